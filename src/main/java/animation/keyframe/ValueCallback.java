@@ -1,0 +1,24 @@
+package animation.keyframe;
+
+/**
+ * Returns a fixed value whatever the frame or progress.
+ */
+public class ValueCallback<T> {
+    public final FrameInfo<T> holder = new FrameInfo<>();
+    public T value = null;
+
+    public ValueCallback(T value) {
+        this.value = value;
+    }
+
+    /**
+     * Only the start and end values are recorded. The shared holder is overwritten on every call.
+     */
+    public final T getValue(float startFrame, float endFrame,
+                         T startValue, T endValue, float linearKeyframeProgress,
+                         float interpolatedKeyframeProgress, float overallProgress) {
+        holder.startValue = startValue;
+        holder.endValue = endValue;
+        return value;
+    }
+}

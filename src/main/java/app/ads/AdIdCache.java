@@ -1,0 +1,8 @@
+package app.ads;
+
+public class AdIdCache {
+    public static String adId;
+
+    public AdIdCache() {
+    }
+}

@@ -1,0 +1,8 @@
+package app.ads;
+
+public class PendingAdIdCache {
+    public static String pendingAdId;
+
+    public PendingAdIdCache() {
+    }
+}

@@ -1,0 +1,79 @@
+package app.attribution.task;
+
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.buychannel.attribution.helper.SharedPrefsHolder;
+import app.looper.AsyncExecutor;
+import app.buychannel.common.log.Logger;
+import util.StringUtils;
+
+/**
+ * 本地数据检查
+ */
+public class LocalDataCheckTask implements Runnable {
+
+    public final AppsFlyerProxy callback;
+
+    public LocalDataCheckTask(AppsFlyerProxy callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        long lastCheckTime = PrefsProvider.getPrefs(callback.context).prefs.getLong("last_check_time", 0);
+        long deltaTime = System.currentTimeMillis() - lastCheckTime;
+        // Check period of 8 h = 28,800,000 ms.
+        long delay = 8 * 60 * 60 * 1000L;
+        // If the last check is within 8 h, wait only the remainder: last check 3 h ago gives 5 h.
+        // A stored time of 0 or a gap over 8 h keeps the full 8 h.
+        if (deltaTime <= delay) {
+            delay = delay - deltaTime;
+        }
+        SharedPrefsHolder.getInstance(callback.context).clearLastCheck();
+        SharedPrefsHolder.getInstance(callback.context).scheduleCheck(delay);
+        Logger.log("BuyChannelSDK", "check定时器");
+        // Cancel any pending fallback first, so only one is ever queued.
+        if (callback.fallbackTask != null) {
+            AsyncExecutor.getInstance().cancel(callback.fallbackTask);
+            callback.fallbackTask = null;
+        }
+        callback.fallbackTask = new OrganicFallbackTask(callback);
+        Logger.log("BuyChannelSDK", "[AppsFlyerProxy::upload15Second] 15内，未返回AppsFlyer和GA数据, 则判断为自然用户");
+        // The organic fallback runs on the worker handler 15 s from now.
+        AsyncExecutor.getInstance().workerHandler.postDelayed(callback.fallbackTask, 15 * 1000);
+        // Stored AppsFlyer data is replayed only when serverCheckTask is false. An empty stored
+        // string skips it.
+        if (!callback.serverCheckTask) {
+            String str = callback.prefs.getString("apps_flyer_data", "");
+            if (!TextUtils.isEmpty(str)) {
+                String paramStr = StringUtils.concatStrings("[AppsFlyerProxy::analyseAfLocalData] 取出暂存本地的AppsFlyer原始数据:", str);
+                Logger.log("BuyChannelSDK", paramStr);
+
+                try {
+                    HashMap<String, Object> params = new HashMap<>();
+                    // On malformed JSON the error is printed and analyseAfData still runs with an
+                    // empty map.
+                    try {
+                        JSONObject jsonObject = new JSONObject(str);
+                        Iterator<String> iterator = jsonObject.keys();
+                        while (iterator.hasNext()) {
+                            String key = iterator.next();
+                            params.put(key, jsonObject.get(key));
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    callback.analyseAfData(params);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,237 @@
+package app.cache.ui;
+
+import android.content.ContentValues;
+import android.text.Html;
+import android.view.View;
+
+import app.clean.CleanManager;
+import app.clean.ignore.IgnoreAdBean;
+import app.clean.ignore.IgnoreCacheAppBean;
+import app.clean.ignore.IgnoreResidueBean;
+import app.clean.model.CacheAppInfo;
+import app.clean.model.CacheEntry;
+import app.clean.model.CacheInfo;
+import app.clean.model.CleanCategory;
+import app.clean.model.CleanGroup;
+import app.clean.model.CleanParentItem;
+import app.clean.model.ScanItem;
+import app.clean.scan.SelectedSizeKey;
+import app.clean.scan.TotalSizeKey;
+import app.task.queue.CleanSession;
+import app.database.DatabaseException;
+import app.utils.AppIconLoader;
+import app.utils.action.ActionHandler;
+import com.at.windfury.cleaner.R;
+import com.at.windfury.cleaner.activity.base.BaseActivity;
+import com.at.windfury.cleaner.dialog.common.AlertDialogFragment;
+
+import java.util.List;
+
+/**
+ * Long-click handler for a clean list row. For ignorable categories it asks for confirmation,
+ * stores an ignore entry, and removes the item from the session, the size totals and the list.
+ */
+public class IgnoreItemListener implements View.OnLongClickListener {
+    public final List items;
+    public final CleanParentItem item;
+    public final CleanListAdapter adapter;
+    public final ActionHandler action;
+    public final CleanGroup group;
+
+    /**
+     * items is the row list holding item. Once it runs empty, group is dropped from the adapter.
+     */
+    public IgnoreItemListener(CleanListAdapter adapter, CleanGroup group, CleanParentItem item, List items, ActionHandler action) {
+        this.adapter = adapter;
+        this.group = group;
+        this.item = item;
+        this.items = items;
+        this.action = action;
+    }
+
+    /**
+     * Always returns true, so the long click counts as handled even when the category has no case
+     * or the item is not a CacheAppInfo.
+     */
+    @Override
+    public boolean onLongClick(View view) {
+        // cases are the ordinals of the group's category
+        switch(this.group.category.ordinal()) {
+            case 0:
+                // Other item types in this category get no dialog.
+                if(this.item instanceof CacheAppInfo) {
+                    AlertDialogFragment.AlertDialogConfig dialog = new AlertDialogFragment.AlertDialogConfig();
+                    dialog.iconDrawable = AppIconLoader.loadAppIcon(((CacheAppInfo)this.item).packageName);
+
+                    dialog.title = this.adapter.context.getString(R.string.ignore);
+                    // The message carries the item's total size in the formatted string and is
+                    // rendered as HTML.
+                    dialog.message = Html.fromHtml(this.adapter.context.getString(R.string.clean_dialog_ignore_item_desc, new Object[]{this.item.getTotalSize()}));
+                    dialog.positiveText = this.adapter.context.getString(R.string.ignore);
+                    dialog.listener = new AlertDialogFragment.AlertDialogListener() {
+                        @Override
+                        public void onPositiveClick() {
+                            CacheAppInfo c = (CacheAppInfo)IgnoreItemListener.this.item;
+                            CleanSession cleanSession = CleanManager.getInstance(CleanListAdapter.getCacheAppContext(IgnoreItemListener.this.adapter)).cleanState;
+
+                            // drop an earlier ignore entry of this package before it is stored again
+                            try {
+                                cleanSession.database.ignoreDao.db.delete("clean_ignore_table", "key_1=? and type=?", new String[]{c.packageName, "2"});
+                            } catch (DatabaseException e) {
+                                // A failed delete is only logged, and the insert below still runs.
+                                e.printStackTrace();
+                            }
+                            IgnoreCacheAppBean bean = new IgnoreCacheAppBean(c);
+                            ContentValues values = new ContentValues();
+                            values.put("type", Integer.valueOf(bean.type));
+                            values.put("title", bean.title);
+                            values.put("key_1", bean.key);
+                            // A failed insert is only logged. The app is still removed from the
+                            // session, the totals and the list.
+                            try {
+                                cleanSession.database.ignoreDao.db.insert("clean_ignore_table", values);
+                            } catch (DatabaseException e) {
+                                e.printStackTrace();
+                            }
+                            // Only selected entries count toward the selected total. Entries of
+                            // 10, 20 and 30 bytes with the first and last selected take 40 off it,
+                            // while the total drops by the whole c.size.
+                            if(!c.isUnchecked()) {
+                                long selectedSize = 0L;
+                                for(CacheEntry entry : c.cacheItems) {
+                                    selectedSize += entry.isSelected() ? entry.getSize() : 0L;
+                                }
+                                cleanSession.sizeStats.add(SelectedSizeKey.of(CleanCategory.APP_CACHE), -selectedSize);
+                            }
+                            cleanSession.cacheApps.remove(c);
+                            cleanSession.sizeStats.add(TotalSizeKey.of(CleanCategory.APP_CACHE), -c.size);
+                            // expanded children are listed as well
+                            if(c.expanded) {
+                                // Children are removed before the parent so none of them stay in
+                                // items after the parent row is gone.
+                                IgnoreItemListener.this.items.removeAll(c.cacheItems);
+                            }
+
+                            IgnoreItemListener.this.items.remove(IgnoreItemListener.this.item);
+                            // Group check state and the selection summary are refreshed only when
+                            // some part of the item was selected.
+                            if(!c.isUnchecked()) {
+                                IgnoreItemListener.this.group.refreshSelectState(false);
+                                IgnoreItemListener.this.adapter.onInfoClick();
+                            }
+
+                            // Removing an emptied group keeps a header with no rows off the
+                            // screen.
+                            if(IgnoreItemListener.this.items.isEmpty()) {
+                                IgnoreItemListener.this.adapter.groups.remove(IgnoreItemListener.this.group);
+                            }
+
+                            // One full refresh after every list and group change.
+                            IgnoreItemListener.this.adapter.notifyDataSetChanged();
+                        }
+                    };
+                    AlertDialogFragment.newInstance(((BaseActivity)this.adapter.context).getDialogFragmentManager(), dialog);
+                }
+                break;
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+            case 9:
+                // These categories go through delete confirmation instead of an ignore dialog.
+                CleanListAdapter.confirmDelete(this.adapter, this.item, this.action);
+                break;
+            case 8:
+                AlertDialogFragment.AlertDialogConfig cleanSession2 = new AlertDialogFragment.AlertDialogConfig();
+                cleanSession2.iconRes = CleanCategory.AD.iconRes;
+                cleanSession2.title = this.adapter.context.getString(R.string.ignore);
+                cleanSession2.message = Html.fromHtml(this.adapter.context.getString(R.string.clean_dialog_ignore_item_desc, new Object[]{this.item.getTotalSize()}));
+                cleanSession2.positiveText = this.adapter.context.getString(R.string.ignore);
+                cleanSession2.listener = new AlertDialogFragment.AlertDialogListener() {
+                    @Override
+                    public void onPositiveClick() {
+                        ScanItem s = (ScanItem)IgnoreItemListener.this.item;
+                        CleanSession cleanSession = CleanManager.getInstance(CleanListAdapter.getAdapterContext(IgnoreItemListener.this.adapter)).cleanState;
+                        IgnoreAdBean bean = new IgnoreAdBean(s);
+                        ContentValues values = new ContentValues();
+                        values.put("type", Integer.valueOf(bean.type));
+                        values.put("title", bean.title);
+                        values.put("key_1", bean.key);
+                        // As above, a failed insert is only logged and the item is still removed.
+                        try {
+                            cleanSession.database.ignoreDao.db.insert("clean_ignore_table", values);
+                        } catch (DatabaseException e) {
+                            e.printStackTrace();
+                        }
+                        cleanSession.adItems.remove(s);
+                        // The selected total drops only when the item is fully checked. The
+                        // refresh below runs for any item that is not fully unchecked.
+                        if(s.isChecked()) {
+                            cleanSession.sizeStats.add(SelectedSizeKey.of(CleanCategory.AD), -s.size);
+                        }
+                        cleanSession.sizeStats.add(TotalSizeKey.of(CleanCategory.AD), -s.size);
+
+                        IgnoreItemListener.this.items.remove(IgnoreItemListener.this.item);
+                        if(!s.isUnchecked()) {
+                            IgnoreItemListener.this.group.refreshSelectState(false);
+                            IgnoreItemListener.this.adapter.onInfoClick();
+                        }
+
+                        if(IgnoreItemListener.this.items.isEmpty()) {
+                            IgnoreItemListener.this.adapter.groups.remove(IgnoreItemListener.this.group);
+                        }
+
+                        IgnoreItemListener.this.adapter.notifyDataSetChanged();
+                    }
+                };
+                AlertDialogFragment.newInstance(((BaseActivity)this.adapter.context).getDialogFragmentManager(), cleanSession2);
+
+                break;
+            case 2:
+                AlertDialogFragment.AlertDialogConfig cleanSession3 = new AlertDialogFragment.AlertDialogConfig();
+                cleanSession3.iconRes = CleanCategory.RESIDUE.iconRes;
+                cleanSession3.title = this.adapter.context.getString(R.string.ignore);
+                cleanSession3.message = Html.fromHtml(this.adapter.context.getString(R.string.clean_dialog_ignore_item_desc, new Object[]{this.item.getTotalSize()}));
+                cleanSession3.positiveText = this.adapter.context.getString(R.string.ignore);
+                cleanSession3.listener = new AlertDialogFragment.AlertDialogListener() {
+                    @Override
+                    public void onPositiveClick() {
+                        CacheInfo c = (CacheInfo)IgnoreItemListener.this.item;
+                        CleanSession cleanSession = CleanManager.getInstance(CleanListAdapter.getResidueContext(IgnoreItemListener.this.adapter)).cleanState;
+                        IgnoreResidueBean bean = new IgnoreResidueBean(c);
+                        ContentValues values = new ContentValues();
+                        values.put("type", Integer.valueOf(bean.type));
+                        values.put("title", bean.title);
+                        values.put("key_1", bean.getKey());
+                        try {
+                            cleanSession.database.ignoreDao.db.insert("clean_ignore_table", values);
+                        } catch (DatabaseException e) {
+                            e.printStackTrace();
+                        }
+                        // The same bookkeeping as for ads, in the residue collections and totals.
+                        cleanSession.residueItems.remove(c);
+                        if(c.isChecked()) {
+                            cleanSession.sizeStats.add(SelectedSizeKey.of(CleanCategory.RESIDUE), -c.size);
+                        }
+                        cleanSession.sizeStats.add(TotalSizeKey.of(CleanCategory.RESIDUE), -c.size);
+
+                        IgnoreItemListener.this.items.remove(IgnoreItemListener.this.item);
+                        if(!c.isUnchecked()) {
+                            IgnoreItemListener.this.group.refreshSelectState(false);
+                            IgnoreItemListener.this.adapter.onInfoClick();
+                        }
+
+                        if(IgnoreItemListener.this.items.isEmpty()) {
+                            IgnoreItemListener.this.adapter.groups.remove(IgnoreItemListener.this.group);
+                        }
+
+                        IgnoreItemListener.this.adapter.notifyDataSetChanged();
+                    }
+                };
+                AlertDialogFragment.newInstance(((BaseActivity)this.adapter.context).getDialogFragmentManager(), cleanSession3);
+                break;
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,20 @@
+package app.cache.ui;
+
+/**
+ * Callbacks ResidueCleaner uses to refresh the list and progress bar.
+ */
+public interface ResidueView {
+    void refreshList();
+
+    void onDeleteStart();
+
+    void onDeleteEnd();
+
+    void onItemRemoved(int position);
+
+    void onCleanFinished();
+
+    void onDataChanged();
+
+    void setProgress(float progress);
+}

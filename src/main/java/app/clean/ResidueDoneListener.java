@@ -1,0 +1,28 @@
+package app.clean;
+
+import f.d.b.a.o.e.scan.ScanType;
+import app.model.intent.Callback;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class ResidueDoneListener implements Callback<ScanType> {
+    public final CacheManager residueCleaner;
+
+    public ResidueDoneListener(CacheManager residueCleaner) {
+        this.residueCleaner = residueCleaner;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Override
+    public void onEventMainThread(ScanType scanState) {
+        // Drains queued paths when the RESIDUE event arrives while the cleaner is not ready.
+        // Clearing the queue afterwards stops a later event from prefetching them again.
+        if (!residueCleaner.ready && scanState.equals(ScanType.RESIDUE)) {
+            for (String pending : residueCleaner.pendingPaths) {
+                CacheManager.prefetch(residueCleaner, pending);
+            }
+            residueCleaner.pendingPaths.clear();
+        }
+    }
+}

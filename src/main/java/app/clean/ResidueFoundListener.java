@@ -1,0 +1,37 @@
+package app.clean;
+
+import f.d.b.a.o.e.scan.ScanType;
+import app.model.intent.Callback;
+import app.model.flag.TextHolder;
+
+import util.log.Logger;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Receives residue paths; each path is prefetched now or queued for ResidueDoneListener.
+ */
+public class ResidueFoundListener implements Callback<TextHolder> {
+    public final CacheManager residueCleaner;
+
+
+    public ResidueFoundListener(CacheManager residueCleaner) {
+        this.residueCleaner = residueCleaner;
+    }
+
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Override
+    public void onEventMainThread(TextHolder event) {
+        String path = event.text;
+        Logger.logArgs("zxc", new Object[]{"onEventMainThread: ", path, residueCleaner.ready, !ScanType.RESIDUE.done});
+        // Prefetches immediately only when the cleaner is not ready and the residue scan is
+        // already done; otherwise the path waits in pendingPaths.
+        if (!residueCleaner.ready && ScanType.RESIDUE.done) {
+            CacheManager.prefetch(residueCleaner, path);
+        } else {
+            residueCleaner.pendingPaths.add(path);
+        }
+    }
+}

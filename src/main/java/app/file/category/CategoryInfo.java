@@ -1,0 +1,6 @@
+package app.file.category;
+
+public class CategoryInfo {
+    public long count;
+    public long size;
+}

@@ -1,0 +1,4 @@
+package app.model.flag;
+
+public class LayoutMarker {
+}

@@ -1,0 +1,7 @@
+package app.model.flag;
+
+/**
+ * Has no fields; instances are told apart only by type.
+ */
+public class ResultMarker {
+}

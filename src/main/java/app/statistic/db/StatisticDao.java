@@ -1,0 +1,7 @@
+package app.statistic.db;
+
+/**
+ * This interface has no methods. Callers cast to StatisticDaoImpl to insert, delete and query.
+ */
+public interface StatisticDao {
+}

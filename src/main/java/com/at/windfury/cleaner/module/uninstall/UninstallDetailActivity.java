@@ -1,0 +1,326 @@
+package com.at.windfury.cleaner.module.uninstall;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.at.windfury.cleaner.MyApplication;
+import com.at.windfury.cleaner.dialog.common.AlertDialogFragment;
+import com.at.windfury.cleaner.module.base.BaseDetailActivity;
+import com.at.windfury.cleaner.view.TopPanel;
+
+import d.b.a.j_2;
+
+import f.app.cleaner.core.TaskRunner;
+import analytics.umeng.UmengEvent;
+import app.cache.PackageCacheManager;
+import app.cache.RescanTask;
+import app.cache.event.PackageNameHolder;
+import app.clean.CacheManager;
+import app.clean.model.CacheInfo;
+import f.app.cleaner.core.feature.clean.store.CacheInfoStore;
+import app.launch.StatisticsDb;
+import app.launch.StatisticsWriteTask;
+import app.usage.AppUsage;
+import app.evsavan.util.EvsaVanUtil;
+import app.model.flag.Marker;
+import app.runtime.ValueStore;
+import f.app.cleaner.core.task.BackgroundTask;
+import app.ui.decoration.GroupHeaderDecoration;
+import app.ui.decoration.UsageAccessLauncher;
+import app.home.decor.HeaderDecoration;
+import app.home.section.SectionedList;
+import app.utils.AppCleanHelper;
+import app.utils.AppIconLoader;
+import app.utils.PackageUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class UninstallDetailActivity extends BaseDetailActivity implements TopPanel.OnPanelClickListener, TextWatcher {
+
+    @BindView(2131296729) public Toolbar mToolbar;
+    @BindView(2131296733) public TopPanel mTopPanel;
+    @BindView(2131296610) public RecyclerView mRecyclerView;
+    @BindView(2131296648) public ImageView mSearchIv;
+    @BindView(2131296379) public TextView mCancelTv;
+    @BindView(2131296726) public TextView mTitleTv;
+    @BindView(2131296645) public EditText mSearchEt;
+
+    public InputMethodManager inputMethodManager;
+    public int sortMode = 0;
+    public List<? extends AppUsage> items;
+    public boolean scrollScheduled;
+    public String searchKeyword;
+
+    @Override
+    public int getLayoutId() {
+        return 2131492917;
+    }
+
+    @Override
+    public void afterCreate(Bundle savedInstanceState) {
+        f.k.a.a_2.a(this, 0, super.mToolbar);
+        setSupportActionBar(super.mToolbar);
+        m().c(false);
+        mTopPanel.setPanelClickListener(this);
+        mSearchEt.addTextChangedListener(this);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MyApplication.eventBus.register(this);
+        inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        if (fromNotification) {
+            UmengEvent event = new UmengEvent("c000_notification_bar");
+            event.label = "4";
+            event.send(MyApplication.instance);
+        }
+        UmengEvent _e = new UmengEvent("f000_app_details");
+        _e.send(MyApplication.instance);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        MyApplication.eventBus.unregister(this);
+        CacheManager cacheManager = CacheManager.getInstance(MyApplication.instance);
+        ArrayList<String> packageNames = new ArrayList<>();
+        cacheManager.ready = false;
+        ArrayList<String> storedPackages = new ArrayList<>();
+        for (String packageName : packageNames) {
+            CacheInfo info = CacheInfoStore.getInstance(cacheManager.context).find(packageName);
+            if (info == null) {
+                // Fall back to the installed app list when no stored record exists
+                Iterator iterator = j_2.i_2.a(PackageCacheManager.instance.getCleanableItems()).iterator();
+                while (iterator.hasNext()) {
+                    AppUsage usage = (AppUsage) iterator.next();
+                    if (packageName.equals(usage.appInfo.packageName)) {
+                        info = new CacheInfo();
+                        info.packageName = packageName;
+                        info.appName = usage.appInfo.appName;
+                        break;
+                    }
+                }
+            }
+            if (info != null) {
+                storedPackages.add(packageName);
+                ValueStore.put(packageName, info);
+            }
+        }
+        storedPackages.isEmpty();
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        if (inputMethodManager.isActive()) {
+            inputMethodManager.hideSoftInputFromWindow(mSearchEt.getWindowToken(), 0);
+        }
+    }
+
+    @Override
+    public void onItemSelected(int position) {
+        int newMode = sortMode;
+        if (position == 0) {
+            newMode = 0;
+        } else if (position == 1) {
+            newMode = 1;
+        } else if (position == 2) {
+            newMode = 2;
+        } else if (position == 3) {
+            newMode = 3;
+        }
+
+        if (newMode != sortMode) {
+            sortMode = newMode;
+            if (mRecyclerView.getItemDecorationCount() > 0) {
+                RecyclerView.ItemDecoration decoration = mRecyclerView.c(0);
+                mRecyclerView.b(decoration);
+            }
+            updateSelectedPanel(sortMode);
+            refreshAdapter(searchKeyword);
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        refreshAdapter(s.toString());
+        searchKeyword = s.toString();
+    }
+
+    public final void updateSelectedPanel(int sortMode) {
+        int index = -1;
+        if (sortMode == 0) {
+            index = 0;
+        } else if (sortMode == 1) {
+            index = 1;
+        } else if (sortMode == 2) {
+            index = 2;
+        } else if (sortMode == 3) {
+            index = 3;
+        }
+
+        if (index >= 0) {
+            mTopPanel.setSelected(index);
+        }
+    }
+
+    public final void refreshAdapter(String searchText) {
+        if (mRecyclerView.getItemDecorationCount() >= 1) {
+            RecyclerView.ItemDecoration decoration = mRecyclerView.c(0);
+            mRecyclerView.b(decoration);
+        }
+
+        if (sortMode == 3) {
+            UninstallFrequencyAdapter adapter
+                    = new UninstallFrequencyAdapter(this, searchText);
+            mRecyclerView.setAdapter(adapter);
+            RecyclerView.ItemDecoration decoration = new GroupHeaderDecoration(adapter.sections);
+            mRecyclerView.a(decoration);
+            SectionedList sections = adapter.sections;
+            ArrayList list = new ArrayList<>();
+            for (Iterator iterator = sections.groups.iterator(); iterator.hasNext();) {
+                list.addAll((List) iterator.next());
+            }
+            items = list;
+        } else {
+            UninstallAppAdapter adapter
+                    = new UninstallAppAdapter(this, sortMode, searchText);
+            mRecyclerView.setAdapter(adapter);
+            RecyclerView.ItemDecoration decoration = new HeaderDecoration(
+                    f.i.a.b.c_2.a(0f), getResources().getColor(2131099677), null);
+            mRecyclerView.a(decoration);
+            items = adapter.items;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(PackageNameHolder event) {
+        if (StatisticsDb.instance == null) {
+            StatisticsDb.instance = new StatisticsDb(this);
+        }
+        StatisticsDb statisticsDb = StatisticsDb.instance;
+        TaskRunner.execute(new StatisticsWriteTask(statisticsDb, event.packageName));
+        StringBuilder sb = new StringBuilder();
+        for (AppUsage pp : items) {
+            sb.append(pp.appInfo.packageName);
+            if (!event.packageName.equals(pp.appInfo.packageName)) {
+                continue;
+            }
+            AlertDialogFragment.AlertDialogConfig config = new AlertDialogFragment.AlertDialogConfig();
+            final Drawable icon = AppIconLoader.loadAppIcon(event.packageName);
+            if (icon != null) {
+                config.iconDrawable = icon;
+            } else {
+                config.iconRes = 2131230970;
+            }
+
+            config.title = "";
+            config.infoVisible = true;
+            config.message = EvsaVanUtil.formatFileSize(pp.appInfo.totalSize()).toString();
+            config.listener = new AlertDialogFragment.AlertDialogListener() {
+                @Override
+                public void onPositiveClick() {
+                }
+            };
+            AlertDialogFragment.newInstance(j(), config);
+            break;
+        }
+        UmengEvent _e = new UmengEvent("a000_app_uninstall_suc");
+        _e.content = sb.toString();
+        _e.send(MyApplication.instance);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handleAdShow(final f.e.a.a.d.d_2 event) {
+        throw null;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handleAdClose(final f.e.a.a.d.a_2 event) {
+        finish();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAppManagerDataCompleteEvent(Marker event) {
+        if (!isFinishing()) {
+            if (mRecyclerView.getAdapter() != null) {
+                mRecyclerView.getAdapter().a.a();
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        updateSelectedPanel(sortMode);
+        refreshAdapter(searchKeyword);
+        if (!scrollScheduled) {
+            scrollScheduled = true;
+            mRecyclerView.postOnAnimationDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    requestUsageAccess(UninstallDetailActivity.this);
+                }
+            }, 500);
+        }
+        if (PackageCacheManager.instance.isScanDone()) {
+            new RescanTask(PackageCacheManager.instance).executeOnExecutor(BackgroundTask.executor, new Void[0]);
+        }
+    }
+
+    public static void requestUsageAccess(UninstallDetailActivity activity) {
+        if (!PackageUtils.hasUsageAccess()) {
+            final String[] actions = {
+                    Settings.ACTION_USAGE_ACCESS_SETTINGS,
+                    Settings.ACTION_SECURITY_SETTINGS,
+                    Settings.ACTION_SETTINGS
+            };
+            boolean canOpen = false;
+            for (String action : actions) {
+                Intent i = new Intent(action);
+                i.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                if (activity.getPackageManager().queryIntentActivities(i, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
+                    activity.startActivity(i);
+                    canOpen = true;
+                    break;
+                }
+            }
+
+            if (canOpen) {
+                AppCleanHelper.schedule(new UsageAccessLauncher(activity), 100);
+            }
+        }
+    }
+}

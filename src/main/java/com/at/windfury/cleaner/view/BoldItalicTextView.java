@@ -1,0 +1,48 @@
+package com.at.windfury.cleaner.view;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import d.b.e.y;
+
+import app.utils.TypefaceCache;
+
+public class BoldItalicTextView extends y {
+
+    /**
+     * Called from every constructor, so each instance gets the asset font whichever constructor
+     * the inflater uses.
+     */
+    public final void applyFont(Context context) {
+        Typeface mTypeface = null;
+
+        // Reuse the cached typeface if this asset was loaded before
+        boolean mHas = TypefaceCache.cache.a("font/Sarpanch-SemiBold.ttf") >= 0;
+
+        if (mHas) {
+            mTypeface = TypefaceCache.cache.getOrDefault("font/Sarpanch-SemiBold.ttf", null);
+        } else {
+            mTypeface = Typeface.createFromAsset(context.getAssets(), "font/Sarpanch-SemiBold.ttf");
+            // Storing under the same key as the lookup lets later views skip reading the asset.
+            TypefaceCache.cache.put("font/Sarpanch-SemiBold.ttf", mTypeface);
+        }
+
+        setTypeface(mTypeface, Typeface.NORMAL);
+    }
+
+    public BoldItalicTextView(Context context) {
+        super(context);
+        applyFont(context);
+    }
+
+    public BoldItalicTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyFont(context);
+    }
+
+    public BoldItalicTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        applyFont(context);
+    }
+}

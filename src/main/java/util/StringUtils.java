@@ -1,0 +1,184 @@
+package util;
+
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.util.Log;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.umeng.commonsdk.debug.UMLogUtils;
+
+import java.io.File;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class StringUtils {
+    /**
+     * Example: value 5, origin 2, scale 3, offset 1 gives (5-2)*3+1 = 10.
+     */
+    public static float scaleAndOffset(float value, float origin, float scale, float offset) {
+        return (value - origin) * scale + offset;
+    }
+
+    /**
+     * The returned string is the builder's full content, including anything already in it.
+     */
+    public static String appendViewInfo(RecyclerView view, StringBuilder stringBuilder) {
+        stringBuilder.append(view.k());
+        return stringBuilder.toString();
+    }
+
+    public static String resolveFilePath(File file, String fileName) {
+        return new File(file, fileName).getAbsolutePath();
+    }
+
+    /**
+     * Order: simple name, sourceSetName, simple name again, capitalizedSourceSetName. The caller's
+     * builder is changed, and the method returns everything in it.
+     */
+    public static String appendClassNames(Class clazz, StringBuilder stringBuilder, String sourceSetName, String capitalizedSourceSetName) {
+        stringBuilder.append(clazz.getSimpleName());
+        stringBuilder.append(sourceSetName);
+        stringBuilder.append(clazz.getSimpleName());
+        stringBuilder.append(capitalizedSourceSetName);
+        return stringBuilder.toString();
+    }
+
+    /**
+     * With string concatenation a null str or argument becomes the text "null", not an exception.
+     * The same holds for the other concat methods.
+     */
+    public static String concatInt(String str, int value) {
+        str = str + value;
+        return str;
+    }
+
+    public static String concatLong(String str, long value) {
+        str = str + value;
+        return str;
+    }
+
+    public static String concatUri(String str, Uri uri) {
+        str = str + uri;
+        return str;
+    }
+
+    public static String concatFragment(String start, Fragment fragment, String end) {
+        start = start + fragment + end;
+        return start;
+    }
+
+    public static String concatThree(String first, String second, String third) {
+        first = first + second + third;
+        return first;
+    }
+
+    /**
+     * The result of UMLogUtils.makeUrl is appended, not the raw string. The returned text includes
+     * the builder's earlier content.
+     */
+    public static String appendUrl(String string, StringBuilder stringBuilder) {
+        stringBuilder.append(UMLogUtils.makeUrl(string));
+        return stringBuilder.toString();
+    }
+
+    /**
+     * The int is appended before the string. The returned text is the whole builder.
+     */
+    public static String appendIntAndString(StringBuilder stringBuilder, int value, String string) {
+        stringBuilder.append(value);
+        stringBuilder.append(string);
+        return stringBuilder.toString();
+    }
+
+    public static String appendTwo(StringBuilder stringBuilder, String string, String string2) {
+        stringBuilder.append(string);
+        stringBuilder.append(string2);
+        return stringBuilder.toString();
+    }
+
+    public static String appendParserPosition(XmlPullParser xmlPullParser, StringBuilder stringBuilder, String string) {
+        stringBuilder.append(xmlPullParser.getPositionDescription());
+        stringBuilder.append(string);
+        return stringBuilder.toString();
+    }
+
+    /**
+     * These factories return the builder itself so callers can keep chaining appends.
+     */
+    public static StringBuilder newBuilder(String string) {
+        return new StringBuilder().append(string);
+    }
+
+    public static StringBuilder newBuilderWithInt(String string, int value, String string2) {
+        return new StringBuilder().append(string).append(value).append(string2);
+    }
+
+    public static StringBuilder newBuilderWith(String string, String string2) {
+        return new StringBuilder().append(string).append(string2);
+    }
+
+    /**
+     * apply() writes asynchronously, so the value may not be on disk when this returns.
+     */
+    public static void putBooleanPref(SharedPreferences sharedPreferences, String str, boolean defaultbool) {
+        sharedPreferences.edit().putBoolean(str, defaultbool).apply();
+    }
+
+    /**
+     * Only the exception's toString() is logged, with no stack trace. Note that tag comes last in
+     * the parameters.
+     */
+    public static void logException(String string, Exception exception, String tag) {
+        Log.e(tag, string + exception);
+    }
+
+    public static void logThrowable(String string, Throwable throwable, String tag) {
+        Log.e(tag, string + throwable);
+    }
+
+    /**
+     * Appends in place on a StringBuffer, which is synchronized, unlike StringBuilder. Nothing is
+     * returned.
+     */
+    public static void appendThree(StringBuffer stringBuffer, String string,String string2, String string3) {
+        stringBuffer.append(string);
+        stringBuffer.append(string2);
+        stringBuffer.append(string3);
+    }
+
+    /**
+     * The char goes between the two strings, with no other separator.
+     */
+    public static void appendWithChar(StringBuilder stringBuilder, String string, char sLine, String string2) {
+        stringBuilder.append(string);
+        stringBuilder.append(sLine);
+        stringBuilder.append(string2);
+    }
+
+    public static void appendFour(StringBuilder stringBuilder, String string, String string2, String string3, String string4) {
+        stringBuilder.append(string);
+        stringBuilder.append(string2);
+        stringBuilder.append(string3);
+        stringBuilder.append(string4);
+    }
+
+    public static String formatWithInt(String p1, int p2, String p3) {
+        p1 = p1 + p2 + p3;
+        return p1;
+    }
+
+    public static String concatStrings(String p1, String p2) {
+        p1 = p1 + p2;
+        return p1;
+    }
+
+
+    public static StringBuilder newBuilderConcat3(String base,String date, String suffix) {
+        return new StringBuilder()
+                .append(base)
+                .append(date)
+                .append(suffix);
+    }
+}
