@@ -3,7 +3,7 @@ package animation.keyframe;
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 
-import animation.Composition;
+import com.airbnb.lottie.LottieComposition;
 
 import util.StringUtils;
 
@@ -12,7 +12,7 @@ import util.StringUtils;
  * cached on first use.
  */
 public class Keyframe<T> {
-    public final Composition composition;
+    public final LottieComposition composition;
     public final T startValue;
     public T endValue;
     public final Interpolator interpolator;
@@ -32,7 +32,7 @@ public class Keyframe<T> {
     public PointF startPath = null;
     public PointF endPath = null;
 
-    public Keyframe(Composition composition, T startValue,
+    public Keyframe(LottieComposition composition, T startValue,
                     T endValue, Interpolator interpolator,
                     float startFrame, Float endFrame) {
         this.composition = composition;
@@ -81,7 +81,7 @@ public class Keyframe<T> {
         if (composition == null) {
             return 0f;
         } else if (startProgress == Float.MIN_VALUE) {
-            startProgress = (startFrame - composition.startFrame) /
+            startProgress = (startFrame - composition.getStartFrame()) /
                     composition.getDurationFrames();
         }
         return startProgress;

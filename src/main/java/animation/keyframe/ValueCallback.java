@@ -1,10 +1,12 @@
 package animation.keyframe;
 
+import com.airbnb.lottie.value.LottieFrameInfo;
+
 /**
  * Returns a fixed value whatever the frame or progress.
  */
 public class ValueCallback<T> {
-    public final FrameInfo<T> holder = new FrameInfo<>();
+    public final LottieFrameInfo<T> holder = new LottieFrameInfo<>();
     public T value = null;
 
     public ValueCallback(T value) {
@@ -17,8 +19,8 @@ public class ValueCallback<T> {
     public final T getValue(float startFrame, float endFrame,
                          T startValue, T endValue, float linearKeyframeProgress,
                          float interpolatedKeyframeProgress, float overallProgress) {
-        holder.startValue = startValue;
-        holder.endValue = endValue;
+        holder.set(startFrame, endFrame, startValue, endValue, linearKeyframeProgress,
+                interpolatedKeyframeProgress, overallProgress);
         return value;
     }
 }

@@ -2,7 +2,7 @@ package app.config;
 
 import com.at.windfury.cleaner.MyApplication;
 
-import util.common.DeviceIdUtils;
+import app.base.device.DeviceIdUtils;
 
 public class AutoConfig {
     public static String mode;

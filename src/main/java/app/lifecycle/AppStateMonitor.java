@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.at.windfury.cleaner.MyApplication;
 
 import app.model.flag.BoolArgs;
-import modules.statistic.common.util.Logger;
+import util.log.Logger;
 
 /**
  * Singleton that tracks whether the app is foreground from activity lifecycle counts. It only

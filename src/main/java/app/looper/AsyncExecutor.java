@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.MessageQueue;
 
 import app.evsavan.util.EvsaVanUtil;
-import app.log.Logger;
+import util.log.Logger;
 
 import java.lang.reflect.Field;
 
@@ -45,7 +45,7 @@ public class AsyncExecutor {
 			Object obj = null;
 			try {
 				Looper mainLooper = Looper.getMainLooper();
-				Field field = EvsaVanUtil.getDeclaredFieldDeep(mainLooper.getClass(), "mQueue");
+				Field field = EvsaVanUtil.findField(mainLooper.getClass(), "mQueue");
 				field.setAccessible(true);
 				obj = field.get(mainLooper);
 			} catch (Throwable e) {

@@ -3,10 +3,19 @@ package app.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.lang.ref.SoftReference;
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * A SharedPreferences file with a lazily opened editor.
  */
 public class PrefsEditor {
+
+    /**
+     * Opened preference files by name; a cleared reference means the file is opened again.
+     */
+    public static final Map<String, SoftReference<SharedPreferences>> cache = new HashMap<>();
 
     public final SharedPreferences preferences;
     public SharedPreferences.Editor editor;

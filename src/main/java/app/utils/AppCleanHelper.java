@@ -2,8 +2,10 @@ package app.utils;
 
 import com.at.windfury.cleaner.MyApplication;
 
-import app.prefs.PrefsCache;
-import modules.statistic.common.util.DeviceUtil;
+import app.prefs.PrefsEditor;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import lib.device.common.util.DeviceUtil;
 
 import java.util.concurrent.TimeUnit;
 
@@ -17,7 +19,7 @@ public class AppCleanHelper {
         if (DeviceUtil.shouldSkipFirstClean(MyApplication.instance)) {
             return false;
         }
-        PrefsCache prefs = PrefsCache.getDefault();
+        PrefsEditor prefs = PrefsEditor.getDefault(MyApplication.instance);
         // True until the key has been written.
         return prefs.preferences.getBoolean("key_first_install_open_clean", true);
     }
@@ -27,8 +29,8 @@ public class AppCleanHelper {
     /**
      * delay is in milliseconds. The returned handle comes from that scheduler.
      */
-    public static g.a.j.b schedule(Runnable runnable, final long delay) {
-        return g.a.i.a.a_2.a().a(runnable, delay, TimeUnit.MILLISECONDS);
+    public static Disposable schedule(Runnable runnable, final long delay) {
+        return AndroidSchedulers.mainThread().scheduleDirect(runnable, delay, TimeUnit.MILLISECONDS);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.utils;
 
 import android.graphics.Typeface;
 
-import d.e.h_2;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Typeface缓存
@@ -12,6 +12,6 @@ public class TypefaceCache {
     /**
      * Shared static cache of typefaces keyed by string.
      */
-    public static final h_2<String, Typeface> typefaceCache = new h_2<>();
+    public static final SimpleArrayMap<String, Typeface> typefaceCache = new SimpleArrayMap<>();
 
 }

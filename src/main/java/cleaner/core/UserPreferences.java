@@ -5,18 +5,17 @@ import android.content.SharedPreferences;
 
 import com.at.windfury.cleaner.MyApplication;
 
-import common.util.DeviceUtil;
-import common.util.PreferenceStore;
+import app.prefs.PrefsEditor;
+import lib.device.common.util.DeviceUtil;
 
-import scheduler.handle.TaskHandle;
-import scheduler.main.DefaultScheduler;
-import scheduler.pool.SchedulerPool;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.SoftReference;
 import java.util.concurrent.TimeUnit;
 
 public class UserPreferences {
-    public PreferenceStore prefs;
+    public PrefsEditor prefs;
     public boolean showWallpaperGuide = false;
     public long startTime;
 
@@ -27,10 +26,10 @@ public class UserPreferences {
         Context context = MyApplication.instance;
         SharedPreferences preferences;
         // reuse the cached "common" preferences if the soft reference is still alive
-        if (PreferenceStore.cache.containsKey("common")) {
+        if (PrefsEditor.cache.containsKey("common")) {
             // The soft reference can be cleared under memory pressure, so get() may be null even
             // when the key is present.
-            preferences = PreferenceStore.cache.get("common").get();
+            preferences = PrefsEditor.cache.get("common").get();
         } else {
             preferences = null;
         }
@@ -38,9 +37,9 @@ public class UserPreferences {
             // Mode 0 is private to the app. The new instance is re-cached so later constructions
             // reuse it.
             preferences = context.getSharedPreferences("common", 0);
-            PreferenceStore.cache.put("common", new SoftReference<>(preferences));
+            PrefsEditor.cache.put("common", new SoftReference<>(preferences));
         }
-        prefs = new PreferenceStore(preferences);
+        prefs = new PrefsEditor(preferences);
         boolean requiresConsent = DeviceUtil.requiresConsent(context);
         prefs.preferences.getBoolean("key_user_agree", !requiresConsent);
         // Defaults to true when the key has never been written.
@@ -62,18 +61,18 @@ public class UserPreferences {
         public static final UserPreferences INSTANCE = new UserPreferences();
     }
 
-    public static TaskHandle scheduleOnIo(Runnable run) {
-        return DefaultScheduler.get().schedule(run);
+    public static Disposable scheduleOnIo(Runnable run) {
+        return Schedulers.io().scheduleDirect(run);
     }
 
     /**
      * delay is in milliseconds.
      */
-    public static TaskHandle scheduleDelayed(Runnable run, long delay) {
-        return DefaultScheduler.get().schedule(run, delay, TimeUnit.MILLISECONDS);
+    public static Disposable scheduleDelayed(Runnable run, long delay) {
+        return Schedulers.io().scheduleDirect(run, delay, TimeUnit.MILLISECONDS);
     }
 
-    public static TaskHandle scheduleOnComputation(Runnable run) {
-        return SchedulerPool.computation.schedule(run);
+    public static Disposable scheduleOnComputation(Runnable run) {
+        return Schedulers.computation().scheduleDirect(run);
     }
 }

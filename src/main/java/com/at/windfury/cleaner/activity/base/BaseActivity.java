@@ -11,6 +11,8 @@ import androidx.fragment.app.FragmentManager;
 
 import butterknife.ButterKnife;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import com.at.windfury.cleaner.dialog.common.LoadingDialog;
 
 /**
@@ -20,7 +22,7 @@ import com.at.windfury.cleaner.dialog.common.LoadingDialog;
 public abstract class BaseActivity extends AppCompatActivity {
 
     public final String tag = getClass().getSimpleName();
-    public g.a.j.a_2 disposables = new g.a.j.a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public LoadingDialog loadingDialog;
 
     public abstract int getLayoutId();
@@ -88,12 +90,24 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void afterCreate(Bundle savedInstanceState) {
         // for overriding
+        initView(savedInstanceState);
+    }
+
+    /**
+     * Called at the end of afterCreate, so screens that build their views here run after binding.
+     */
+    public void initView(Bundle savedInstanceState) {
+        // for overriding
+    }
+
+    public FragmentManager getHostFragmentManager() {
+        return getSupportFragmentManager();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.c();
+        disposables.dispose();
     }
 
 }

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.at.windfury.cleaner.R;
 
-import shared.statusbar.core.ToolbarHelper;
+import lib.toolbar.util.ToolbarHelper;
 
 import tracking.stats.core.Stats;
 
@@ -27,6 +27,7 @@ public abstract class BaseDetailActivity extends BaseFunctionActivity {
     public void afterCreate(Bundle savedInstanceState) {
         ToolbarHelper.setup(this, 0, mToolbar);
         setSupportActionBar(mToolbar);
+        initView(savedInstanceState);
     }
 
 
