@@ -25,7 +25,7 @@ public class StringUtils {
      * The returned string is the builder's full content, including anything already in it.
      */
     public static String appendViewInfo(RecyclerView view, StringBuilder stringBuilder) {
-        stringBuilder.append(view.k());
+        stringBuilder.append(view.toString());
         return stringBuilder.toString();
     }
 

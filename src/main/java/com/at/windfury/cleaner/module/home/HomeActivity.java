@@ -26,7 +26,7 @@ import com.at.windfury.cleaner.view.TopPanel;
 
 import support.ads.manager.Stats;
 
-import lib.ads.cache.core.event.AdCacheCompleteEvent;
+import lib.ad.sdk.core.event.AdCacheCompleteEvent;
 import app.cache.PackageCacheManager;
 import app.cache.event.PackageNameHolder;
 import app.ui.result.ResultItem;
@@ -44,10 +44,10 @@ import analytics.umeng.UmengEvent;
 import app.evsavan.util.EvsaVanUtil;
 import app.utils.AppCleanHelper;
 import app.utils.TimeRange;
-import app.prefs.PrefsCache;
-import lib.display.util.size.DensityUtils;
-import lib.prefs.util.helper.PrefsHelper;
-import lib.statusbar.util.ToolbarHelper;
+import app.prefs.PrefsEditor;
+import app.lib.common.util.DensityUtils;
+import lib.toolbar.util.ToolbarHelper;
+import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class HomeActivity extends BaseActivity
-    implements TopPanel.OnItemSelectedListener, ActionCardView.OnCardClickListener {
+    implements TopPanel.OnPanelClickListener, ActionCardView.OnCardClickListener {
 
   @BindView(R.id.recycler_view) public RecyclerView mRecyclerView;
   @BindView(R.id.toolbar) public Toolbar mToolbar;
@@ -88,9 +88,9 @@ public class HomeActivity extends BaseActivity
   @Override public void afterCreate(Bundle savedInstanceState) {
     new UmengEvent("f000_enter_home").send(MyApplication.instance);
 
-    ToolbarHelper.applyTranslucent(this, 0, mToolbar);
+    ToolbarHelper.setup(this, 0, mToolbar);
     setSupportActionBar(mToolbar);
-    m().c(false);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
 
     functionAdapter = new FunctionCardAdapter();
     mRecyclerView.setAdapter(functionAdapter);
@@ -119,7 +119,7 @@ public class HomeActivity extends BaseActivity
         return;
       case 1:
         UmengEvent event = new UmengEvent("c000_function");
-        event.functionId = String.valueOf(9);
+        event.tab = String.valueOf(9);
         event.entrance = "home_panel";
         event.send(MyApplication.instance);
         NotificationSettingActivity.start((Activity) this);
@@ -153,6 +153,10 @@ public class HomeActivity extends BaseActivity
    */
   public static long savedCardValueA;
   public static long savedCardValueB;
+  /**
+   * When the junk screen last checked; it resets this to 0 when it opens.
+   */
+  public static long lastCheckTime;
   public boolean stopped;
   public boolean interstitialShown;
 
@@ -195,7 +199,7 @@ public class HomeActivity extends BaseActivity
   @Subscribe(threadMode = ThreadMode.MAIN) public void onEventMainThread(
       StateMarker event) {
     batteryCard.value = PackageCacheManager.instance.getUserAppCount();
-    functionAdapter.b(3);
+    functionAdapter.notifyItemChanged(2);
   }
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {
@@ -262,7 +266,7 @@ public class HomeActivity extends BaseActivity
     if (AppCleanHelper.Holder.INSTANCE.shouldCleanOnFirstInstall()) {
       ResultItem.forType(3).startFunction(this, "func_guide");
       AppCleanHelper helper = AppCleanHelper.Holder.INSTANCE;
-      PrefsHelper.putBoolean(PrefsCache.getInstance().preferences, "key_first_install_open_clean", false);
+      StringUtils.putBooleanPref(PrefsEditor.getDefault(MyApplication.instance).preferences, "key_first_install_open_clean", false);
     } else if (!permissionChecked && PermissionUtils.needOverlayPermission(this)) {
       if (Stats.Ads.getConfig(MyApplication.instance, true).shouldShowPermissionGuide()) {
         startActivity(PermissionGuideActivity.newIntent(this, "home_func"));

@@ -42,10 +42,10 @@ import app.model.flag.VisibilityFlags;
 import analytics.umeng.UmengEvent;
 import app.evsavan.util.EvsaVanUtil;
 import app.wallpaper.LiveWallpaperHelper;
-import lib.device.common.util.DeviceIdUtils;
+import app.base.device.DeviceIdUtils;
 import lib.device.common.util.DeviceUtil;
-import lib.device.common.util.Logger;
-import lib.prefs.store.edit.PrefsHelper;
+import util.log.Logger;
+import util.StringUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -93,7 +93,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void afterCreate(Bundle savedInstanceState) {
-        AppCleanHelper.INSTANCE.shouldCleanOnFirstInstall();
+        AppCleanHelper.Holder.INSTANCE.shouldCleanOnFirstInstall();
 
         enterSource = "enter_app";
         new UmengEvent("f000_enter_flash").send(MyApplication.instance);
@@ -107,14 +107,14 @@ public class SplashActivity extends BaseActivity {
         // The wallpaper guide is only offered without a live wallpaper, on channel 501/502 or a non-default config state
         boolean needGuide = false;
         if (!LiveWallpaperHelper.isLiveWallpaperSet()) {
-            UserPreferences preferences = UserPreferences.Holder.INSTANCE;
+            UserPreferences preferences = UserPreferences.InstanceHolder.INSTANCE;
             if (DeviceIdUtils.initialized) {
                 Context context = MyApplication.instance.getApplicationContext();
                 int state = ConfigHelper.getState();
                 String channel = DeviceUtil.getChannel(context);
                 boolean listedChannel = "501".equals(channel) || "502".equals(channel);
                 if (listedChannel || (state != -1 && state != 0)) {
-                    needGuide = preferences.needWallpaperGuide;
+                    needGuide = preferences.showWallpaperGuide;
                 }
             }
         }
@@ -207,7 +207,7 @@ public class SplashActivity extends BaseActivity {
                         }
                     }
                 });
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
     public final void goHome(){
@@ -231,10 +231,10 @@ public class SplashActivity extends BaseActivity {
                 // Clears the guide flag in memory and in preferences, so the guide is not offered
                 // again whatever the result.
                 needWallpaperSetup = false;
-                UserPreferences preferences = UserPreferences.Holder.INSTANCE;
-                if (preferences.needWallpaperGuide) {
-                    PrefsHelper.putBoolean(preferences.store.preferences, "key_wallpaper_guide", false);
-                    preferences.needWallpaperGuide = false;
+                UserPreferences preferences = UserPreferences.InstanceHolder.INSTANCE;
+                if (preferences.showWallpaperGuide) {
+                    StringUtils.putBooleanPref(preferences.prefs.preferences, "key_wallpaper_guide", false);
+                    preferences.showWallpaperGuide = false;
                 }
 
                 // The event and flag post happen only on RESULT_OK, but home follows for every
@@ -266,7 +266,7 @@ public class SplashActivity extends BaseActivity {
         if(LauncherModel.getInstance().providerHelper.getBoolean("key_agree_privacy", false)) {
             requestPermissions();
         }else if(agreeChecked){
-            LauncherModel.getInstance().providerHelper.setBoolean("key_agree_privacy", true);
+            LauncherModel.getInstance().providerHelper.putBoolean("key_agree_privacy", true);
             requestPermissions();
         }else {
             EvsaVanUtil.reportEvent(getApplicationContext(),R.string.no_agree_tip);

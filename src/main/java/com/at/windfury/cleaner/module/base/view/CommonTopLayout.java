@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.at.windfury.cleaner.R;
 
-import shared.util.display.metrics.DensityUtils;
+import app.lib.common.util.DensityUtils;
 
 /**
  * Header with a title, a content line, a background image and a scan line that slides across the

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
 import app.home.card.RamAnimationUpdater;
-import extra.device.screen.metrics.DensityUtils;
+import app.lib.common.util.DensityUtils;
 
 /**
  * Draws a stroke from the left edge at the water level to (pointX, pointY), with a filled dot at
