@@ -52,11 +52,11 @@ public class HeaderDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
-        int itemPosition = parent.c(child);
+        int itemPosition = parent.getChildAdapterPosition(child);
         // A single-item list takes this branch, so it never gets lastOffset.
         if (itemPosition == 0) {
             outRect.set(0, headerHeight, 0, dividerHeight);
-        } else if (itemPosition == parent.getAdapter().a() - 1) {
+        } else if (itemPosition == parent.getAdapter().getItemCount() - 1) {
             outRect.set(0, 0, 0, lastOffset);
         } else {
             outRect.set(0, 0, 0, dividerHeight);
@@ -64,7 +64,7 @@ public class HeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (parent.getLayoutManager() == null) {
             return;
         }
@@ -85,7 +85,7 @@ public class HeaderDecoration extends RecyclerView.ItemDecoration {
         int count = parent.getChildCount();
         for (int i = 0; i < count; i++) {
             View childView = parent.getChildAt(i);
-            RecyclerView.a(childView, this.bounds);
+            parent.getDecoratedBoundsWithMargins(childView, this.bounds);
 
             // Adding translationY keeps dividers attached to children while they animate.
             int bottom = bounds.bottom + Math.round(childView.getTranslationY());

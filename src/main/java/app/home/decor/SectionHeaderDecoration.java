@@ -47,7 +47,7 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
-        int adapterPosition = recyclerView.c(view);
+        int adapterPosition = recyclerView.getChildAdapterPosition(view);
         // A header reserves headerHeight above itself. A one-item section is both header and
         // footer, so it gets no divider below.
         if (sections.isSectionHeader(adapterPosition)) {
@@ -68,7 +68,7 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         int width;
         int offset;
         if (recyclerView.getLayoutManager() == null) {
@@ -89,13 +89,13 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
         int childCount = recyclerView.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = recyclerView.getChildAt(i);
-            RecyclerView.a(childAt, this.bounds);
+            recyclerView.getDecoratedBoundsWithMargins(childAt, this.bounds);
             // Adding translationY keeps dividers in step with animating children.
             int bottom = this.bounds.bottom + Math.round(childAt.getTranslationY());
             int top = bottom - this.dividerHeight;
             this.paint.setColor(this.dividerColor);
             canvas.drawRect((float) offset, (float) top, (float) width, (float) bottom, this.paint);
-            int adapterPosition = recyclerView.c(recyclerView.getChildAt(i));
+            int adapterPosition = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(i));
             // The header test runs for every child, so each visible section start gets its header
             // drawn.
             if (this.sections.isSectionHeader(adapterPosition)) {
