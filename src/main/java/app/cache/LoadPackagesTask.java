@@ -8,13 +8,16 @@ import app.clean.model.AppInfo;
 import app.task.BackgroundTask;
 import app.utils.PackageUtils;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+
 import java.util.List;
 import java.util.Map;
 
 /**
  * 加载包名到本地
  */
-public class LoadPackagesTask extends BackgroundTask<Void, d.e.h_2<String, AppInfo>> {
+public class LoadPackagesTask extends BackgroundTask<Void, Void, SimpleArrayMap<String, AppInfo>> {
 
   public final PackageCacheManager manager;
 
@@ -23,10 +26,10 @@ public class LoadPackagesTask extends BackgroundTask<Void, d.e.h_2<String, AppIn
   }
 
   @Override
-  public d.e.h_2<String, AppInfo> doInBackground(Void... params) {
+  public SimpleArrayMap<String, AppInfo> doInBackground(Void... params) {
     // Launcher packages are refreshed before the installed list is read.
     manager.refreshSystemPackages();
-    d.e.h_2<String, AppInfo> packages = new d.e.a_2<>();
+    SimpleArrayMap<String, AppInfo> packages = new ArrayMap<>();
     List<PackageInfo> list = PackageUtils.getInstalledPackages(manager.context);
     // A null or empty list gives an empty map, which still replaces the whole cache below.
     if (list != null && list.size() >= 1) {
@@ -41,7 +44,7 @@ public class LoadPackagesTask extends BackgroundTask<Void, d.e.h_2<String, AppIn
   }
 
   @Override
-  public void onPostExecute(d.e.h_2<String, AppInfo> packages) {
+  public void onPostExecute(SimpleArrayMap<String, AppInfo> packages) {
     // The cache is swapped wholesale, then the shared instance subscribes to package events, then
     // labels load and the first scan starts.
     manager.packages.clear();

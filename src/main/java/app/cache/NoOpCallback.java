@@ -1,17 +1,18 @@
 package app.cache;
 
+import android.content.pm.IPackageDataObserver;
 import android.os.RemoteException;
 
 /**
  * Observer callback that ignores the result
  */
-public final class NoOpCallback extends c.a.a.a_2.a_3 {
+public final class NoOpCallback extends IPackageDataObserver.Stub {
 
   /**
    * The package name and outcome passed in are dropped.
    */
   @Override
-  public void a(final String packageName, final boolean succeeded)
+  public void onRemoveCompleted(final String packageName, final boolean succeeded)
       throws RemoteException {
   }
 }

@@ -5,7 +5,7 @@ import app.task.BackgroundTask;
 /**
  * 触发重扫描任务
  */
-public class RescanTask extends BackgroundTask<Void, Void> {
+public class RescanTask extends BackgroundTask<Void, Void, Void> {
 
   public final PackageCacheManager manager;
 

@@ -10,7 +10,7 @@ import app.utils.PackageUtils;
 /**
  * 更新应用名称并开始扫描
  */
-public class UpdateSizesTask extends BackgroundTask<Void, Void> {
+public class UpdateSizesTask extends BackgroundTask<Void, Void, Void> {
 
   public final PackageCacheManager manager;
 

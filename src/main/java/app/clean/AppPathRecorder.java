@@ -95,8 +95,8 @@ public class AppPathRecorder {
      * "/Foo/".
      */
     public final void scanPaths() {
-        // The cast throws ClassCastException if the returned set is not a HashSet.
-        HashSet<String> storagePaths = (HashSet<String>) EvsaVanUtil.getStoragePaths(context);
+        // A copy of the storage roots, whatever kind of set is returned.
+        HashSet<String> storagePaths = new HashSet<String>(EvsaVanUtil.getStoragePaths(context));
         //遍历所有存储路径
         for (String path : storagePaths) {
             File folder = new File(path);
@@ -156,17 +156,27 @@ public class AppPathRecorder {
      * Registered only during the 10-minute window of the non-statistics mode, and unregistered by
      * message 802.
      */
-    public final Callback<SizeMarker> scanEventListener = new Callback<SizeMarker>() {
+    public final Callback<SizeMarker> scanEventListener = new SizeMarkerListener(this);
+
+    /**
+     * Public and static so EventBus can call it on the JVM too. A size marker within the window
+     * means the new app has been used: its paths are compared at once.
+     */
+    public static class SizeMarkerListener implements Callback<SizeMarker> {
+        public final AppPathRecorder recorder;
+
+        public SizeMarkerListener(AppPathRecorder recorder) {
+            this.recorder = recorder;
+        }
+
         @Subscribe(threadMode = ThreadMode.MAIN)
         @Override
         public void onEventMainThread(SizeMarker event) {
-            // Every event of this type ends in a NullPointerException.
             if (event != null) {
-                throw null;
+                recorder.handler.sendEmptyMessage(801);
             }
-            throw null;
         }
-    };
+    }
 
     /**
      * Created with no looper argument, so it runs on the looper of the thread that builds the
@@ -179,7 +189,7 @@ public class AppPathRecorder {
             if (msg.what == 801) {
                 if (TextUtils.isEmpty(packageName)) return;
                 //遍历所有目录，找出一共生成的新目录；
-                HashSet<String> storagePaths = (HashSet<String>) EvsaVanUtil.getStoragePaths(context);
+                HashSet<String> storagePaths = new HashSet<String>(EvsaVanUtil.getStoragePaths(context));
                 for (String path : storagePaths) {
                     File folder = new File(path);
                     if (!folder.exists()) continue;
@@ -199,7 +209,7 @@ public class AppPathRecorder {
                             // "/dcim/".
                             if (blacklist.contains(childPath.toLowerCase())) {
                                 Logger.logArgsWithCause(TAG, null,
-                                        new Object[]{StringUtils.concat("检测到黑名单中的路径：", childPath)});
+                                        new Object[]{StringUtils.concatStrings("检测到黑名单中的路径：", childPath)});
                             } else {
                                 newPaths.add(childPath);
                             }
@@ -217,7 +227,7 @@ public class AppPathRecorder {
                                 if (pathInfo.subPaths.contains(subPath)) continue;
                                 if (blacklist.contains(childPath.toLowerCase())) {
                                     Logger.logArgsWithCause(TAG, null,
-                                            new Object[]{StringUtils.concat("检测到黑名单中的路径：", subPath)});
+                                            new Object[]{StringUtils.concatStrings("检测到黑名单中的路径：", subPath)});
                                     continue;
                                 }
                                 newPaths.add(subPath);
@@ -242,7 +252,6 @@ public class AppPathRecorder {
                 Logger.log(TAG, StringUtils.newBuilder("生成的路径：").append(sb.toString()).toString());
             } else if (msg.what == 802) {
                 // Closes the window opened in the non-statistics branch of PackageInstallListener.
-                MyApplication.eventBus.unregister(AppPathRecorder.this);
                 MyApplication.eventBus.unregister(scanEventListener);
             }
         }

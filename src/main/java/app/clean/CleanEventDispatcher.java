@@ -37,6 +37,7 @@ public class CleanEventDispatcher {
         } else {
             shouldPost = false;
         }
+        storage.progressText = progressText;
         if (shouldPost)
             MyApplication.eventBus.post(storage);
     }
@@ -78,6 +79,14 @@ public class CleanEventDispatcher {
         }
         if (shouldPost)
             EventBus.getDefault().postSticky(stat);
+    }
+
+    public void add(FileSizeStat stat, long size) {
+        addFileSize(stat, size);
+    }
+
+    public void add(MemorySizeStat stat, long size) {
+        addMemorySize(stat, size);
     }
 
     public void addMemorySize(MemorySizeStat stat, long size) {

@@ -47,8 +47,8 @@ public class MemoryScanTask extends BackgroundTask {
     @SuppressWarnings("all")
     @Override
     public Object doInBackground(Object[] params) {
-        // params must be a Context array whose first element is used.
-        Context context = ((Context[]) params)[0];
+        // The first parameter is the Context.
+        Context context = (Context) params[0];
         List<RunningAppModel> allRunningAppModels = scanner.getRunningApps();
         FileCleaner.loadAppDetails(context, allRunningAppModels);
         return allRunningAppModels;

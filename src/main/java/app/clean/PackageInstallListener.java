@@ -4,7 +4,7 @@ import com.at.windfury.cleaner.MyApplication;
 
 import app.model.intent.Callback;
 import app.model.flag.TitleHolder;
-import app.utils.config.SdkFlags;
+import app.evsavan.storage.os.SdkFlags;
 
 import util.log.Logger;
 import util.StringUtils;
@@ -43,7 +43,6 @@ public class PackageInstallListener implements Callback<TitleHolder> {
                 Logger.log(AppPathRecorder.TAG, "又有新应用安装，取消统计!");
                 recorder.handler.removeMessages(802);
                 // Cancelling also closes the listening window at once, instead of waiting for 802.
-                MyApplication.eventBus.unregister(recorder);
                 MyApplication.eventBus.unregister(recorder.scanEventListener);
             } else {
                 recorder.cachedPaths.clear();
@@ -52,7 +51,6 @@ public class PackageInstallListener implements Callback<TitleHolder> {
                 recorder.scanPaths();
                 Logger.log(AppPathRecorder.TAG, "完成路径记录，10分钟内监听应用打开!");
                 MyApplication.eventBus.register(recorder.scanEventListener);
-                MyApplication.eventBus.register(recorder);
                 // 60 * 1000 * 10 = 600000 ms, i.e. ten minutes; 802 then unregisters both
                 // subscribers.
                 recorder.handler.sendEmptyMessageDelayed(802, 60 * 1000 * 10);

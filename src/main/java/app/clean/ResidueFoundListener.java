@@ -1,6 +1,6 @@
 package app.clean;
 
-import f.d.b.a.o.e.scan.ScanType;
+import f.d.b.a.o.e.scan.ScanEvent;
 import app.model.intent.Callback;
 import app.model.flag.TextHolder;
 
@@ -25,10 +25,10 @@ public class ResidueFoundListener implements Callback<TextHolder> {
     @Override
     public void onEventMainThread(TextHolder event) {
         String path = event.text;
-        Logger.logArgs("zxc", new Object[]{"onEventMainThread: ", path, residueCleaner.ready, !ScanType.RESIDUE.done});
+        Logger.logArgs("zxc", new Object[]{"onEventMainThread: ", path, residueCleaner.ready, !ScanEvent.ResidueScanDoneEvent.done});
         // Prefetches immediately only when the cleaner is not ready and the residue scan is
         // already done; otherwise the path waits in pendingPaths.
-        if (!residueCleaner.ready && ScanType.RESIDUE.done) {
+        if (!residueCleaner.ready && ScanEvent.ResidueScanDoneEvent.done) {
             CacheManager.prefetch(residueCleaner, path);
         } else {
             residueCleaner.pendingPaths.add(path);

@@ -10,7 +10,7 @@ import com.at.windfury.cleaner.MyApplication;
 
 import imaging.Stats;
 
-import logging.Logger;
+import util.log.Logger;
 
 import app.database.TableRecord;
 import app.database.TableSelectionRecord;
@@ -90,6 +90,8 @@ public class DuplicatePhotoManager{
 			return;
 		}
 		scanning = true;
+		// Counts the photos grouped by this scan only.
+		duplicateCount = 0;
 
 		new Thread(new Runnable(){
 			@Override
@@ -130,7 +132,7 @@ public class DuplicatePhotoManager{
 							photoBean.photoWidth = photoWidth;
 							photoBean.photoHeight = photoHeight;
 							photoBean.photoSize = photoSize;
-							photoBean.flash = flash;
+							photoBean.flashInfo = flash;
 							photoBean.orientation = orientation;
 							photoBean.whiteBalance = whiteBalance;
 							photoBean.rowIndex = row;
@@ -377,7 +379,7 @@ public class DuplicatePhotoManager{
 			values.put("photo_width", Integer.valueOf(photoBean.photoWidth));
 			values.put("photo_height", Integer.valueOf(photoBean.photoHeight));
 			values.put("photo_size", Long.valueOf(photoBean.photoSize));
-			values.put("flash", photoBean.flash);
+			values.put("flash", photoBean.flashInfo);
 			values.put("orientation", photoBean.orientation);
 			values.put("white_balance", photoBean.whiteBalance);
 			values.put("row_index", Integer.valueOf(photoBean.rowIndex));

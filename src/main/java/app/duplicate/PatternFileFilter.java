@@ -8,7 +8,8 @@ import java.util.regex.Pattern;
 public final class PatternFileFilter implements FilenameFilter {
 
     //名称与该模式匹配的文件和文件夹会被忽略
-    public Pattern pattern = Pattern.compile("");
+    // Hidden entries (".thumbnails" and the like hold copies of the photos).
+    public Pattern pattern = Pattern.compile("\\..*");
 
     @Override
     public boolean accept(File dir, String name) {

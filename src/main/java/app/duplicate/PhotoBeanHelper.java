@@ -12,7 +12,7 @@ import app.photo.scan.bean.PhotoBean;
 import app.runtime.LauncherModel;
 import app.utils.file.FileNameUtils;
 
-import lib.log.Logger;
+import util.log.Logger;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -117,7 +117,13 @@ public class PhotoBeanHelper {
             if (scanFile.isDirectory()) {
                 String[] dirFiles = scanFile.list(nameFilter);
                 for (String dirFile : dirFiles) {
-                    scanPath(photoDir + "" + dirFile, photos, timePoint);
+                    String child = photoDir + File.separator + dirFile;
+                    // A folder that is a scan root of its own (DCIM under the storage root) is
+                    // scanned once, as that root.
+                    if (paths.contains(child)) {
+                        continue;
+                    }
+                    scanPath(child, photos, timePoint);
                 }
             } else if (scanFile.isFile()) {
                 String suffix = FileNameUtils.getExtension(scanFile.getName()).toLowerCase();

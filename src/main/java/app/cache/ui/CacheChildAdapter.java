@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.at.windfury.cleaner.R;
 
 import com.at.windfury.cleaner.MyApplication;
 
@@ -156,7 +156,7 @@ public class CacheChildAdapter extends ExpandableGroupAdapter<IgnoreItemGroup> {
           IgnoreResidueBean residueBean = (IgnoreResidueBean) bean;
           CleanIgnoreReader reader = cacheManager.cleanState.storage.ignoreReader;
           try {
-            reader.database.delete("clean_ignore_table", "key_1=?", new String[] {residueBean.getKey()});
+            reader.database.delete("clean_ignore_table", "key_1=?", new String[] {residueBean.joinPackageNames()});
           } catch (DatabaseException e) {
             e.printStackTrace();
           }
@@ -164,7 +164,7 @@ public class CacheChildAdapter extends ExpandableGroupAdapter<IgnoreItemGroup> {
           IgnoreAdBean adBean = (IgnoreAdBean) bean;
           CleanIgnoreReader reader = cacheManager.cleanState.storage.ignoreReader;
           try {
-            reader.database.delete("clean_ignore_table", "key_1=?", new String[] {adBean.key});
+            reader.database.delete("clean_ignore_table", "key_1=?", new String[] {adBean.path});
           } catch (DatabaseException e) {
             e.printStackTrace();
           }

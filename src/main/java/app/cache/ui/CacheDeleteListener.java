@@ -17,7 +17,7 @@ import app.clean.model.CleanParentItem;
 import app.clean.model.TextRecord;
 import f.d.b.a.o.e.scan.FileSizeStat;
 import f.d.b.a.o.e.scan.MemorySizeStat;
-import app.clean.state.CleanState;
+import app.task.queue.CleanSession;
 import app.database.DatabaseException;
 import app.launch.store.CleanIgnoreReader;
 import app.utils.AppIconLoader;
@@ -59,8 +59,8 @@ public class CacheDeleteListener implements View.OnLongClickListener {
         public void onPositiveClick() {
           CacheAppInfo appInfo = (CacheAppInfo) header;
           TextRecord target = (TextRecord) entry;
-          CleanState state =
-              CleanManager.getInstance(CleanListAdapter.getAdapterContextAlt(owner)).cleanState;
+          CleanSession state =
+              CleanManager.getInstance(owner.context).cleanState;
           // Store the record in the ignore table
           SubtitleCleanItem ignoreItem = new SubtitleCleanItem(target);
           ignoreItem.subTitle = state.labelProvider.getLabel(target.path);
@@ -79,17 +79,17 @@ public class CacheDeleteListener implements View.OnLongClickListener {
           }
           appInfo.children.remove(target);
           // For example, an app total of 500 with a 200-byte record leaves 300.
-          appInfo.totalSize -= target.size;
+          appInfo.size -= target.size;
           if (appInfo.children.isEmpty()) {
             // An app with no records left is dropped from the state's parent list.
-            state.parentItems.remove(appInfo);
+            state.cacheResults.remove(appInfo);
           }
           // Only cacheItem records are taken off the memory total. Every record is taken off the
           // file total.
           if (target.cacheItem) {
-            state.sizeStats.add(MemorySizeStat.forCategory(CleanCategory.APP_CACHE), -target.size);
+            state.sizeStats.add(MemorySizeStat.of(CleanCategory.APP_CACHE), -target.size);
           }
-          state.sizeStats.add(FileSizeStat.forCategory(CleanCategory.APP_CACHE), -target.size);
+          state.sizeStats.add(FileSizeStat.of(CleanCategory.APP_CACHE), -target.size);
           // The record's row is in entries only while its app is expanded.
           if (appInfo.expanded) {
             entries.remove(entry);

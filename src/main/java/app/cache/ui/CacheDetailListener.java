@@ -13,7 +13,7 @@ import app.clean.model.CleanItem2;
 import app.clean.model.CleanParentItem;
 import app.clean.model.SimpleItem;
 import app.clean.model.TextRecord;
-import app.format.SizeFormatter;
+import app.evsavan.util.EvsaVanUtil;
 
 /**
  * Opens a detail dialog for a TextRecord. Other entry types show nothing.
@@ -43,10 +43,10 @@ public class CacheDetailListener implements View.OnClickListener {
             String.format(owner.context.getString(2131755117), record.title, parentName)).toString();
       }
       // Text resource for the record's level, falling back to level 0
-      int levelRes = owner.levelTextRes.get(record.level);
+      int levelRes = owner.iconResByType.get(record.level);
       // A zero id is treated as missing.
       if (levelRes == 0) {
-        levelRes = owner.levelTextRes.get(0);
+        levelRes = owner.iconResByType.get(0);
       }
       String text = new StringBuilder().append(description)
           .append(owner.context.getString(2131755125)).toString();
@@ -62,11 +62,11 @@ public class CacheDetailListener implements View.OnClickListener {
       int dirCount = record.dirCount;
       int fileCount = record.fileCount;
       String countLabel = owner.context.getResources().getString(2131755099);
-      String fileUnit = owner.context.getResources().getString(2131755101);
-      String dirUnit = owner.context.getResources().getString(2131755100);
+      String fileUnit = owner.context.getResources().getString(2131755100);
+      String dirUnit = owner.context.getResources().getString(2131755101);
       String message = new StringBuilder().append((Object) spanned).append("\n")
           .append(owner.context.getResources().getString(2131755103)).append(" : ")
-          .append(SizeFormatter.format(record.size).toDisplayString())
+          .append(EvsaVanUtil.formatFileSize(record.size).toString())
           .append("\n")
           .append(countLabel + " : " + fileCount + " " + fileUnit + " , " + dirCount + " " + dirUnit)
           .toString();

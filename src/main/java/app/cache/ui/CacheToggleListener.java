@@ -26,7 +26,7 @@ public class CacheToggleListener implements View.OnClickListener {
     entry.setChecked(!entry.isChecked());
     group.refreshSelectState(true);
     long delta = entry.isChecked() ? entry.getSize() : -entry.getSize();
-    owner.sizeStats.add(MemorySizeStat.forCategory(group.category), delta);
+    owner.cleanManager.add(MemorySizeStat.of(group.category), delta);
     owner.notifyDataSetChanged();
     owner.onInfoClick();
   }

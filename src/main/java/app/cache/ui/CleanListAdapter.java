@@ -10,7 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.at.windfury.cleaner.R;
+import com.bumptech.glide.Glide;
 
 import com.at.windfury.cleaner.MyApplication;
 import com.at.windfury.cleaner.activity.base.BaseActivity;
@@ -37,19 +38,19 @@ import f.d.b.a.o.e.scan.FileSizeStat;
 import f.d.b.a.o.e.scan.MemorySizeStat;
 import f.d.b.a.o.e.scan.NoteType;
 import f.d.b.a.o.e.scan.ScanConfig;
-import app.clean.scan.ScanFlag;
+import f.d.b.a.o.e.scan.ScanEvent;
 import f.d.b.a.o.e.scan.ScanState;
-import app.device.DeviceIdUtils;
-import app.image.ImageLoader;
+import app.base.device.DeviceIdUtils;
 import app.process.model.RunningAppModel;
 import app.runtime.LauncherModel;
 import cleaner.core.widget.SelectionState;
 import app.ui.adapter.ExpandableGroupAdapter;
 import app.utils.AppCleanHelper;
 import app.utils.AppIconLoader;
-import app.utils.size.SizeInfo;
+import app.evsavan.storage.size.FormattedSize;
 import util.StringUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -84,7 +85,7 @@ public class CleanListAdapter extends ExpandableGroupAdapter<CleanGroup> {
         super(list, context);
         this.cleanManager = CleanEventDispatcher.getInstance();
         Log.d("JKL", "CleanListAdapter: ");
-        for (ScanFlag f : ScanFlag.values()) {
+        for (ScanEvent f : ScanEvent.values()) {
             f.posted = false;
         }
     }
@@ -127,7 +128,7 @@ public class CleanListAdapter extends ExpandableGroupAdapter<CleanGroup> {
         holder.iconView.setImageResource(cleanGroup.category.groupIconRes);
         holder.titleView.setText(cleanGroup.title);
 
-        SizeInfo sizeInfo = EvsaVanUtil.formatFileSize(this.groupSize(cleanGroup));
+        FormattedSize sizeInfo = EvsaVanUtil.formatFileSize(this.groupSize(cleanGroup));
         holder.sizeView.setText(sizeInfo.toString());
 
         // ALL_SELECTED gives the full check, MULT_SELECTED the partial one, and anything else the
@@ -202,11 +203,11 @@ public class CleanListAdapter extends ExpandableGroupAdapter<CleanGroup> {
         // its own check 300 ms later. That check posts the category's ScanFlag only while its scan
         // is not done.
         if (cleanGroup.expanded) {
-            holder.loadingView.stopLoading();
+            holder.loadingView.cancelAnimation();
             holder.loadingView.setVisibility(View.INVISIBLE);
             CleanCategory category = cleanGroup.category;
             if (category != CleanCategory.APK && category != CleanCategory.BIG_FILE) {
-                final ScanFlag scanFlag = ScanFlag.of(category);
+                final ScanEvent scanFlag = ScanEvent.of(category);
                 AppCleanHelper.schedule(new Runnable() {
                     @Override
                     public void run() {
@@ -220,7 +221,7 @@ public class CleanListAdapter extends ExpandableGroupAdapter<CleanGroup> {
             }
         } else {
             holder.loadingView.setVisibility(View.VISIBLE);
-            holder.loadingView.startLoading();
+            holder.loadingView.playAnimation();
         }
 
         // An active group hides the spinner even when collapsed. BIG_FILE groups never show the
@@ -274,7 +275,7 @@ public class CleanListAdapter extends ExpandableGroupAdapter<CleanGroup> {
     public final void onInfoClick() {
         boolean isSelectedNone = true;
         for (int i = 0; i < getGroupCount(); ++i) {
-            CleanGroup cleanGroup = (CleanGroup) this.getGroupItem(i);
+            CleanGroup cleanGroup = (CleanGroup) this.getGroup(i);
             isSelectedNone = cleanGroup.selectState.equals(SelectionState.NONE_SELECTED);
             if (!isSelectedNone) {
                 break;
@@ -314,8 +315,8 @@ public class CleanListAdapter extends ExpandableGroupAdapter<CleanGroup> {
                 }
 
                 holder.titleView.setText(childLabel(fileItem));
-                SizeInfo sizeInfo = EvsaVanUtil.formatFileSize(fileItem.getSize());
-                holder.sizeView.setText(sizeInfo.value + sizeInfo.unit);
+                FormattedSize sizeInfo = EvsaVanUtil.formatFileSize(fileItem.getSize());
+                holder.sizeView.setText(sizeInfo.toString());
                 if (fileItem.selectState == SelectionState.ALL_SELECTED) {
                     holder.checkView.setImageResource(2131230945);
                 } else if (fileItem.selectState == SelectionState.MULT_SELECTED) {
@@ -333,10 +334,10 @@ public class CleanListAdapter extends ExpandableGroupAdapter<CleanGroup> {
                 switch (fileItem.category.ordinal()) {
                     case 0:
                         if (fileItem instanceof CacheAppInfo) {
-                            ImageLoader.with(context).clear(holder.iconView);
+                            Glide.with(context).clear(holder.iconView);
                             holder.iconView.setImageDrawable(AppIconLoader.loadAppIcon(fileItem.getPath()));
                         } else {
-                            ImageLoader.with(context).clear(holder.iconView);
+                            Glide.with(context).clear(holder.iconView);
                             holder.iconView.setImageResource(2131230879);
                         }
                         break;
@@ -347,15 +348,15 @@ public class CleanListAdapter extends ExpandableGroupAdapter<CleanGroup> {
                         String path = fileItem.getPath();
                         FileType type = ExtensionClassifier.getFileType(ExtensionClassifier.typeByExt, path);
                         switch (type.ordinal()) {
-                            // For file types 0, 1 and 4, only the pending load is cleared and no
-                            // resource is set here.
+                            // Video, music and image files show a thumbnail of the file itself.
                             case 0:
                             case 1:
                             case 4:
-                                ImageLoader.with(context).clear(holder.iconView);
+                                Glide.with(context).clear(holder.iconView);
+                                Glide.with(context).load(new File(path)).placeholder(fileItem.category.itemIconRes).into(holder.iconView);
                                 break;
                             default:
-                                ImageLoader.with(context).clear(holder.iconView);
+                                Glide.with(context).clear(holder.iconView);
                                 holder.iconView.setImageResource(fileItem.category.itemIconRes);
                         }
                         break;
@@ -402,21 +403,25 @@ public class CleanListAdapter extends ExpandableGroupAdapter<CleanGroup> {
                 boolean isLastSubItem = subItems.indexOf(subItem) == subItems.size() - 1;
                 holder.rootView.setBackgroundResource(isLastSubItem ? 2131230827 : 2131230826);
                 holder.checkView.setImageResource(subItem.isChecked() ? 2131230945 : 2131230974);
-                holder.checkView.setOnClickListener(new SubItemCheckListener(this, cleanGroup, subItem));
+                holder.checkView.setOnClickListener(new CacheToggleListener(this, cleanGroup, subItem));
                 if (subItem.origin.equals(ItemOrigin.SYS)) {
                     holder.checkView.setVisibility(View.GONE);
                     SysCacheItem sysItem = (SysCacheItem) subItem;
-                    ImageLoader.with(context).clear(holder.iconView);
-                    // A system sub item always ends in a NullPointerException here
-                    throw null;
+                    Glide.with(context).clear(holder.iconView);
+                    // A system cache entry shows its app's icon, name and cache size; it is freed
+                    // by the system, so it has no check of its own.
+                    holder.iconView.setImageDrawable(AppIconLoader.loadAppIcon(sysItem.packageName));
+                    holder.titleView.setText(sysItem.getName());
+                    holder.sizeView.setText(EvsaVanUtil.formatFileSize(sysItem.getSize()).toString());
+                    return convertView;
                 }
                 holder.checkView.setVisibility(View.VISIBLE);
                 holder.iconView.setImageResource(2131230897);
                 holder.titleView.setText(subItem.getName());
-                SizeInfo subSizeInfo = EvsaVanUtil.formatFileSize(subItem.getSize());
-                holder.sizeView.setText(subSizeInfo.value + subSizeInfo.unit);
-                holder.rootView.setOnClickListener(new SubItemClickListener(this, subItem, parentItem));
-                holder.rootView.setOnLongClickListener(new SubItemLongClickListener(this, parentItem, subItem, subItems, cleanGroup));
+                FormattedSize subSizeInfo = EvsaVanUtil.formatFileSize(subItem.getSize());
+                holder.sizeView.setText(subSizeInfo.toString());
+                holder.rootView.setOnClickListener(new CacheDetailListener(this, subItem, parentItem));
+                holder.rootView.setOnLongClickListener(new CacheDeleteListener(this, parentItem, subItem, subItems, cleanGroup));
                 break;
         }
         return convertView;
@@ -456,12 +461,12 @@ public class CleanListAdapter extends ExpandableGroupAdapter<CleanGroup> {
      * name, icon and memory size. Other items get a details dialog. Both use an empty negative
      * text.
      */
-    public static void confirmDelete(CleanListAdapter adapter, CleanParentItem child, final SizeInfo sizeInfo) {
+    public static void confirmDelete(CleanListAdapter adapter, CleanParentItem child, final FormattedSize sizeInfo) {
         if (!adapter.cleanManager.scanStage.equals(ScanState.DELETE_ING)) {
             if (child.category == CleanCategory.MEMORY) {
                 final RunningAppModel runningAppModel = ((MemoryCleanItem) child).memoryInfo;
                 final BaseActivity activity = (BaseActivity) adapter.context;
-                SizeInfo sizeInfo_1 = EvsaVanUtil.formatSize(runningAppModel.memory);
+                FormattedSize sizeInfo_1 = EvsaVanUtil.formatSize(runningAppModel.memory);
                 IgnoreListManager ignoreListManager = LauncherModel.getInstance().widgetCache;
                 AlertDialogFragment.AlertDialogConfig config = new AlertDialogFragment
                         .AlertDialogConfig();
@@ -470,6 +475,7 @@ public class CleanListAdapter extends ExpandableGroupAdapter<CleanGroup> {
                 config.message = sizeInfo_1 + activity.getString(2131755149);
                 config.positiveText = activity.getString(2131755096);
                 config.negativeText = "";
+                config.infoVisible = true;
                 config.listener = new LaunchCallback(adapter, activity, runningAppModel);
 
                 AlertDialogFragment.newInstance(activity.getHostFragmentManager(), config);
@@ -479,7 +485,7 @@ public class CleanListAdapter extends ExpandableGroupAdapter<CleanGroup> {
                 // "/storage/emulated/0/Download/a.apk" with root "/storage/emulated/0" becomes
                 // "/Download/".
                 String path = child.getPath();
-                for (String storagePath : (HashSet<String>) EvsaVanUtil.getStoragePaths(adapter.context)) {
+                for (String storagePath : EvsaVanUtil.getStoragePaths(adapter.context)) {
                     path = path.replace(storagePath, "");
                 }
                 String message = adapter.context.getResources().getString(2131755103);

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.clean.model.CleanParentItem;
-import app.utils.size.SizeInfo;
+import app.evsavan.storage.size.FormattedSize;
 
 /**
  * Handles a tap on a parent row.
@@ -14,10 +14,10 @@ import app.utils.size.SizeInfo;
 public class GroupToggleListener implements View.OnClickListener {
     public final CleanListAdapter adapter;
     public final CleanParentItem child;
-    public final SizeInfo sizeInfo;
+    public final FormattedSize sizeInfo;
     public final List siblings;
 
-    public GroupToggleListener(CleanListAdapter adapter, CleanParentItem fileItem, SizeInfo sizeInfo, List childs) {
+    public GroupToggleListener(CleanListAdapter adapter, CleanParentItem fileItem, FormattedSize sizeInfo, List childs) {
         this.adapter = adapter;
         this.child = fileItem;
         this.sizeInfo = sizeInfo;

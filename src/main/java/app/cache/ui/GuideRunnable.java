@@ -3,9 +3,11 @@ package app.cache.ui;
 import com.at.windfury.cleaner.module.residue.ResidueDetailActivity;
 
 import app.utils.AppCleanHelper;
-import app.prefs.PrefsCache;
+import app.prefs.PrefsEditor;
 
-import app.log.core.impl.Logger;
+import com.at.windfury.cleaner.MyApplication;
+
+import util.log.Logger;
 
 import util.StringUtils;
 
@@ -18,15 +20,15 @@ public class GuideRunnable implements Runnable {
 
     @Override
     public void run() {
-        Logger.log(ResidueDetailActivity.getLogTag(activity), new Object[]{"run: ", AppCleanHelper.Holder.INSTANCE.shouldCleanOnFirstInstall()});
+        Logger.log(ResidueDetailActivity.tagOf(activity), new Object[]{"run: ", AppCleanHelper.Holder.INSTANCE.shouldCleanOnFirstInstall()});
         // Runs only for the guide entrance. The first-install flag is cleared even when the
         // activity is finishing and the clean click is skipped.
-        if ("func_guide".equals(activity.mainEntrance.entrance)) {
+        if ("func_guide".equals(activity.actionType.source)) {
             if (!activity.isFinishing()) {
                 activity.mCleanBtn.performClick();
             }
             AppCleanHelper helper = AppCleanHelper.Holder.INSTANCE;
-            StringUtils.putBoolean(PrefsCache.getInstance().prefs, "key_first_install_open_clean", false);
+            StringUtils.putBooleanPref(PrefsEditor.getDefault(MyApplication.instance).preferences, "key_first_install_open_clean", false);
             Logger.logFlag(activity.tag, "saveFirstCleanResidue", AppCleanHelper.Holder.INSTANCE.shouldCleanOnFirstInstall());
         }
     }

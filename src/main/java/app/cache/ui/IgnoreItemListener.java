@@ -9,18 +9,18 @@ import app.clean.ignore.IgnoreAdBean;
 import app.clean.ignore.IgnoreCacheAppBean;
 import app.clean.ignore.IgnoreResidueBean;
 import app.clean.model.CacheAppInfo;
-import app.clean.model.CacheEntry;
+import app.clean.model.CleanItem2;
 import app.clean.model.CacheInfo;
 import app.clean.model.CleanCategory;
 import app.clean.model.CleanGroup;
 import app.clean.model.CleanParentItem;
 import app.clean.model.ScanItem;
-import app.clean.scan.SelectedSizeKey;
-import app.clean.scan.TotalSizeKey;
+import f.d.b.a.o.e.scan.FileSizeStat;
+import f.d.b.a.o.e.scan.MemorySizeStat;
 import app.task.queue.CleanSession;
 import app.database.DatabaseException;
 import app.utils.AppIconLoader;
-import app.utils.action.ActionHandler;
+import app.evsavan.storage.size.FormattedSize;
 import com.at.windfury.cleaner.R;
 import com.at.windfury.cleaner.activity.base.BaseActivity;
 import com.at.windfury.cleaner.dialog.common.AlertDialogFragment;
@@ -35,13 +35,13 @@ public class IgnoreItemListener implements View.OnLongClickListener {
     public final List items;
     public final CleanParentItem item;
     public final CleanListAdapter adapter;
-    public final ActionHandler action;
+    public final FormattedSize action;
     public final CleanGroup group;
 
     /**
      * items is the row list holding item. Once it runs empty, group is dropped from the adapter.
      */
-    public IgnoreItemListener(CleanListAdapter adapter, CleanGroup group, CleanParentItem item, List items, ActionHandler action) {
+    public IgnoreItemListener(CleanListAdapter adapter, CleanGroup group, CleanParentItem item, List items, FormattedSize action) {
         this.adapter = adapter;
         this.group = group;
         this.item = item;
@@ -72,11 +72,11 @@ public class IgnoreItemListener implements View.OnLongClickListener {
                         @Override
                         public void onPositiveClick() {
                             CacheAppInfo c = (CacheAppInfo)IgnoreItemListener.this.item;
-                            CleanSession cleanSession = CleanManager.getInstance(CleanListAdapter.getCacheAppContext(IgnoreItemListener.this.adapter)).cleanState;
+                            CleanSession cleanSession = CleanManager.getInstance(IgnoreItemListener.this.adapter.context).cleanState;
 
                             // drop an earlier ignore entry of this package before it is stored again
                             try {
-                                cleanSession.database.ignoreDao.db.delete("clean_ignore_table", "key_1=? and type=?", new String[]{c.packageName, "2"});
+                                cleanSession.storage.ignoreReader.database.delete("clean_ignore_table", "key_1=? and type=?", new String[]{c.packageName, "2"});
                             } catch (DatabaseException e) {
                                 // A failed delete is only logged, and the insert below still runs.
                                 e.printStackTrace();
@@ -85,11 +85,11 @@ public class IgnoreItemListener implements View.OnLongClickListener {
                             ContentValues values = new ContentValues();
                             values.put("type", Integer.valueOf(bean.type));
                             values.put("title", bean.title);
-                            values.put("key_1", bean.key);
+                            values.put("key_1", bean.packageName);
                             // A failed insert is only logged. The app is still removed from the
                             // session, the totals and the list.
                             try {
-                                cleanSession.database.ignoreDao.db.insert("clean_ignore_table", values);
+                                cleanSession.storage.ignoreReader.database.insert("clean_ignore_table", values);
                             } catch (DatabaseException e) {
                                 e.printStackTrace();
                             }
@@ -98,18 +98,18 @@ public class IgnoreItemListener implements View.OnLongClickListener {
                             // while the total drops by the whole c.size.
                             if(!c.isUnchecked()) {
                                 long selectedSize = 0L;
-                                for(CacheEntry entry : c.cacheItems) {
-                                    selectedSize += entry.isSelected() ? entry.getSize() : 0L;
+                                for(CleanItem2 entry : c.children) {
+                                    selectedSize += entry.isChecked() ? entry.getSize() : 0L;
                                 }
-                                cleanSession.sizeStats.add(SelectedSizeKey.of(CleanCategory.APP_CACHE), -selectedSize);
+                                cleanSession.sizeStats.add(MemorySizeStat.of(CleanCategory.APP_CACHE), -selectedSize);
                             }
-                            cleanSession.cacheApps.remove(c);
-                            cleanSession.sizeStats.add(TotalSizeKey.of(CleanCategory.APP_CACHE), -c.size);
+                            cleanSession.cacheResults.remove(c);
+                            cleanSession.sizeStats.add(FileSizeStat.of(CleanCategory.APP_CACHE), -c.size);
                             // expanded children are listed as well
                             if(c.expanded) {
                                 // Children are removed before the parent so none of them stay in
                                 // items after the parent row is gone.
-                                IgnoreItemListener.this.items.removeAll(c.cacheItems);
+                                IgnoreItemListener.this.items.removeAll(c.children);
                             }
 
                             IgnoreItemListener.this.items.remove(IgnoreItemListener.this.item);
@@ -130,7 +130,7 @@ public class IgnoreItemListener implements View.OnLongClickListener {
                             IgnoreItemListener.this.adapter.notifyDataSetChanged();
                         }
                     };
-                    AlertDialogFragment.newInstance(((BaseActivity)this.adapter.context).getDialogFragmentManager(), dialog);
+                    AlertDialogFragment.newInstance(((BaseActivity)this.adapter.context).getHostFragmentManager(), dialog);
                 }
                 break;
             case 3:
@@ -151,25 +151,25 @@ public class IgnoreItemListener implements View.OnLongClickListener {
                     @Override
                     public void onPositiveClick() {
                         ScanItem s = (ScanItem)IgnoreItemListener.this.item;
-                        CleanSession cleanSession = CleanManager.getInstance(CleanListAdapter.getAdapterContext(IgnoreItemListener.this.adapter)).cleanState;
+                        CleanSession cleanSession = CleanManager.getInstance(IgnoreItemListener.this.adapter.context).cleanState;
                         IgnoreAdBean bean = new IgnoreAdBean(s);
                         ContentValues values = new ContentValues();
                         values.put("type", Integer.valueOf(bean.type));
                         values.put("title", bean.title);
-                        values.put("key_1", bean.key);
+                        values.put("key_1", bean.path);
                         // As above, a failed insert is only logged and the item is still removed.
                         try {
-                            cleanSession.database.ignoreDao.db.insert("clean_ignore_table", values);
+                            cleanSession.storage.ignoreReader.database.insert("clean_ignore_table", values);
                         } catch (DatabaseException e) {
                             e.printStackTrace();
                         }
-                        cleanSession.adItems.remove(s);
+                        cleanSession.adResults.remove(s);
                         // The selected total drops only when the item is fully checked. The
                         // refresh below runs for any item that is not fully unchecked.
                         if(s.isChecked()) {
-                            cleanSession.sizeStats.add(SelectedSizeKey.of(CleanCategory.AD), -s.size);
+                            cleanSession.sizeStats.add(MemorySizeStat.of(CleanCategory.AD), -s.size);
                         }
-                        cleanSession.sizeStats.add(TotalSizeKey.of(CleanCategory.AD), -s.size);
+                        cleanSession.sizeStats.add(FileSizeStat.of(CleanCategory.AD), -s.size);
 
                         IgnoreItemListener.this.items.remove(IgnoreItemListener.this.item);
                         if(!s.isUnchecked()) {
@@ -184,7 +184,7 @@ public class IgnoreItemListener implements View.OnLongClickListener {
                         IgnoreItemListener.this.adapter.notifyDataSetChanged();
                     }
                 };
-                AlertDialogFragment.newInstance(((BaseActivity)this.adapter.context).getDialogFragmentManager(), cleanSession2);
+                AlertDialogFragment.newInstance(((BaseActivity)this.adapter.context).getHostFragmentManager(), cleanSession2);
 
                 break;
             case 2:
@@ -197,23 +197,23 @@ public class IgnoreItemListener implements View.OnLongClickListener {
                     @Override
                     public void onPositiveClick() {
                         CacheInfo c = (CacheInfo)IgnoreItemListener.this.item;
-                        CleanSession cleanSession = CleanManager.getInstance(CleanListAdapter.getResidueContext(IgnoreItemListener.this.adapter)).cleanState;
+                        CleanSession cleanSession = CleanManager.getInstance(IgnoreItemListener.this.adapter.context).cleanState;
                         IgnoreResidueBean bean = new IgnoreResidueBean(c);
                         ContentValues values = new ContentValues();
                         values.put("type", Integer.valueOf(bean.type));
                         values.put("title", bean.title);
-                        values.put("key_1", bean.getKey());
+                        values.put("key_1", bean.joinPackageNames());
                         try {
-                            cleanSession.database.ignoreDao.db.insert("clean_ignore_table", values);
+                            cleanSession.storage.ignoreReader.database.insert("clean_ignore_table", values);
                         } catch (DatabaseException e) {
                             e.printStackTrace();
                         }
                         // The same bookkeeping as for ads, in the residue collections and totals.
-                        cleanSession.residueItems.remove(c);
+                        cleanSession.residualResults.remove(c);
                         if(c.isChecked()) {
-                            cleanSession.sizeStats.add(SelectedSizeKey.of(CleanCategory.RESIDUE), -c.size);
+                            cleanSession.sizeStats.add(MemorySizeStat.of(CleanCategory.RESIDUE), -c.size);
                         }
-                        cleanSession.sizeStats.add(TotalSizeKey.of(CleanCategory.RESIDUE), -c.size);
+                        cleanSession.sizeStats.add(FileSizeStat.of(CleanCategory.RESIDUE), -c.size);
 
                         IgnoreItemListener.this.items.remove(IgnoreItemListener.this.item);
                         if(!c.isUnchecked()) {
@@ -228,7 +228,7 @@ public class IgnoreItemListener implements View.OnLongClickListener {
                         IgnoreItemListener.this.adapter.notifyDataSetChanged();
                     }
                 };
-                AlertDialogFragment.newInstance(((BaseActivity)this.adapter.context).getDialogFragmentManager(), cleanSession3);
+                AlertDialogFragment.newInstance(((BaseActivity)this.adapter.context).getHostFragmentManager(), cleanSession3);
                 break;
         }
 

@@ -8,13 +8,13 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import analytics.event.AnalyticsEvent;
+import analytics.umeng.UmengEvent;
 import app.clean.CleanEventDispatcher;
 import app.clean.CleanManager;
 import app.clean.MemoryScanState;
 import app.clean.filetype.ExtensionClassifier;
 import app.clean.model.CleanCategory;
-import app.cleaner.core.main.clean.junk.model.CleanChildItem;
+import app.clean.model.CleanItem2;
 import app.clean.model.CleanGroup;
 import app.clean.model.CleanItem;
 import app.clean.model.CleanParentItem;
@@ -26,7 +26,7 @@ import f.d.b.a.o.e.scan.ScanState;
 import app.task.queue.CleanSession;
 import app.file.category.FileCategoryManager;
 import cleaner.core.widget.SelectionState;
-import app.cleaner.core.main.task.BackgroundTask;
+import app.task.BackgroundTask;
 import app.utils.AppCleanHelper;
 
 import com.at.windfury.cleaner.MyApplication;
@@ -71,6 +71,19 @@ public class ResidueCleaner {
     public CleanManager sizeHelper;
     public final ArrayList<CleanItem> items = new ArrayList<>();
     public List<CleanGroup> groups;
+    /** Whether the cache group is selected as a whole when the scan is done. */
+    public static boolean autoCheckCache = true;
+    /** True from the start of a scan until every scan is done. */
+    public boolean scanning;
+    /** False once a clean has started. */
+    public boolean idle = true;
+    public long scanStartTime;
+    /** Groups held back from the list while a clean runs. */
+    public final ArrayList<CleanGroup> pendingGroups = new ArrayList<>();
+    public final ArrayList<String> cleanedFiles = new ArrayList<>();
+    public final ArrayList<String> cleanedFolders = new ArrayList<>();
+    public final ArrayList<String> cleanedApks = new ArrayList<>();
+    public final ArrayList<String> cleanedApps = new ArrayList<>();
 
     public ArrayList<String> musicPaths = new ArrayList();
     public ArrayList<String> imagePaths = new ArrayList();
@@ -178,14 +191,14 @@ public class ResidueCleaner {
         groups = new ArrayList<>();
         items.clear();
 
-        // All groups share the one items list, which was cleared just above.
-        cacheGroup = new CleanGroup(context, items, CleanCategory.APP_CACHE);
-        residueGroup = new CleanGroup(context, items, CleanCategory.RESIDUE);
-        tempGroup = new CleanGroup(context, items, CleanCategory.TEMP);
-        apkGroup = new CleanGroup(context, items, CleanCategory.APK);
-        bigFileGroup = new CleanGroup(context, items, CleanCategory.BIG_FILE);
-        adGroup = new CleanGroup(context, items, CleanCategory.AD);
-        memoryGroup = new CleanGroup(context, items, CleanCategory.MEMORY);
+        // Each group has its own item list.
+        cacheGroup = new CleanGroup(context, new ArrayList<CleanItem>(), CleanCategory.APP_CACHE);
+        residueGroup = new CleanGroup(context, new ArrayList<CleanItem>(), CleanCategory.RESIDUE);
+        tempGroup = new CleanGroup(context, new ArrayList<CleanItem>(), CleanCategory.TEMP);
+        apkGroup = new CleanGroup(context, new ArrayList<CleanItem>(), CleanCategory.APK);
+        bigFileGroup = new CleanGroup(context, new ArrayList<CleanItem>(), CleanCategory.BIG_FILE);
+        adGroup = new CleanGroup(context, new ArrayList<CleanItem>(), CleanCategory.AD);
+        memoryGroup = new CleanGroup(context, new ArrayList<CleanItem>(), CleanCategory.MEMORY);
 
         // The order of the adds sets the order in the list. On a first-install clean, only the ad
         // and temp groups are shown. The memory group appears only when memory junk scanning is
@@ -205,18 +218,47 @@ public class ResidueCleaner {
         }
     }
 
+    /** Gives every group a copy of the session's current results. */
+    public void loadResults() {
+        CleanSession session = sizeHelper.cleanState;
+        synchronized (session) {
+            cacheGroup.items = new ArrayList<CleanItem>(session.cacheResults);
+            residueGroup.items = new ArrayList<CleanItem>(session.residualResults);
+            tempGroup.items = new ArrayList<CleanItem>(session.sdcardResults);
+            apkGroup.items = new ArrayList<CleanItem>(session.apkResults);
+            bigFileGroup.items = new ArrayList<CleanItem>(session.bigFileResults);
+            adGroup.items = new ArrayList<CleanItem>(session.adResults);
+            memoryGroup.items = new ArrayList<CleanItem>(session.memoryItems);
+        }
+        for (CleanGroup group : groups) {
+            group.refreshSelectState(false);
+        }
+    }
+
+    /** While scanning, shows the results found so far; marks the groups whose scan is done. */
+    public void refreshGroups() {
+        if (scanning) {
+            loadResults();
+        }
+        for (CleanGroup group : groups) {
+            group.expanded = ScanEvent.of(group.category).done;
+            group.active = group.expanded;
+        }
+        view.refreshList();
+    }
+
     public void finishScan() {
         for (CleanGroup group : groups) {
-            group.expanded = ScanEvent.of(group.category);
+            group.expanded = ScanEvent.of(group.category).done;
         }
         view.refreshList();
     }
 
     public final void reportScanWait(boolean residueScanned, long waitTime) {
-        AnalyticsEvent event = new AnalyticsEvent("t000_scan_wait");
-        event.actFrom = String.valueOf(waitTime);
+        UmengEvent event = new UmengEvent("t000_scan_wait");
+        event.entrance = String.valueOf(waitTime);
         event.module = String.valueOf(residueScanned);
-        event.action = String.valueOf(3);
+        event.position = String.valueOf(3);
         event.send(MyApplication.appContext);
     }
 
@@ -272,7 +314,7 @@ public class ResidueCleaner {
             if (item.isItem()) {
                 CleanParentItem parentItem = (CleanParentItem) item;
                 parentItem.selectState = state;
-                for (CleanChildItem mChild : parentItem.children) {
+                for (CleanItem2 mChild : parentItem.children) {
                     mChild.setChecked(selected);
                 }
             }
@@ -281,11 +323,11 @@ public class ResidueCleaner {
         long cacheSize = 0L;
         if (cacheGroup.isAllSelected()) {
             FileSizeStat stat = FileSizeStat.of(cacheGroup.category);
-            cacheSize = stat.getBytes();
+            cacheSize = stat.getTotalSize();
         }
 
         MemorySizeStat memorySizeStat = MemorySizeStat.of(cacheGroup.category);
-        memorySizeStat.bytes = cacheSize;
+        memorySizeStat.size = cacheSize;
         EventBus.getDefault().postSticky(memorySizeStat);
     }
 
@@ -308,19 +350,19 @@ public class ResidueCleaner {
     public final long subtractSizes(FileSizeStat fileSizeStat, MemorySizeStat memorySizeStat, ArrayList<CleanParentItem> list) {
         long totalSize = 0L;
         for (CleanParentItem parentItem : list) {
-            ArrayList<CleanChildItem> itemList = parentItem.children;
+            ArrayList<CleanItem2> itemList = parentItem.children;
             if (itemList.isEmpty()) {
                 totalSize += parentItem.getSize();
             } else {
-                for (CleanChildItem childItem : itemList) {
+                for (CleanItem2 childItem : itemList) {
                     if (childItem.isChecked()) {
                         totalSize += childItem.getSize();
                     }
                 }
             }
         }
-        fileSizeStat.bytes = Math.max(0L, fileSizeStat.getBytes() - totalSize);
-        memorySizeStat.bytes = Math.max(0L, memorySizeStat.getBytes() - totalSize);
+        fileSizeStat.size = Math.max(0L, fileSizeStat.getTotalSize() - totalSize);
+        memorySizeStat.size = Math.max(0L, memorySizeStat.getTotalSize() - totalSize);
         return totalSize;
     }
 
@@ -336,7 +378,7 @@ public class ResidueCleaner {
                 if (item == null) {
                     break;
                 }
-                ArrayList<CleanChildItem> children = item.children;
+                ArrayList<CleanItem2> children = item.children;
                 // A childless item deletes all of its paths. Otherwise only checked children are
                 // deleted, using the child label as the path, and each one's size is taken off the
                 // parent.
@@ -345,7 +387,7 @@ public class ResidueCleaner {
                         deleteCategory(ResidueCleaner.this, path);
                     }
                 } else {
-                    for (CleanChildItem child : children) {
+                    for (CleanItem2 child : children) {
                         if (child.isChecked()) {
                             String itemPath = child.getLabel();
                             deleteCategory(ResidueCleaner.this, itemPath);
@@ -354,6 +396,7 @@ public class ResidueCleaner {
                     }
                 }
                 processed.add(item);
+                publishProgress(item);
                 --size;
             }
         }
@@ -434,21 +477,21 @@ public class ResidueCleaner {
             // 阶段变更间隔超过2秒才广播
             if (suspended) {
                 CleanEventDispatcher dispatcher = CleanEventDispatcher.getInstance();
-                dispatcher.stage = ScanState.DELETE_SUSPEND;
+                dispatcher.scanStage = ScanState.DELETE_SUSPEND;
                 long currentTimeMillis = System.currentTimeMillis();
-                ScanState stage = dispatcher.stage;
+                ScanState stage = dispatcher.scanStage;
                 if (currentTimeMillis - stage.timestamp > 2000L) {
                     stage.timestamp = System.currentTimeMillis();
-                    MyApplication.eventBus.post(dispatcher.stage);
+                    MyApplication.eventBus.post(dispatcher.scanStage);
                 }
             } else {
                 CleanEventDispatcher dispatcher = CleanEventDispatcher.getInstance();
-                dispatcher.stage = ScanState.DELETE_FINISH;
+                dispatcher.scanStage = ScanState.DELETE_FINISH;
                 long currentTimeMillis = System.currentTimeMillis();
-                ScanState stage = dispatcher.stage;
+                ScanState stage = dispatcher.scanStage;
                 if (currentTimeMillis - stage.timestamp > 2000L) {
                     stage.timestamp = System.currentTimeMillis();
-                    MyApplication.eventBus.post(dispatcher.stage);
+                    MyApplication.eventBus.post(dispatcher.scanStage);
                 }
             }
         }
@@ -546,7 +589,7 @@ public class ResidueCleaner {
             }
             if (success) {
                 // 按分类记录已删除的媒体路径
-                int ordinal = ExtensionClassifier.classify(ExtensionClassifier.instance, path).ordinal();
+                int ordinal = ExtensionClassifier.getFileType(ExtensionClassifier.typeByExt, path).ordinal();
                 switch (ordinal) {
                     case 0:
                         videoPaths.add(path);
@@ -569,7 +612,7 @@ public class ResidueCleaner {
     public final boolean isStale(ScanState state) {
         // True only if the current stage is this state and more than 60 s have passed since its
         // timestamp.
-        return this.manager.stage.equals(state)
+        return this.manager.scanStage.equals(state)
                 && System.currentTimeMillis() - state.timestamp > 60000L;
     }
 }

@@ -17,4 +17,14 @@ public interface ResidueView {
     void onDataChanged();
 
     void setProgress(float progress);
+
+    void expandGroup(int groupPosition);
+
+    void startClean();
+
+    void onScanStart();
+
+    void onScanResume();
+
+    void onScanFinish();
 }

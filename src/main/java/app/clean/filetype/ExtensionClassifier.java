@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.at.windfury.cleaner.function.clean.file.FileType;
 
-import d.e.h_2;
+import androidx.collection.SimpleArrayMap;
 
 import app.utils.file.FileNameUtils;
 
@@ -15,9 +15,9 @@ public class ExtensionClassifier {
     public static final int allExtCount;
     public static final int mediaExtCount;
     // 扩展名-类型map
-    public static h_2<String, FileType> typeByExt;
+    public static SimpleArrayMap<String, FileType> typeByExt;
     //作用与typeByExt相同，唯一区别只不过去掉了 压缩包和文本的扩展名
-    public static h_2<String, FileType> typeByExtNoArchive;
+    public static SimpleArrayMap<String, FileType> typeByExtNoArchive;
 
     // 各文档类型对应的扩展名
     public static final String[] documentExts = {"docx", "doc",
@@ -86,8 +86,8 @@ public class ExtensionClassifier {
 
         // Static initializers run in textual order, so the extension arrays must stay declared
         // above this block or they are still null here.
-        typeByExt = new h_2<>(allExtCount);
-        typeByExtNoArchive = new h_2<>(mediaExtCount);
+        typeByExt = new SimpleArrayMap<>(allExtCount);
+        typeByExtNoArchive = new SimpleArrayMap<>(mediaExtCount);
         registerExtensions(videoExts, FileType.VIDEO);
         registerExtensions(musicExts, FileType.MUSIC);
         registerExtensions(documentExts, FileType.DOCUMENT);
@@ -126,7 +126,7 @@ public class ExtensionClassifier {
     }
 
     // 按扩展名在给定map中查找文件类型，找不到时返回OTHER
-    public static FileType getFileType(h_2<String, FileType> typeMap, String fileName) {
+    public static FileType getFileType(SimpleArrayMap<String, FileType> typeMap, String fileName) {
         String ext = FileNameUtils.getExtension(fileName);
         // Lowercasing lets "IMG.JPG" match "jpg", and Locale.US keeps it stable on devices with a
         // Turkish locale, where "I" would not become "i".

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.evsavan.util.EvsaVanUtil;
-import app.utils.io.FileNameUtils;
+import app.utils.file.FileNameUtils;
 import util.StringUtils;
 
 import java.io.File;

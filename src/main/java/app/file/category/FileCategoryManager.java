@@ -22,7 +22,8 @@ import app.settings.StateChecker;
 import app.utils.TimeRange;
 import app.utils.file.FileNameUtils;
 
-import lib.log.Logger;
+import app.task.BackgroundTask;
+import util.log.Logger;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -66,25 +67,7 @@ public class FileCategoryManager extends StateChecker {
         Executors.newCachedThreadPool();
         new HashSet<>();
 
-        eventSubscriber = new Object() {
-            @Subscribe(threadMode = ThreadMode.ASYNC)
-            public void onEventAsync(RefreshCategoryEvent event) {
-                storageInfo = EvsaVanUtil.getStorageUsage(context);
-                //更新存储信息后总是以空指针异常结束
-                throw null;
-            }
-
-            @Subscribe(threadMode = ThreadMode.MAIN)
-            public void onEventMainThread(ScanEvent event) {
-                if (event.equals(ScanEvent.SysCacheScanDoneEvent)) {
-                    updateApkInfo();
-                    if (!updating) {
-                        CategoryUpdatedEvent eventNtfy = new CategoryUpdatedEvent();
-                        MyApplication.eventBus.post(eventNtfy);
-                    }
-                }
-            }
-        };
+        eventSubscriber = new EventSubscriber(this);
 
         this.context = self.getApplicationContext();
         contentResolver = context.getContentResolver();
@@ -112,8 +95,47 @@ public class FileCategoryManager extends StateChecker {
     }
 
     @Override
-    public void release() {
+    public void notifyChanged() {
+        MyApplication.eventBus.post(new CategoryUpdatedEvent());
+    }
 
+    /** Recomputes every category in the background, unless an update already runs. */
+    public synchronized void startUpdate() {
+        if (updating) {
+            return;
+        }
+        updating = true;
+        new UpdateCategoryTask(this).executeOnExecutor(BackgroundTask.executor);
+    }
+
+    /**
+     * Event handlers of the manager. A public static class, so EventBus can call them on the JVM
+     * too.
+     */
+    public static class EventSubscriber {
+        public final FileCategoryManager manager;
+
+        public EventSubscriber(FileCategoryManager manager) {
+            this.manager = manager;
+        }
+
+        @Subscribe(threadMode = ThreadMode.ASYNC)
+        public void onEventAsync(RefreshCategoryEvent event) {
+            manager.storageInfo = EvsaVanUtil.getStorageUsage(manager.context);
+            // The storage figures are fresh; the category sizes follow.
+            manager.startUpdate();
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onEventMainThread(ScanEvent event) {
+            if (event.equals(ScanEvent.SysCacheScanDoneEvent)) {
+                manager.updateApkInfo();
+                if (!manager.updating) {
+                    CategoryUpdatedEvent eventNtfy = new CategoryUpdatedEvent();
+                    MyApplication.eventBus.post(eventNtfy);
+                }
+            }
+        }
     }
 
     public final void updateApkInfo() {
@@ -181,7 +203,7 @@ public class FileCategoryManager extends StateChecker {
                         if (count2 > 0) {
                             result.append(MediaStore.Files.FileColumns.MIME_TYPE).append("='").append(DOCUMENT_MIME_TYPES[0]).append("'");
                             for (int i = 1; i < count2; ++i) {
-                                result.append("").append(MediaStore.Files.FileColumns.MIME_TYPE).append("='").append(DOCUMENT_MIME_TYPES[i]).append("'");
+                                result.append(" OR ").append(MediaStore.Files.FileColumns.MIME_TYPE).append("='").append(DOCUMENT_MIME_TYPES[i]).append("'");
                             }
                         }
                         selection = result.toString();

@@ -8,7 +8,7 @@ import app.file.category.event.CategoryUpdatedEvent;
 import app.task.BackgroundTask;
 import app.utils.TimeRange;
 
-import lib.log.Logger;
+import util.log.Logger;
 
 public class UpdateCategoryTask extends BackgroundTask<Void, Void, TimeRange> {
     public final FileCategoryManager manager;

@@ -8,11 +8,12 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListAdapter;
 
 import com.at.windfury.cleaner.R;
+import com.diegocarloslima.fgelv.lib.WrapperExpandableListAdapter;
 
 /** Wraps ExpandableListAdapter.
  * 
  */
-public class ExpandableAdapterWrapper extends BaseExpandableListAdapter {
+public class ExpandableAdapterWrapper extends WrapperExpandableListAdapter {
 
 	/**
 	 * Passes every call through to wrapped, but also records each group's expanded state when it
@@ -23,6 +24,7 @@ public class ExpandableAdapterWrapper extends BaseExpandableListAdapter {
 	public final SparseBooleanArray expandedGroups = new SparseBooleanArray();
 
 	public ExpandableAdapterWrapper(ExpandableListAdapter wrapped) {
+		super(wrapped);
 		this.wrapped = wrapped;
 	}
 

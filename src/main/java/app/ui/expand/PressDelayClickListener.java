@@ -3,7 +3,7 @@ package app.ui.expand;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.at.windfury.cleaner.view.floatlistview.FloatingGroupExpandableListView;
+import com.diegocarloslima.fgelv.lib.FloatingGroupExpandableListView;
 
 /** Runs the list's click action once the pressed-state duration has passed. */
 public class PressDelayClickListener implements View.OnClickListener {
@@ -19,6 +19,10 @@ public class PressDelayClickListener implements View.OnClickListener {
    */
   @Override
   public void onClick(View v) {
-    view.postDelayed(view.onClickAction, ViewConfiguration.getPressedStateDuration());
+    // The list keeps its click action in a private field.
+    Runnable onClickAction = (Runnable) ReflectUtil.getFieldValue(FloatingGroupExpandableListView.class, "mOnClickAction", view);
+    if (onClickAction != null) {
+      view.postDelayed(onClickAction, ViewConfiguration.getPressedStateDuration());
+    }
   }
 }

@@ -13,17 +13,17 @@ import com.at.windfury.cleaner.MyApplication;
 import com.at.windfury.cleaner.R;
 import com.at.windfury.cleaner.module.base.BaseDetailActivity;
 import com.at.windfury.cleaner.module.base.view.BlankLayout;
-import com.at.windfury.cleaner.view.floatlistview.FloatingGroupExpandableListView;
+import com.diegocarloslima.fgelv.lib.FloatingGroupExpandableListView;
 
 import app.clean.CleanManager;
 import app.clean.ignore.IgnoreItemGroup;
 import app.clean.model.CleanCategory;
 import f.d.b.a.o.e.scan.DeleteStartEvent;
-import lib.cleaner.core.app.task.BackgroundTask;
+import app.task.BackgroundTask;
 import app.cache.ui.CacheChildAdapter;
 import app.ui.expand.ExpandableAdapterWrapper;
-import lib.logging.core.util.Logger;
-import lib.toolbar.core.ToolbarHelper;
+import util.log.Logger;
+import lib.toolbar.util.ToolbarHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -57,7 +57,7 @@ public class  IgnoreResidueListActivity extends BaseDetailActivity {
     }
 
     @Override
-    public int getMenuId() {
+    public int getMenuResId() {
         return 0;
     }
 
@@ -65,14 +65,14 @@ public class  IgnoreResidueListActivity extends BaseDetailActivity {
     public BlankLayout mBlankLayout;
 
     @Override
-    public void init(Bundle savedInstanceState) {
-        ToolbarHelper.apply(this, 0, mToolbar);
+    public void initView(Bundle savedInstanceState) {
+        ToolbarHelper.setup(this, 0, mToolbar);
         setSupportActionBar(mToolbar);
         // Must stay paired with the unregister in onDestroy so the bus stops holding this
         // activity.
         MyApplication.eventBus.register(this);
         cleanManager = CleanManager.getInstance(this);
-        getSupportActionBar().c(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // groups is filled on the background executor and is first bound to the list in
         // onPostExecute.
         new ResidueScanTask().executeOnExecutor(BackgroundTask.executor);
@@ -108,16 +108,16 @@ public class  IgnoreResidueListActivity extends BaseDetailActivity {
         public Void doInBackground(Void... voids) {
 
             // 获取app缓存
-            List cacheListItems = cleanManager.cleanState.database.ignoreDao.queryByType(1);
+            List cacheListItems = cleanManager.cleanState.storage.ignoreReader.loadByType(1);
             // Types 1 and 2 both go into the app cache group. This appends to the list returned
             // for type 1.
-            cacheListItems.addAll(cleanManager.cleanState.database.ignoreDao.queryByType(2));
+            cacheListItems.addAll(cleanManager.cleanState.storage.ignoreReader.loadByType(2));
             IgnoreItemGroup cacheGroup = new IgnoreItemGroup(cacheListItems, CleanCategory.APP_CACHE);
             // 残留信息
-            List residueFileInfos = cleanManager.cleanState.database.ignoreDao.queryByType(3);
+            List residueFileInfos = cleanManager.cleanState.storage.ignoreReader.loadByType(3);
             IgnoreItemGroup residueGroup = new IgnoreItemGroup(residueFileInfos, CleanCategory.RESIDUE);
             // 广告信息
-            List adItems = cleanManager.cleanState.database.ignoreDao.queryByType(4);
+            List adItems = cleanManager.cleanState.storage.ignoreReader.loadByType(4);
             IgnoreItemGroup adItemGroup = new IgnoreItemGroup(adItems, CleanCategory.AD);
 
             // The order added here is the order shown: cache, residue, ad.
@@ -130,7 +130,7 @@ public class  IgnoreResidueListActivity extends BaseDetailActivity {
             Iterator<IgnoreItemGroup> groupIterator = groups.iterator();
             while (groupIterator.hasNext()){
                 IgnoreItemGroup group = groupIterator.next();
-                if (group.getCount() == 0) {
+                if (group.size() == 0) {
                     groupIterator.remove();
                 }
             }
@@ -139,13 +139,13 @@ public class  IgnoreResidueListActivity extends BaseDetailActivity {
 
         @Override
         public void onCancelled() {
-            setLoading(false);
+            dismissLoading();
         }
 
         @Override
         public void onPostExecute(Void aVoid) {
-            hideLoading();
-            mBlankLayout.setEmptyContent(R.drawable.empty_clear, R.string.ignore_files_tip);
+            dismissLoading();
+            mBlankLayout.setIconAndText(R.drawable.empty_clear, R.string.ignore_files_tip);
             mListView.setEmptyView(mBlankLayout);
             Logger.debug(tag, "onPostExecute: ", groups.size());
 

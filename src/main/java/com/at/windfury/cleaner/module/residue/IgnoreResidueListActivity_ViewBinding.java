@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 import com.at.windfury.cleaner.R;
 import com.at.windfury.cleaner.module.base.BaseDetailActivity_ViewBinding;
 import com.at.windfury.cleaner.module.base.view.BlankLayout;
-import com.at.windfury.cleaner.view.floatlistview.FloatingGroupExpandableListView;
+import com.diegocarloslima.fgelv.lib.FloatingGroupExpandableListView;
 
 public class IgnoreResidueListActivity_ViewBinding extends BaseDetailActivity_ViewBinding {
     public IgnoreResidueListActivity target;

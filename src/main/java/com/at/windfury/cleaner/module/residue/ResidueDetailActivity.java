@@ -24,52 +24,45 @@ import com.at.windfury.cleaner.R;
 import com.at.windfury.cleaner.module.base.BaseDetailActivity;
 import com.at.windfury.cleaner.module.base.view.CommonTopLayout;
 import com.at.windfury.cleaner.module.home.HomeActivity;
-import com.at.windfury.cleaner.view.floatlistview.FloatingGroupExpandableListView;
 
-import compat.android.pm.PackageDataObserver;
-import lib.ads.sdk.api.event.AdCloseEvent;
-import lib.ads.sdk.api.event.AdShowEvent;
-import lib.cleaner.core.app.async.AsyncJob;
-import lib.cleaner.core.app.clean.engine.CleanController;
-import lib.cleaner.core.app.clean.engine.MemoryCleanManager;
-import lib.cleaner.core.app.clean.engine.event.CleanState;
-import lib.cleaner.core.app.clean.engine.event.MemoryScanEvent;
-import lib.cleaner.core.app.clean.engine.event.ScanProgressEvent;
-import lib.cleaner.core.app.clean.engine.event.SelectAllEvent;
-import lib.cleaner.core.app.clean.engine.event.SelectionNoteEvent;
-import lib.cleaner.core.app.clean.engine.event.SizeUpdateEvent;
-import lib.cleaner.core.app.clean.engine.model.AppProcessNode;
-import lib.cleaner.core.app.clean.engine.model.CacheParentNode;
+import analytics.umeng.UmengEvent;
+import app.boost.BoostManager;
+import app.cache.FreeStorageTask;
+import app.cache.NoOpCallback;
+import app.cache.ui.CleanListAdapter;
+import app.cache.ui.GuideRunnable;
+import app.cache.ui.ResidueCleaner;
+import app.cache.ui.ResidueView;
+import app.clean.CleanManager;
+import app.clean.MemoryScanState;
+import app.clean.model.CacheAppInfo;
 import app.clean.model.CleanGroup;
-import lib.cleaner.core.app.clean.engine.model.JunkChild;
-import lib.cleaner.core.app.clean.engine.model.JunkGroupNode;
-import lib.cleaner.core.app.clean.engine.model.JunkNode;
-import lib.cleaner.core.app.clean.engine.model.JunkParentNode;
-import lib.cleaner.core.app.clean.engine.model.JunkSource;
-import lib.cleaner.core.app.clean.engine.model.JunkType;
-import lib.cleaner.core.app.clean.engine.scan.ScanEngine;
-import lib.cleaner.core.app.clean.engine.scan.ScanQueue;
-import lib.cleaner.core.app.clean.stats.CleanRecorder;
-import lib.cleaner.core.app.config.ConfigManager;
-import lib.cleaner.core.app.process.KilledAppRecorder;
-import lib.cleaner.core.app.process.ProcessKiller;
-import lib.cleaner.core.app.scan.task.ScanTask;
-import lib.cleaner.core.app.stats.event.StatsEvent;
-import lib.cleaner.core.app.storage.FreeStorageObserver;
-import lib.cleaner.core.app.storage.FreeStorageTask;
-import lib.cleaner.core.app.ui.residue.ResidueDetailPresenter;
-import lib.cleaner.core.app.ui.residue.ResidueDetailView;
-import lib.cleaner.core.app.ui.residue.ResidueListAdapter;
-import lib.cleaner.core.app.ui.residue.ScanDoneRunnable;
-import lib.cleaner.core.app.ui.result.ResultLauncher;
-import lib.cleaner.core.app.util.UiHandler;
-import lib.cleaner.core.app.util.feature.FeatureFlags;
-import lib.cleaner.core.app.widget.SelectState;
-import lib.cleaner.core.app.widget.adapter.WrappedListAdapter;
-import lib.common.utils.base.CommonFlags;
-import lib.common.utils.base.DensityUtil;
-import lib.common.utils.base.LogUtil;
-import lib.statusbar.util.StatusBarHelper;
+import app.clean.model.CleanItem;
+import app.clean.model.CleanItem2;
+import app.clean.model.CleanParentItem;
+import app.clean.model.ItemOrigin;
+import app.clean.model.MemoryCleanItem;
+import app.core.base.common.UiHandler;
+import app.job.core.Task;
+import app.lib.common.util.DensityUtils;
+import app.process.model.RunningAppModel;
+import app.task.BackgroundTask;
+import app.task.queue.CleanSession;
+import app.task.queue.TaskQueue;
+import app.ui.expand.ExpandableAdapterWrapper;
+import app.utils.AppCleanHelper;
+import cleaner.core.widget.SelectionState;
+import com.diegocarloslima.fgelv.lib.FloatingGroupExpandableListView;
+import f.d.b.a.o.e.scan.MemorySizeStat;
+import f.d.b.a.o.e.scan.NoteType;
+import f.d.b.a.o.e.scan.ScanConfig;
+import f.d.b.a.o.e.scan.ScanEvent;
+import f.d.b.a.o.e.scan.ScanState;
+import android.content.pm.IPackageDataObserver;
+import lib.ad.sdk.core.event.AdCloseEvent;
+import lib.ad.sdk.core.event.AdShowEvent;
+import lib.toolbar.util.ToolbarHelper;
+import util.log.Logger;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -79,10 +72,10 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ResidueDetailActivity extends BaseDetailActivity implements ResidueDetailView {
-    @BindView(R.id.cleanBtn)
+public class ResidueDetailActivity extends BaseDetailActivity implements ResidueView {
+    @BindView(R.id.btn_clean)
     public TextView mCleanBtn;
-    @BindView(R.id.expandale_view)
+    @BindView(R.id.detail_list)
     public FloatingGroupExpandableListView mListView;
 
     @BindView(2131296732)
@@ -91,11 +84,11 @@ public class ResidueDetailActivity extends BaseDetailActivity implements Residue
     /**
      * 扫描结果的适配器
      */
-    public ResidueListAdapter adapter;
+    public CleanListAdapter adapter;
     /**
      * 清理管理类
      */
-    public ResidueDetailPresenter presenter;
+    public ResidueCleaner presenter;
 
     /**
      * 顶部扫描进度动画
@@ -114,25 +107,25 @@ public class ResidueDetailActivity extends BaseDetailActivity implements Residue
 
     @Override
     public void initView(Bundle bundle) {
-        StatusBarHelper.setTranslucentForView(this, 0, mToolbar);
+        ToolbarHelper.setup(this, 0, mToolbar);
 
         setSupportActionBar(mToolbar);
 
-        getSupportActionBar().c(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // This registration is undone in onDestroy().
         MyApplication.eventBus.register(this);
 
-        presenter = new ResidueDetailPresenter(this, this);
+        presenter = new ResidueCleaner(this, this);
 
         mListView.setGroupIndicator(null);
         mListView.setFloatingGroupEnabled(false);
-        int footerHeight = DensityUtil.dp2px(80.0F);
+        int footerHeight = DensityUtils.dpToPx(80.0F);
         TextView footerView = new TextView(this);
         footerView.setHeight(footerHeight);
         footerView.setBackgroundColor(getResources().getColor(R.color.window_background));
         mListView.addFooterView(footerView);
-        int headerHeight = DensityUtil.dp2px(8.0F);
+        int headerHeight = DensityUtils.dpToPx(8.0F);
         TextView headerView = new TextView(this);
         headerView.setHeight(headerHeight);
         headerView.setBackgroundColor(getResources().getColor(R.color.window_background));
@@ -141,10 +134,10 @@ public class ResidueDetailActivity extends BaseDetailActivity implements Residue
 
         // The adapter holds the presenter's group list itself, so the presenter has to be created
         // first, and refreshList() only has to notify.
-        adapter = new ResidueListAdapter(presenter.groups, this);
+        adapter = new CleanListAdapter(presenter.groups, this);
         // The header and footer are added before the adapter is set, because older ListView
         // versions reject header views added after setAdapter.
-        mListView.setAdapter(new WrappedListAdapter(adapter));
+        mListView.setAdapter(new ExpandableAdapterWrapper(adapter));
 
         mTopLayout.setTopBg(R.drawable.top_residue);
         mTopLayout.setScan(R.drawable.scanning_residue);
@@ -154,80 +147,83 @@ public class ResidueDetailActivity extends BaseDetailActivity implements Residue
 
         // The scan engine is reset and the static memory-scan flag cleared together, so the next
         // memory scan result is waited for again.
-        if (MemoryCleanManager.getInstance().needsRescan()) {
-            presenter.controller.scanEngine.reset();
-            MemoryScanEvent.AppMemoryScanDoneEvent.done = false;
+        if (presenter.isStale(ScanState.SCAN_FINISH)) {
+            presenter.sizeHelper.cleanState.reset();
+            ScanEvent.AppMemoryScanDoneEvent.done = false;
         }
-        LogUtil.debug("zxc", new Object[]{"enterCleanMainFragment"});
+        Logger.debug("zxc", new Object[]{"enterCleanMainFragment"});
         // For suspended or finished scan and delete states, the scan queue is restarted, but only
         // while the engine is not already scanning.
-        if (presenter.stateHolder.state.equals(CleanState.SCAN_SUSPEND) || presenter.isState(CleanState.SCAN_FINISH)
-                || presenter.isState(CleanState.DELETE_SUSPEND) || presenter.isState(CleanState.DELETE_FINISH)) {
-            LogUtil.info("zxc", "\u6267\u884c\u7c7b\u578b1\uff1a\u91cd\u65b0\u626b\u63cf\u6587\u4ef6");
-            CleanController controller = presenter.controller;
-            if (!controller.scanEngine.scanning) {
-                ScanQueue queue = controller.scanQueue;
-                ScanTask currentTask = queue.currentTask;
+        if (presenter.manager.scanStage.equals(ScanState.SCAN_SUSPEND) || presenter.isStale(ScanState.SCAN_FINISH)
+                || presenter.isStale(ScanState.DELETE_SUSPEND) || presenter.isStale(ScanState.DELETE_FINISH)) {
+            Logger.info("zxc", "\u6267\u884c\u7c7b\u578b1\uff1a\u91cd\u65b0\u626b\u63cf\u6587\u4ef6");
+            CleanManager controller = presenter.sizeHelper;
+            presenter.scanning = true;
+            if (!controller.cleanState.scanning) {
+                TaskQueue queue = controller.cleaner;
+                // With nothing queued yet, the session's scanner is the task to run.
+                Task currentTask = queue.current != null ? queue.current : controller.cleanState.scanner;
                 String simpleName = currentTask.getClass().getSimpleName();
-                LogUtil.verbose("CleanManager_Scan", "\u8bf7\u6c42" + simpleName + "\u626b\u63cf");
+                Logger.debug("CleanManager_Scan", "\u8bf7\u6c42" + simpleName + "\u626b\u63cf");
                 // An empty queue gets the current task so that get(0) below has an entry. If the
                 // head is the current task, it is started when idle, left alone when it is already
                 // the running task, and stopped otherwise. A different head task is always
                 // stopped.
-                if (queue.tasks.isEmpty()) {
-                    queue.tasks.add(currentTask);
+                if (queue.pending.isEmpty()) {
+                    queue.pending.add(currentTask);
                 }
                 // 队首任务与当前任务不同时先停止队首任务
-                ScanTask headTask = queue.tasks.get(0);
+                Task headTask = queue.pending.get(0);
                 if (headTask.equals(currentTask)) {
                     if (!currentTask.isRunning()) {
-                        LogUtil.verbose("CleanManager_Scan", "\u52a8\u4f5cA: \u542f\u52a8\u4efb\u52a1: " + simpleName);
+                        Logger.debug("CleanManager_Scan", "\u52a8\u4f5cA: \u542f\u52a8\u4efb\u52a1: " + simpleName);
                         queue.startNext();
-                    } else if (queue.runningTask == currentTask) {
-                        LogUtil.verbose("CleanManager_Scan", "\u52a8\u4f5cB: \u4e0d\u5904\u7406: " + simpleName);
+                    } else if (queue.current == currentTask) {
+                        Logger.debug("CleanManager_Scan", "\u52a8\u4f5cB: \u4e0d\u5904\u7406: " + simpleName);
                     } else {
-                        LogUtil.verbose("CleanManager_Scan",
+                        Logger.debug("CleanManager_Scan",
                                 "\u6267\u884c\u52a8\u4f5cC: \u5207\u6362\u4efb\u52a1: " + simpleName);
                         headTask.stop();
                     }
                 } else {
-                    LogUtil.verbose("CleanManager_Scan",
+                    Logger.debug("CleanManager_Scan",
                             "\u6267\u884c\u52a8\u4f5cC: \u5207\u6362\u4efb\u52a1: " + simpleName);
                     headTask.stop();
                 }
             }
-            presenter.handler.sendEmptyMessageDelayed(49, 20L);
+            presenter.progressHandler.sendEmptyMessageDelayed(49, 20L);
             // The start time is reset here, and the scan duration reported in finish() and in the
             // scan-progress handler is measured from it.
             presenter.scanStartTime = System.currentTimeMillis();
-        } else if (presenter.stateHolder.state.equals(CleanState.SCAN_ING)) {
-            LogUtil.info("zxc", "\u6267\u884c\u7c7b\u578b2\uff1a\u7ee7\u7eed\u626b\u63cf");
-            presenter.handler.sendEmptyMessageDelayed(49, 20L);
+        } else if (presenter.manager.scanStage.equals(ScanState.SCAN_ING)) {
+            Logger.info("zxc", "\u6267\u884c\u7c7b\u578b2\uff1a\u7ee7\u7eed\u626b\u63cf");
+            presenter.scanning = true;
+            presenter.progressHandler.sendEmptyMessageDelayed(49, 20L);
             presenter.refreshGroups();
             presenter.view.onScanResume();
             presenter.scanStartTime = System.currentTimeMillis();
-        } else if (presenter.stateHolder.state.equals(CleanState.SCAN_FINISH)) {
-            LogUtil.info("zxc", "\u6267\u884c\u7c7b\u578b3\uff1a\u663e\u793a\u626b\u63cf\u7ed3\u679c");
+        } else if (presenter.manager.scanStage.equals(ScanState.SCAN_FINISH)) {
+            Logger.info("zxc", "\u6267\u884c\u7c7b\u578b3\uff1a\u663e\u793a\u626b\u63cf\u7ed3\u679c");
             presenter.loadResults();
             presenter.refreshGroups();
             presenter.view.onScanFinish();
-            presenter.reportScan(false, 0L);
-        } else if (presenter.stateHolder.state.equals(CleanState.DELETE_SUSPEND)) {
-            LogUtil.info("zxc",
+            presenter.reportScanWait(false, 0L);
+        } else if (presenter.manager.scanStage.equals(ScanState.DELETE_SUSPEND)) {
+            Logger.info("zxc",
                     "\u6267\u884c\u7c7b\u578b4\uff1a\u5220\u9664\u4e2d\u65ad - \u663e\u793a\u9009\u4e2d\u4f46\u672a\u5220\u9664\u7684\u6570\u636e");
-            SizeUpdateEvent.endDelete();
+            presenter.idle = true;
             presenter.loadResults();
             presenter.refreshGroups();
             presenter.view.onScanFinish();
-            presenter.reportScan(false, 0L);
-        } else if (presenter.stateHolder.state.equals(CleanState.DELETE_FINISH)) {
-            LogUtil.info("zxc",
+            presenter.reportScanWait(false, 0L);
+        } else if (presenter.manager.scanStage.equals(ScanState.DELETE_FINISH)) {
+            Logger.info("zxc",
                     "\u6267\u884c\u7c7b\u578b5\uff1a\u5220\u9664\u5b8c\u6210 - \u663e\u793a\u672a\u9009\u4e2d\u7684\u6570\u636e");
-            SizeUpdateEvent.endDelete();
+            presenter.idle = true;
             presenter.loadResults();
             presenter.refreshGroups();
             presenter.view.onScanFinish();
-            presenter.reportScan(false, 0L);
+            presenter.reportScanWait(false, 0L);
         }
 
         // The clean button stays disabled until the scan-done or selection events enable it.
@@ -294,16 +290,16 @@ public class ResidueDetailActivity extends BaseDetailActivity implements Residue
         mListView.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
                 MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0));
         StringBuilder builder = new StringBuilder();
-        List cacheItems = ResidueDetailPresenter.CACHE_GROUP.items;
+        List cacheItems = ResidueCleaner.cacheGroup.items;
         int itemCount = cacheItems.size();
         outer:
         for (int i = 0; i < itemCount; i++) {
-            JunkNode node = (JunkNode) cacheItems.get(i);
-            if (node instanceof JunkGroupNode) {
-                JunkGroupNode groupNode = (JunkGroupNode) node;
+            CleanItem node = (CleanItem) cacheItems.get(i);
+            if (node instanceof CacheAppInfo) {
+                CacheAppInfo groupNode = (CacheAppInfo) node;
                 if (!groupNode.isChecked()) {
-                    Iterator<JunkChild> iterator = groupNode.children.iterator();
-                    JunkChild child;
+                    Iterator<CleanItem2> iterator = groupNode.children.iterator();
+                    CleanItem2 child;
                     do {
                         if (!iterator.hasNext()) {
                             continue outer;
@@ -319,44 +315,44 @@ public class ResidueDetailActivity extends BaseDetailActivity implements Residue
         presenter.view.refreshList();
         // Groups are marked before getSelectedItems() reads them. In lite mode, only the cache, ad
         // and sdcard groups take part, both here and in the delete lists below.
-        presenter.markSelected(ResidueDetailPresenter.CACHE_GROUP);
-        presenter.markSelected(presenter.adGroup);
-        presenter.markSelected(presenter.sdcardGroup);
-        if (!FeatureFlags.instance.isLiteMode()) {
-            presenter.markSelected(presenter.apkGroup);
-            presenter.markSelected(presenter.bigFileGroup);
-            presenter.markSelected(presenter.residualGroup);
-            presenter.markSelected(presenter.memoryGroup);
+        presenter.removeEmptyItems(ResidueCleaner.cacheGroup);
+        presenter.removeEmptyItems(presenter.adGroup);
+        presenter.removeEmptyItems(presenter.tempGroup);
+        if (!AppCleanHelper.Holder.INSTANCE.shouldCleanOnFirstInstall()) {
+            presenter.removeEmptyItems(presenter.apkGroup);
+            presenter.removeEmptyItems(presenter.bigFileGroup);
+            presenter.removeEmptyItems(presenter.residueGroup);
+            presenter.removeEmptyItems(presenter.memoryGroup);
         }
         presenter.idle = false;
         // The cleaned-item lists are cleared before each delete run, so results from an earlier
         // run are not carried into this one.
-        SizeUpdateEvent.beginDelete();
+        presenter.finished = false;
         presenter.cleanedFiles.clear();
         presenter.cleanedFolders.clear();
         presenter.cleanedApks.clear();
         presenter.cleanedApps.clear();
-        presenter.cacheToDelete.addAll(ResidueDetailPresenter.getSelectedItems(ResidueDetailPresenter.CACHE_GROUP));
-        presenter.sdcardToDelete.addAll(ResidueDetailPresenter.getSelectedItems(presenter.sdcardGroup));
-        presenter.adToDelete.addAll(ResidueDetailPresenter.getSelectedItems(presenter.adGroup));
-        if (!FeatureFlags.instance.isLiteMode()) {
-            presenter.apkToDelete.addAll(ResidueDetailPresenter.getSelectedItems(presenter.apkGroup));
-            presenter.residualToDelete.addAll(ResidueDetailPresenter.getSelectedItems(presenter.residualGroup));
-            presenter.bigFileToDelete.addAll(ResidueDetailPresenter.getSelectedItems(presenter.bigFileGroup));
-            presenter.memoryToDelete.addAll(ResidueDetailPresenter.getSelectedItems(presenter.memoryGroup));
+        presenter.cacheSubItems.addAll(ResidueCleaner.toNodeList(ResidueCleaner.cacheGroup));
+        presenter.tempSubItems.addAll(ResidueCleaner.toNodeList(presenter.tempGroup));
+        presenter.adSubItems.addAll(ResidueCleaner.toNodeList(presenter.adGroup));
+        if (!AppCleanHelper.Holder.INSTANCE.shouldCleanOnFirstInstall()) {
+            presenter.apkSubItems.addAll(ResidueCleaner.toNodeList(presenter.apkGroup));
+            presenter.residueSubItems.addAll(ResidueCleaner.toNodeList(presenter.residueGroup));
+            presenter.bigFileSubItems.addAll(ResidueCleaner.toNodeList(presenter.bigFileGroup));
+            presenter.memorySubItems.addAll(ResidueCleaner.toNodeList(presenter.memoryGroup));
         }
-        List cacheList = ResidueDetailPresenter.CACHE_GROUP.items;
+        List cacheList = ResidueCleaner.cacheGroup.items;
         if (!cacheList.isEmpty()) {
-            JunkNode firstNode = (JunkNode) cacheList.get(0);
+            CleanItem firstNode = (CleanItem) cacheList.get(0);
             if (firstNode.hasChildren()) {
-                JunkParentNode parentNode = (CacheParentNode) firstNode;
-                ArrayList<JunkChild> children = parentNode.children;
+                CleanParentItem parentNode = (CacheAppInfo) firstNode;
+                ArrayList<CleanItem2> children = parentNode.children;
                 // 系统缓存无法逐个删除，需让系统释放存储空间
-                if (!children.isEmpty() && children.get(0).source.equals(JunkSource.SYS) && parentNode.isChecked()) {
+                if (!children.isEmpty() && children.get(0).origin.equals(ItemOrigin.SYS) && parentNode.isChecked()) {
                     // Checked system-source cache children are removed from the list here, because
                     // they are freed by a system storage request rather than deleted one by one.
                     parentNode.children.clear();
-                    ScanEngine scanEngine = presenter.controller.scanEngine;
+                    CleanSession scanEngine = presenter.sizeHelper.cleanState;
                     scanEngine.lastFreeTime = System.currentTimeMillis();
                     Context applicationContext = scanEngine.context.getApplicationContext();
                     // From API 23 the storage request runs through FreeStorageTask on a new
@@ -367,7 +363,7 @@ public class ResidueDetailActivity extends BaseDetailActivity implements Residue
                     } else {
                         try {
                             PackageManager packageManager = applicationContext.getPackageManager();
-                            Class[] parameterTypes = {long.class, PackageDataObserver.class};
+                            Class[] parameterTypes = {long.class, IPackageDataObserver.class};
                             Method method = packageManager.getClass().getMethod("freeStorageAndNotify", parameterTypes);
                             String path = Environment.getDataDirectory().getPath();
                             StatFs fs = new StatFs(path);
@@ -377,7 +373,7 @@ public class ResidueDetailActivity extends BaseDetailActivity implements Residue
                             // block size. For example, 1,000,000 blocks of 4,096 bytes asks for
                             // 4,095,999,999 bytes. Any exception from the reflective call is only
                             // printed, and the delete continues.
-                            method.invoke(packageManager, fs.getBlockCount() * blockSize - 1L, new FreeStorageObserver());
+                            method.invoke(packageManager, fs.getBlockCount() * blockSize - 1L, new NoOpCallback());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -385,43 +381,36 @@ public class ResidueDetailActivity extends BaseDetailActivity implements Residue
                 }
             }
         }
-        List memoryList = presenter.memoryToDelete;
-        MemoryCleanManager memoryManager = presenter.controller.scanEngine.memoryManager;
-        ConfigManager.getInstance();
-        KilledAppRecorder.getInstance(memoryManager.context);
-        CleanRecorder.update();
+        List memoryList = presenter.memorySubItems;
+        MemoryScanState memoryManager = presenter.sizeHelper.cleanState.memoryState;
+        ArrayList<RunningAppModel> killList = new ArrayList<>();
         if (memoryList != null && !memoryList.isEmpty()) {
             for (int i = 0; i < memoryList.size(); i++) {
-                // Only AppProcessNode entries are recorded and killed, and each package is
-                // recorded before its process is killed. Null and other node types are passed
+                // Only running-app entries are killed. Null and other node types are passed
                 // over.
-                JunkParentNode node = (JunkParentNode) memoryList.get(i);
-                if (node != null && node instanceof AppProcessNode) {
-                    String packageName = ((AppProcessNode) node).appInfo.packageName;
-                    KilledAppRecorder.getInstance(memoryManager.context).record(packageName);
-                    ProcessKiller.kill(packageName);
+                CleanParentItem node = (CleanParentItem) memoryList.get(i);
+                if (node != null && node instanceof MemoryCleanItem) {
+                    killList.add(((MemoryCleanItem) node).memoryInfo);
+                    presenter.cleanedApps.add(((MemoryCleanItem) node).memoryInfo.packageName);
                 }
             }
         }
-        if ((memoryManager.scannedApps.isEmpty() || memoryList != null && !memoryList.isEmpty())
-                && memoryList.size() == memoryManager.scannedApps.size()) {
-            for (int i = 0; i < memoryList.size(); i++) {
-                JunkParentNode node = (JunkParentNode) memoryList.get(i);
-                if (!memoryManager.scannedApps.contains(node)) {
-                    break;
-                }
+        if (!killList.isEmpty()) {
+            if (BoostManager.instance == null) {
+                BoostManager.instance = new BoostManager(getApplicationContext());
             }
+            BoostManager.instance.createStrategy().start(killList);
         }
         // The delete task starts only after every to-delete list has been filled above.
-        presenter.new DeleteTask().executeOn(AsyncJob.EXECUTOR, new Void[0]);
+        presenter.new DeleteTask().executeOnExecutor(BackgroundTask.EXECUTOR, new Void[0]);
     }
 
     @Override
     public void finish() {
         // The elapsed time is reported as an aborted scan only when the user leaves while the scan
         // is still running.
-        if (presenter != null && presenter.stateHolder.state.equals(CleanState.SCAN_ING)) {
-            presenter.reportScan(true, System.currentTimeMillis() - presenter.scanStartTime);
+        if (presenter != null && presenter.manager.scanStage.equals(ScanState.SCAN_ING)) {
+            presenter.reportScanWait(true, System.currentTimeMillis() - presenter.scanStartTime);
         }
         super.finish();
     }
@@ -445,8 +434,8 @@ public class ResidueDetailActivity extends BaseDetailActivity implements Residue
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (fromNotification) {
-            StatsEvent statsEvent = new StatsEvent("c000_notification_bar");
-            statsEvent.source = "3";
+            UmengEvent statsEvent = new UmengEvent("c000_notification_bar");
+            statsEvent.entrance = "3";
             statsEvent.send(MyApplication.context);
         }
     }
@@ -461,63 +450,73 @@ public class ResidueDetailActivity extends BaseDetailActivity implements Residue
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ScanProgressEvent event) {
-        LogUtil.info(tag, new Object[]{event.toString(), event.isDone()});
+    public void onEventMainThread(ScanEvent event) {
+        Logger.info(tag, new Object[]{event.toString(), event.isDone()});
         boolean allDone;
-        // In lite mode, only the ad and sdcard progress events must be done. Otherwise every
-        // ScanProgressEvent value must be done.
-        if (FeatureFlags.instance.isLiteMode()) {
-            allDone = ScanProgressEvent.AdProgressDoneEvent.isDone() && ScanProgressEvent.SDCardProgressDoneEvent.isDone();
+        // On the first-install clean, only the ad and sdcard scans must be done. Otherwise every
+        // ScanEvent value must be done.
+        if (AppCleanHelper.Holder.INSTANCE.shouldCleanOnFirstInstall()) {
+            allDone = ScanEvent.AdScanDoneEvent.isDone() && ScanEvent.SDCardScanDoneEvent.isDone();
         } else {
             allDone = true;
-            for (ScanProgressEvent progressEvent : ScanProgressEvent.values()) {
+            for (ScanEvent progressEvent : ScanEvent.values()) {
                 allDone = allDone && progressEvent.isDone();
             }
         }
-        if (allDone) {
-            ResultLauncher launcher = this.resultLauncher;
-            StatsEvent finishEvent = new StatsEvent("a000_scan_finish");
-            finishEvent.value = String.valueOf(launcher.functionId);
-            finishEvent.source = launcher.source;
+        // Handled once per scan: later scan events of a finished scan change nothing.
+        if (allDone && presenter.scanning) {
+            ResultItem launcher = this.actionType;
+            UmengEvent finishEvent = new UmengEvent("a000_scan_finish");
+            finishEvent.tab = String.valueOf(launcher.category);
+            finishEvent.entrance = launcher.source;
             finishEvent.send(MyApplication.context);
             // A zero start time means no start was recorded, so no duration is reported.
             if (presenter.scanStartTime != 0L) {
-                presenter.reportScan(false, System.currentTimeMillis() - presenter.scanStartTime);
+                presenter.reportScanWait(false, System.currentTimeMillis() - presenter.scanStartTime);
             }
             presenter.scanning = false;
             presenter.pendingGroups.clear();
             // The groups are given clones of the engine's result lists, not the engine's own list
             // objects.
-            ResidueDetailPresenter.CACHE_GROUP.items = (List) presenter.controller.scanEngine.cacheResults.clone();
-            presenter.adGroup.items = (List) presenter.controller.scanEngine.adResults.clone();
-            presenter.sdcardGroup.items = (List) presenter.controller.scanEngine.sdcardResults.clone();
-            if (!FeatureFlags.instance.isLiteMode()) {
-                presenter.apkGroup.items = (List) presenter.controller.scanEngine.apkResults.clone();
-                presenter.residualGroup.items = (List) presenter.controller.scanEngine.residualResults.clone();
-                presenter.bigFileGroup.items = (List) presenter.controller.scanEngine.bigFileResults.clone();
-                presenter.memoryGroup.items = (List) presenter.controller.scanEngine.memoryResults.clone();
+            ResidueCleaner.cacheGroup.items = (List) presenter.sizeHelper.cleanState.cacheResults.clone();
+            presenter.adGroup.items = (List) presenter.sizeHelper.cleanState.adResults.clone();
+            presenter.tempGroup.items = (List) presenter.sizeHelper.cleanState.sdcardResults.clone();
+            if (!AppCleanHelper.Holder.INSTANCE.shouldCleanOnFirstInstall()) {
+                presenter.apkGroup.items = (List) presenter.sizeHelper.cleanState.apkResults.clone();
+                presenter.residueGroup.items = (List) presenter.sizeHelper.cleanState.residualResults.clone();
+                presenter.bigFileGroup.items = (List) presenter.sizeHelper.cleanState.bigFileResults.clone();
+                presenter.memoryGroup.items = (List) presenter.sizeHelper.cleanState.memoryItems.clone();
             }
-            boolean allEmpty = presenter.isAllEmpty();
-            LogUtil.debug(tag, new Object[]{"isAllEmpty", Boolean.valueOf(allEmpty), Integer.valueOf(hashCode()),
+            for (CleanGroup group : presenter.groups) {
+                group.expanded = true;
+                group.active = true;
+            }
+            boolean allEmpty = presenter.removeEmptyGroups();
+            Logger.debug(tag, new Object[]{"isAllEmpty", Boolean.valueOf(allEmpty), Integer.valueOf(hashCode()),
                     Integer.valueOf(adapter.getGroupCount())});
             adapter.notifyDataSetChanged();
             if (!allEmpty) {
-                LogUtil.debug("zxc", new Object[]{"updateDefaultCheckedState"});
+                Logger.debug("zxc", new Object[]{"updateDefaultCheckedState"});
                 // By default, the ad and sdcard groups are fully selected. Outside lite mode,
                 // residual files are also fully selected, and the memory group follows the memory
                 // manager's own state.
-                SelectState selectState = presenter.adGroup.selectState = SelectState.ALL_SELECTED;
-                presenter.sdcardGroup.selectState = selectState;
-                if (!FeatureFlags.instance.isLiteMode()) {
-                    presenter.residualGroup.setAllSelected(true);
-                    presenter.memoryGroup.selectState = presenter.controller.scanEngine.memoryManager.selectState;
-                    if (CommonFlags.autoCheckMemory) {
-                        presenter.applyCheckedState(true);
-                        SelectAllEvent selectAllEvent = new SelectAllEvent(true);
+                SelectionState selectState = presenter.adGroup.selectState = SelectionState.ALL_SELECTED;
+                presenter.tempGroup.selectState = selectState;
+                // Gallery thumbnails stay unchecked until confirmed, so the temp group may be partly
+                // selected.
+                presenter.tempGroup.refreshSelectState(false);
+                if (!AppCleanHelper.Holder.INSTANCE.shouldCleanOnFirstInstall()) {
+                    presenter.residueGroup.setAllSelected(true);
+                    presenter.apkGroup.refreshSelectState(false);
+                    presenter.bigFileGroup.refreshSelectState(false);
+                    presenter.memoryGroup.selectState = memorySelection();
+                    if (ResidueCleaner.autoCheckCache) {
+                        presenter.selectAll(true);
+                        ScanConfig selectAllEvent = new ScanConfig(true);
                         MyApplication.eventBus.post(selectAllEvent);
                     }
                 } else {
-                    presenter.applyCheckedState(true);
+                    presenter.selectAll(true);
                 }
                 Iterator<CleanGroup> iterator = presenter.groups.iterator();
                 while (iterator.hasNext()) {
@@ -535,32 +534,32 @@ public class ResidueDetailActivity extends BaseDetailActivity implements Residue
                 // also leaves the button disabled.
                 boolean noneSelected = true;
                 for (int i = 0; i < presenter.groups.size(); i++) {
-                    noneSelected = presenter.groups.get(i).selectState.equals(SelectState.NONE_SELECTED);
+                    noneSelected = presenter.groups.get(i).selectState.equals(SelectionState.NONE_SELECTED);
                     if (!noneSelected) {
                         break;
                     }
                 }
                 mCleanBtn.setEnabled(!noneSelected);
                 adapter.notifyDataSetChanged();
-                UiHandler.postDelayed(new ScanDoneRunnable(this), 500L);
+                UiHandler.postDelayed(new GuideRunnable(this), 500L);
                 return;
             }
             // When nothing was found, the list is skipped and the result screen opens with the
             // last size text. That text is still null if no size event has arrived.
             Bundle bundle = new Bundle();
             bundle.putString("result_text", this.resultText);
-            StatsEvent cleanEvent = new StatsEvent("c000_function_clean");
-            cleanEvent.value = String.valueOf(this.resultLauncher.functionId);
-            cleanEvent.source = this.resultLauncher.source;
+            UmengEvent cleanEvent = new UmengEvent("c000_function_clean");
+            cleanEvent.tab = String.valueOf(this.actionType.category);
+            cleanEvent.entrance = this.actionType.source;
             cleanEvent.send(MyApplication.context);
-            this.resultLauncher.launch(this, bundle);
+            this.actionType.openResultPage(this, bundle);
         }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (2131296312 == item.getItemId()) {
-            IgnoreResidueListActivity.start((Activity) this);
+            IgnoreResidueListActivity.launch((Activity) this);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -571,17 +570,17 @@ public class ResidueDetailActivity extends BaseDetailActivity implements Residue
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(SizeUpdateEvent event) {
+    public void onEventMainThread(MemorySizeStat event) {
         long total = 0L;
-        for (SizeUpdateEvent item : SizeUpdateEvent.ALL) {
-            // APP_CACHE entries are skipped here and counted once through getCacheSize().
-            if (item.type == JunkType.APP_CACHE) {
+        for (MemorySizeStat item : MemorySizeStat.values()) {
+            // APP_CACHE entries are skipped here and counted once through the cache stat.
+            if (item == MemorySizeStat.CacheSize) {
                 continue;
             }
-            total += item.getSize();
+            total += item.getTotalSize();
         }
-        Log.d(tag, "updateSize: " + SizeUpdateEvent.getCacheSize());
-        long size = SizeUpdateEvent.getCacheSize() + total;
+        Log.d(tag, "updateSize: " + MemorySizeStat.CacheSize.getTotalSize());
+        long size = MemorySizeStat.CacheSize.getTotalSize() + total;
         String sizeText = "" + (int) size;
         String unit;
         // Sizes use 1024-based units, and the format follows the default locale. 3,221,225,472
@@ -602,36 +601,91 @@ public class ResidueDetailActivity extends BaseDetailActivity implements Residue
         String title = resultText = sizeText + unit;
         mTopLayout.setTitle(title);
         // The raw byte total is kept for HomeActivity.
-        HomeActivity.lastJunkSize = size;
+        HomeActivity.savedCardValueA = size;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(MemoryScanEvent event) {
+    public void onScanProgress(ScanEvent event) {
         presenter.refreshGroups();
-        // The adapter is refreshed and scanDone set only once every memory scan has finished.
-        if (MemoryScanEvent.isAllDone()) {
+        // The adapter is refreshed and scanDone set only once every scan has finished.
+        if (ScanEvent.allScansDone()) {
             adapter.notifyDataSetChanged();
             scanDone = true;
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(SelectionNoteEvent event) {
+    public void onEventMainThread(NoteType event) {
         // The button is enabled only for NOT_NOTE. Every other note value disables it.
-        mCleanBtn.setEnabled(event == SelectionNoteEvent.NOT_NOTE);
+        mCleanBtn.setEnabled(event == NoteType.NOT_NOTE);
+    }
+
+    /** Selection state of the running apps found by the memory scan. */
+    public SelectionState memorySelection() {
+        MemoryScanState state = presenter.sizeHelper.cleanState.memoryState;
+        return state != null ? state.selection : SelectionState.NONE_SELECTED;
     }
 
     @Override
-    public void onProgress(float progress) {}
+    public void setProgress(float progress) {
+        if (mTopLayout != null) {
+            mTopLayout.setScanProgress(progress);
+        }
+    }
 
     @Override
-    public void onScanStart() {}
+    public void onScanStart() {
+        toggleScanAnimation(true);
+    }
 
     @Override
-    public void onScanResume() {}
+    public void onScanResume() {
+        adapter.notifyDataSetChanged();
+    }
+
+    /** Shows the results of a scan that finished before this screen opened. */
+    @Override
+    public void onScanFinish() {
+        presenter.scanning = false;
+        for (CleanGroup group : presenter.groups) {
+            group.expanded = true;
+            group.active = true;
+        }
+        presenter.removeEmptyGroups();
+        adapter.notifyDataSetChanged();
+        scanDone = true;
+        // Posted after initView, which leaves the button disabled, so the selection decides it.
+        UiHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (adapter != null && mCleanBtn != null) {
+                    adapter.onInfoClick();
+                }
+            }
+        }, 0L);
+    }
 
     @Override
-    public void onScanFinish() {}
+    public void onDeleteStart() {
+    }
+
+    @Override
+    public void onDeleteEnd() {
+    }
+
+    @Override
+    public void onItemRemoved(int position) {
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onCleanFinished() {
+    }
+
+    @Override
+    public void onDataChanged() {
+        adapter.notifyDataSetChanged();
+    }
 
     @Override
     public int getLayoutId() {
@@ -639,7 +693,7 @@ public class ResidueDetailActivity extends BaseDetailActivity implements Residue
     }
 
     @Override
-    public int getMenuId() {
+    public int getMenuResId() {
         return 2131558402;
     }
 }

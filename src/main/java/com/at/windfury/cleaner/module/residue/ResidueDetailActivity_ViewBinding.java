@@ -12,14 +12,14 @@ import com.at.windfury.cleaner.R;
 import com.at.windfury.cleaner.module.base.BaseDetailActivity_ViewBinding;
 import com.at.windfury.cleaner.module.base.view.CommonTopLayout;
 import com.at.windfury.cleaner.module.home.HomeActivity;
-import com.at.windfury.cleaner.view.floatlistview.FloatingGroupExpandableListView;
+import com.diegocarloslima.fgelv.lib.FloatingGroupExpandableListView;
 
-import app.cleaner.shared.core.feature.residue.ResidueStatusHolder;
-import app.cleaner.shared.core.feature.residue.scan.ResidueScanner;
-import app.cleaner.shared.core.feature.residue.state.ResidueStatus;
+import app.clean.CleanEventDispatcher;
+import app.task.queue.CleanSession;
+import f.d.b.a.o.e.scan.ScanState;
 import app.cache.ui.ResidueCleaner;
 import analytics.umeng.UmengEvent;
-import app.cleaner.shared.core.task.scan.ScanTask;
+import app.task.queue.CleanSession.JunkScanner;
 
 /**
  * Adds the residue screen's list, clean button and top bar to the bindings made by the base class.
@@ -46,42 +46,41 @@ public class ResidueDetailActivity_ViewBinding extends BaseDetailActivity_ViewBi
       @Override
       public void doClick(View v) {
         HomeActivity.lastCheckTime = 0L;
-        ResidueCleaner cleaner = target.residueCleaner;
-        // react to the cleaner's current status (by ordinal)
-        switch (cleaner.statusHolder.status.ordinal()) {
-          case 0: {
+        ResidueCleaner cleaner = target.presenter;
+        // react to the cleaner's current stage
+        switch (cleaner.manager.scanStage) {
+          case SCAN_ING: {
             // stop the running scan and drop its results
-            ResidueScanner scanner = cleaner.controller.scanner;
-            scanner.results.clear();
-            ScanTask task = scanner.task;
+            CleanSession scanner = cleaner.sizeHelper.cleanState;
+            JunkScanner task = scanner.scanner;
             // No task exists if no scan was started, so cancel is skipped.
             if (task != null) {
               task.cancel();
             }
             System.currentTimeMillis();
-            long scanTime = ResidueStatus.SCAN_ING.time;
+            long scanTime = ScanState.SCAN_ING.timestamp;
             break;
           }
-          case 1:
-          case 4:
-          case 5:
+          case SCAN_SUSPEND:
+          case SCAN_FINISH:
+          case DELETE_SUSPEND:
+          case DELETE_FINISH:
             // start deleting unless a deletion already runs or is done
-            if (!(cleaner.deleting || cleaner.cleaned)) {
-              ResidueStatusHolder holder = cleaner.controller.deleter.statusHolder;
-              holder.status = ResidueStatus.DELETE_ING;
+            if (cleaner.idle && !cleaner.finished) {
+              CleanEventDispatcher holder = cleaner.manager;
+              holder.scanStage = ScanState.DELETE_ING;
               // The time is stamped before the post, so subscribers see the start time of
               // DELETE_ING.
-              holder.status.time = System.currentTimeMillis();
-              MyApplication.eventBus.post(holder.status);
-              cleaner.deleteTask.start();
+              holder.scanStage.timestamp = System.currentTimeMillis();
+              MyApplication.eventBus.post(holder.scanStage);
+              target.startClean();
             }
             break;
-          case 3:
-            // move the pending items into the list
-            cleaner.merged = true;
-            // addAll must come before clear, or the pending items would be lost.
-            cleaner.residueList.addAll(cleaner.pendingList);
-            cleaner.pendingList.clear();
+          case DELETE_ING:
+            // move the pending groups into the list
+            // addAll must come before clear, or the pending groups would be lost.
+            cleaner.groups.addAll(cleaner.pendingGroups);
+            cleaner.pendingGroups.clear();
             break;
           default:
             break;
@@ -90,10 +89,10 @@ public class ResidueDetailActivity_ViewBinding extends BaseDetailActivity_ViewBi
         Bundle bundle = new Bundle();
         bundle.putString("result_text", target.resultText);
         UmengEvent event = new UmengEvent("c000_function_clean");
-        event.tab = String.valueOf(target.functionInfo.type);
-        event.entrance = target.functionInfo.entrance;
+        event.tab = String.valueOf(target.actionType.category);
+        event.entrance = target.actionType.source;
         event.send(MyApplication.instance);
-        target.functionInfo.startResultActivity(target, bundle);
+        target.actionType.openResultPage(target, bundle);
         target.finish();
       }
     });

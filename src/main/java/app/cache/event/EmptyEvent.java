@@ -1,0 +1,7 @@
+package app.cache.event;
+
+/** Posted when the list of launcher (system) packages was refreshed. */
+public class EmptyEvent {
+    public EmptyEvent() {
+    }
+}

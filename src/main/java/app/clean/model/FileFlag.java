@@ -1,0 +1,7 @@
+package app.clean.model;
+
+/** Marks special files in the temp-file group. */
+public enum FileFlag {
+    NONE,
+    GALLERY_THUMBNAILS
+}

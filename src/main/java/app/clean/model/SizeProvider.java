@@ -1,0 +1,5 @@
+package app.clean.model;
+
+public interface SizeProvider {
+    long getSize();
+}

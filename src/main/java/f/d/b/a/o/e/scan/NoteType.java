@@ -1,0 +1,7 @@
+package f.d.b.a.o.e.scan;
+
+/** Posted after a selection change: NONE when nothing is selected, NOT_NOTE otherwise. */
+public enum NoteType {
+    NONE,
+    NOT_NOTE
+}
