@@ -28,7 +28,7 @@ public class PhotoBeanHelper {
             try {
                 add(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath());
 
-                HashSet<String> storagePath = (HashSet<String>) EvsaVanUtil.getStoragePaths(MyApplication.instance);
+                HashSet<String> storagePath = new HashSet<String>(EvsaVanUtil.getStoragePaths(MyApplication.instance));
                 for (String path : storagePath) {
                     if (!contains(path + "/" + Environment.DIRECTORY_DCIM)) {
                         add(path + "/" + Environment.DIRECTORY_DCIM);
