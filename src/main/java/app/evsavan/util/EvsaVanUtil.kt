@@ -1,3 +1,5 @@
+@file:JvmName("EvsaVanUtil")
+
 package app.evsavan.util
 
 import android.animation.Animator
@@ -34,13 +36,14 @@ import android.view.ViewAnimationUtils
 
 import androidx.appcompat.content.res.AppCompatResources
 
-import app.buychannel.base.utils.IdentityUtil
-import app.buychannel.base.utils.Logger
+import app.base.device.DeviceIdUtils as IdentityUtil
+import util.log.Logger
 import app.buychannel.base.utils.ReportTask
 import app.buychannel.sdk.bean.BuyInfo
-import app.buychannel.sdk.bean.OrganicType
+import app.sdk.attribution.bean.OrganicType
 import app.ads.AdIdInfo
 import app.ads.AdServiceConnection
+import app.ads.ServiceBase
 import app.buychannel.sdk.manager.AttributionTask
 import app.attribution.task.PrefsProvider
 import app.buychannel.sdk.referrer.ReferrerStore
@@ -74,7 +77,9 @@ import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import com.google.android.material.circularreveal.CircularRevealWidget
 import com.google.gson.GsonBuilder
 
+import io.reactivex.Observable
 import io.reactivex.ObservableSource
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observer
 import io.reactivex.exceptions.CompositeException
 import io.reactivex.exceptions.OnErrorNotImplementedException
@@ -432,7 +437,7 @@ fun isWifiConnected(context: Context?): Boolean {
 fun toTrimmedString(value: Any?): String = (value ?: "").toString().trim()
 
 fun logDebug(msg: String) {
-    if (StatisticAgent.getInstance().logEnabled) {
+    if (StatisticAgent.getInstance().enableFlag) {
         Log.d("ATStatistic", msg)
     }
 }
@@ -446,7 +451,7 @@ fun optValue(`object`: JSONObject, key: String): Any {
 }
 
 fun logStatistics(data: String) {
-    if (StatisticAgent.getInstance().logEnabled) {
+    if (StatisticAgent.getInstance().enableFlag) {
         try {
             val jsonObject = JSONObject(data)
             val jsonObjectData = JSONObject()
@@ -540,7 +545,7 @@ fun getAdvertisingIdInfo(context: Context): AdIdInfo {
     } catch (e: Exception) {
         throw e
     }
-    val connection = AdServiceConnection()
+    val connection = AdServiceConnection(ServiceBase())
     val intent = Intent("com.google.android.gms.ads.identifier.service.START")
     intent.setPackage("com.google.android.gms")
     // If bindService returns false nothing is bound, so there is nothing to unbind.
@@ -1275,7 +1280,7 @@ suspend fun resumeWithException(e: Exception) {
 fun reportEvent(context: Context, messageId: Int) {
     // A messageId of 0 is skipped.
     if (messageId != 0) {
-        g.a.i.a.a_2.a().a(ReportTask(context, messageId))
+        AndroidSchedulers.mainThread().scheduleDirect(ReportTask(context, messageId))
     }
 }
 
@@ -1910,7 +1915,7 @@ fun <T, R> scalarSubscribe(
     return false
 }
 
-fun <T> onAssembly(source: g.a.b<T>): g.a.b<T> = source
+fun <T> onAssembly(source: Observable<T>): Observable<T> = source
 
 fun logError(error: Throwable?) {
     // The volatile handler is read once, so a concurrent change cannot take effect partway
