@@ -170,7 +170,6 @@ public class AppPathRecorder {
         }
 
         @Subscribe(threadMode = ThreadMode.MAIN)
-        @Override
         public void onEventMainThread(SizeMarker event) {
             if (event != null) {
                 recorder.handler.sendEmptyMessage(801);

@@ -20,7 +20,6 @@ public class PackageInstallListener implements Callback<TitleHolder> {
     public final AppPathRecorder recorder;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    @Override
     public void onEventMainThread(TitleHolder event) {
         recorder.packageName = event.title;
         if (SdkFlags.statisticsMode) {

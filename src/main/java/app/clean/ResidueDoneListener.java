@@ -14,7 +14,6 @@ public class ResidueDoneListener implements Callback<ScanEvent> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    @Override
     public void onEventMainThread(ScanEvent scanState) {
         // Drains queued paths when the RESIDUE event arrives while the cleaner is not ready.
         // Clearing the queue afterwards stops a later event from prefetching them again.

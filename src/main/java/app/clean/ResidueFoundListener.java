@@ -22,7 +22,6 @@ public class ResidueFoundListener implements Callback<TextHolder> {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    @Override
     public void onEventMainThread(TextHolder event) {
         String path = event.text;
         Logger.logArgs("zxc", new Object[]{"onEventMainThread: ", path, residueCleaner.ready, !ScanEvent.ResidueScanDoneEvent.done});

@@ -24,13 +24,13 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Column is c(view) modulo spanCount.
-        int column = parent.c(view) % this.spanCount;
+        int column = parent.getChildAdapterPosition(view) % this.spanCount;
         if (this.includeEdge) {
             // Example: span 3, spacing 30. Left/right by column is 30/10, 20/20, 10/30, so each
             // gap is 10+20 = 30, matching the edges. Integer division can make gaps differ by 1.
             outRect.left = this.spacing - (column * this.spacing) / this.spanCount;
             outRect.right = ((column + 1) * this.spacing) / this.spanCount;
-            if (parent.c(view) < this.spanCount) {
+            if (parent.getChildAdapterPosition(view) < this.spanCount) {
                 outRect.top = this.spacing;
             }
             outRect.bottom = this.spacing;
@@ -40,7 +40,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             outRect.right = this.spacing - ((column + 1) * this.spacing) / this.spanCount;
             // Without edges only rows after the first get top spacing, so nothing appears above
             // the grid.
-            if (parent.c(view) >= this.spanCount) {
+            if (parent.getChildAdapterPosition(view) >= this.spanCount) {
                 outRect.top = this.spacing;
             }
         }

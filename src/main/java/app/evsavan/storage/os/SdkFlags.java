@@ -16,6 +16,9 @@ public final class SdkFlags {
     /** StatFs long block counts (API 18). */
     public static final boolean moreJellyBeanMr2 = Build.VERSION.SDK_INT >= 18;
 
+    /** The install listener records the paths a newly installed app creates (AppPathRecorder). */
+    public static boolean statisticsMode = true;
+
     private SdkFlags() {
     }
 }

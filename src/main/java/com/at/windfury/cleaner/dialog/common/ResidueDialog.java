@@ -1,6 +1,7 @@
 package com.at.windfury.cleaner.dialog.common;
 
 import android.view.View;
+import android.view.WindowManager;
 
 import app.ui.dialog.BaseDialogFragment;
 
@@ -11,6 +12,16 @@ public class ResidueDialog extends BaseDialogFragment {
     @Override
     public int getLayoutId() {
         return 0;
+    }
+
+    @Override
+    public int getWidth() {
+        return WindowManager.LayoutParams.WRAP_CONTENT;
+    }
+
+    @Override
+    public int getHeight() {
+        return WindowManager.LayoutParams.WRAP_CONTENT;
     }
 
     @Override

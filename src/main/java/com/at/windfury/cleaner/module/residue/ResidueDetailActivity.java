@@ -50,6 +50,7 @@ import app.task.BackgroundTask;
 import app.task.queue.CleanSession;
 import app.task.queue.TaskQueue;
 import app.ui.expand.ExpandableAdapterWrapper;
+import app.ui.result.ResultItem;
 import app.utils.AppCleanHelper;
 import cleaner.core.widget.SelectionState;
 import com.diegocarloslima.fgelv.lib.FloatingGroupExpandableListView;
