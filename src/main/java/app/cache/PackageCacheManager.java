@@ -66,6 +66,7 @@ public class PackageCacheManager {
    */
   public PackageCacheManager(Context context) {
     this.context = context.getApplicationContext();
+    instance = this;
     new LoadPackagesTask(this).executeOnExecutor(BackgroundTask.executor);
   }
 

@@ -3,10 +3,16 @@ package app.task.queue;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
+import android.app.usage.StorageStats;
+import android.app.usage.StorageStatsManager;
 import android.content.pm.PackageInfo;
+import android.os.Build;
 import android.os.Environment;
+import android.os.Process;
+import android.os.storage.StorageManager;
 
 import com.at.windfury.cleaner.MyApplication;
+import com.at.windfury.cleaner.R;
 import com.at.windfury.cleaner.function.clean.file.FileType;
 
 import app.cache.PackageCacheManager;
@@ -28,6 +34,7 @@ import app.clean.model.CleanParentItem;
 import app.clean.model.FileFlag;
 import app.clean.model.MemoryCleanItem;
 import app.clean.model.ScanItem;
+import app.clean.model.SysCacheItem;
 import app.clean.model.TextRecord;
 import app.launch.StatisticsDb;
 import app.launch.store.CleanIgnoreReader;
@@ -180,9 +187,31 @@ public class CleanSession {
         MyApplication.eventBus.post(new ScanResult());
     }
 
-    /** App caches: Android/data/&lt;package&gt;/cache of each installed app. */
+    /**
+     * App caches: Android/data/&lt;package&gt;/cache of each installed app, and first the apps'
+     * internal caches, which only the system can free (listed when usage access allows reading
+     * them).
+     */
     public void scanAppCache(File root, IgnoreSet ignored) {
         String self = context.getPackageName();
+        CacheAppInfo system = new CacheAppInfo("android", context.getString(R.string.clean_group_sys_cache));
+        // Freed as a whole by the system: no path of its own to delete.
+        system.path = null;
+        for (String[] app : installedApps()) {
+            long internal = internalCacheSize(app[0]);
+            if (internal > 0L && !app[0].equals(self)) {
+                system.addChild(new SysCacheItem(app[0], app[1], internal));
+                system.size += internal;
+            }
+        }
+        if (!system.children.isEmpty()) {
+            synchronized (this) {
+                cacheResults.add(system);
+            }
+            cacheSize += system.size;
+            eventDispatcher.addFileSize(FileSizeStat.CacheSize, system.size);
+            eventDispatcher.addMemorySize(MemorySizeStat.CacheSize, system.size);
+        }
         for (String[] app : installedApps()) {
             String pkg = app[0];
             if (pkg.equals(self) || ignored.cacheApps.contains(pkg)) {
@@ -363,6 +392,20 @@ public class CleanSession {
         }
         if (!started) {
             eventDispatcher.checkScanDone();
+        }
+    }
+
+    /** Internal cache of a package from StorageStatsManager; 0 without usage access. */
+    public long internalCacheSize(String packageName) {
+        if (Build.VERSION.SDK_INT < 26) {
+            return 0L;
+        }
+        try {
+            StorageStatsManager manager = (StorageStatsManager) context.getSystemService(Context.STORAGE_STATS_SERVICE);
+            StorageStats stats = manager.queryStatsForPackage(StorageManager.UUID_DEFAULT, packageName, Process.myUserHandle());
+            return stats.getCacheBytes();
+        } catch (Exception e) {
+            return 0L;
         }
     }
 

@@ -5,6 +5,8 @@ import android.content.Context;
 
 import org.greenrobot.eventbus.EventBus;
 
+import app.cache.PackageCacheManager;
+import app.file.category.FileCategoryManager;
 import app.lifecycle.AppStateMonitor;
 
 /**
@@ -26,6 +28,9 @@ public class MyApplication extends Application {
         context = getApplicationContext();
         appContext = context;
         registerActivityLifecycleCallbacks(AppStateMonitor.INSTANCE.lifecycleCallbacks);
+        // Junk clean: package sizes (Home, app manager, memory...), media category sizes
+        new PackageCacheManager(this);
+        FileCategoryManager.instance = new FileCategoryManager(this);
     }
 
     public static String getMainPackageName() {

@@ -27,6 +27,7 @@ import com.at.windfury.cleaner.module.home.HomeActivity;
 
 import analytics.umeng.UmengEvent;
 import app.boost.BoostManager;
+import app.cache.ExternalCacheCleaner;
 import app.cache.FreeStorageTask;
 import app.cache.NoOpCallback;
 import app.cache.ui.CleanListAdapter;
@@ -353,6 +354,8 @@ public class ResidueDetailActivity extends BaseDetailActivity implements Residue
                     // Checked system-source cache children are removed from the list here, because
                     // they are freed by a system storage request rather than deleted one by one.
                     parentNode.children.clear();
+                    // Other apps' external caches go with the system's cache clean.
+                    new Thread(new ExternalCacheCleaner(getApplicationContext())).start();
                     CleanSession scanEngine = presenter.sizeHelper.cleanState;
                     scanEngine.lastFreeTime = System.currentTimeMillis();
                     Context applicationContext = scanEngine.context.getApplicationContext();
