@@ -409,25 +409,23 @@ public class CleanSession {
         }
     }
 
-    /** Package name and label of each installed app that is not a system app. */
+    /**
+     * Package name and label of each installed app that is not a system app. Labels come from the
+     * package cache when it has them.
+     */
     public List<String[]> installedApps() {
         ArrayList<String[]> apps = new ArrayList<>();
         PackageCacheManager cache = PackageCacheManager.instance;
-        if (cache != null && cache.ready) {
-            for (AppInfo info : cache.getCacheItems()) {
-                if (!info.isSystem) {
-                    apps.add(new String[]{info.packageName, info.label != null ? info.label : info.packageName});
-                }
-            }
-            return apps;
-        }
         List<PackageInfo> list = PackageUtils.getInstalledPackages(context);
         if (list != null) {
             for (PackageInfo info : list) {
                 if (info.applicationInfo != null && (info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                     continue;
                 }
-                apps.add(new String[]{info.packageName, PackageUtils.getAppLabel(context, info.packageName)});
+                AppInfo known = cache != null && cache.ready ? cache.packages.get(info.packageName) : null;
+                String label = known != null && known.label != null ? known.label
+                        : PackageUtils.getAppLabel(context, info.packageName);
+                apps.add(new String[]{info.packageName, label});
             }
         }
         return apps;
