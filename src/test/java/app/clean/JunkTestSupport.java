@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.os.Environment;
 
 import app.launch.StatisticsDb;
+import app.prefs.PrefsEditor;
 import app.task.queue.CleanSession;
 import app.task.queue.TaskQueue;
 import f.d.b.a.o.e.scan.ScanEvent;
@@ -39,6 +40,8 @@ public class JunkTestSupport {
     }
 
     public JunkTestSupport plant(Context context) throws IOException {
+        // Past the first-install clean: every group is scanned and cleaned.
+        PrefsEditor.getDefault(context).preferences.edit().putBoolean("key_first_install_open_clean", false).commit();
         install(context, "com.example.cached");
         cache = write("Android/data/com.example.cached/cache/img.bin", 3000);
         residueDir = write("Android/data/com.example.gone/files/a.dat", 2000).getParentFile().getParentFile();
