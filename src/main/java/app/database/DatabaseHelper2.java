@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import app.AppStartup;
 import app.db.schema.AntiPeepSchema;
 import app.db.schema.GameBoostSchema;
 import app.db.schema.GameLibSchema;
@@ -111,7 +110,7 @@ public class DatabaseHelper2 extends AppDatabase {
                     sqlitedatabase.insert("notification_box_intercept_table", null, cv);
                 }
                 Logger.log("cost_log_database", "DatabaseHelper:NotificationBoxInterceptTable插入数据库时间 = " + (System.currentTimeMillis() - beginTime));
-                Logger.log("cost_log_database", "DatabaseHelper database end at " + (System.currentTimeMillis() - ((AppStartup.Holder) null).timer.getStartTime()));
+                Logger.log("cost_log_database", "DatabaseHelper database end at " + (System.currentTimeMillis() - beginTime));
             } catch (Exception e) {
                 Logger.log("cost_log_database", "DatabaseHelper:Exception = " + e.toString());
             }

@@ -19,7 +19,7 @@ import app.usage.UsageRecord;
 import app.model.flag.EnabledFlag;
 import app.model.flag.SizeMarker;
 import app.runtime.LauncherModel;
-import app.cleaner.core.common.task.BackgroundTask;
+import app.task.BackgroundTask;
 import app.prefs.PrefsEditor;
 
 import java.util.ArrayList;
@@ -53,6 +53,7 @@ public class LaunchTracker {
      */
     public LaunchTracker(Context context) {
         this.context = context;
+        instance = this;
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         dispatcher = LauncherModel.getInstance().dataHelper.statsDbHolder;
         reload();
@@ -153,6 +154,10 @@ public class LaunchTracker {
                     recordsByPackage.put(pkg, record);
                 }
 
+                // A package not seen in the last two ticks was started again: one more launch.
+                if (System.currentTimeMillis() - record.lastLaunchTime > 30000L) {
+                    record.launchCount++;
+                }
                 // Each tick counts as 15 seconds of use for every running package.
                 record.lastLaunchTime = System.currentTimeMillis();
                 record.totalUseTime += 15000;
@@ -162,11 +167,11 @@ public class LaunchTracker {
         }
     }
 
-    public class LoadTask extends BackgroundTask {
+    public class LoadTask extends BackgroundTask<String, Void, List<UsageRecord>> {
 
 
         @Override
-        public Object runInBackground(Object... params) {
+        public List<UsageRecord> doInBackground(String... params) {
             // The table holder is created on first load and shared after that.
             if (StatisticsDb.instance == null) {
                 StatisticsDb.instance = new StatisticsDb(context);
@@ -197,8 +202,7 @@ public class LaunchTracker {
         }
 
         @Override
-        public void onResult(Object result) {
-            List<UsageRecord> records = (List<UsageRecord>) result;
+        public void onPostExecute(List<UsageRecord> records) {
             // Replaces every in-memory record, including ones added by events before this load
             // finished.
             usageRecords.clear();

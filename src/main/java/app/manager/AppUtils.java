@@ -2,6 +2,8 @@ package app.manager;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -12,12 +14,15 @@ import android.text.TextUtils;
 
 import app.cache.PackageCacheManager;
 import app.clean.model.AppInfo;
+import app.utils.PackageUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -82,8 +87,51 @@ public class AppUtils {
                         pkg.add(pkgName);
                     }
         }
+        // Since Android 5.1 the process list holds only this app; the apps in the foreground during
+        // the last tracker tick (15 s) come from the usage data.
+        for (String pkgName : getForegroundPackages(context, System.currentTimeMillis() - 15000L)) {
+            if (!cacheFilter || packages.contains(pkgName)) {
+                pkg.add(pkgName);
+            }
+        }
 
         return pkg;
+    }
+
+    /**
+     * Packages that were in the foreground at some time since the given moment, read from the
+     * usage events (empty without usage access). An app still in the foreground counts too.
+     */
+    public static Set<String> getForegroundPackages(Context context, long since) {
+        Set<String> result = new HashSet<>();
+        UsageStatsManager manager = PackageUtils.getUsageStatsManager(context);
+        UsageEvents events = null;
+        try {
+            events = manager == null ? null : manager.queryEvents(since - 3600000L, System.currentTimeMillis());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (events == null) {
+            return result;
+        }
+        Map<String, Integer> lastType = new HashMap<>();
+        UsageEvents.Event event = new UsageEvents.Event();
+        while (events.hasNextEvent()) {
+            events.getNextEvent(event);
+            int type = event.getEventType();
+            if (type == UsageEvents.Event.MOVE_TO_FOREGROUND || type == UsageEvents.Event.MOVE_TO_BACKGROUND) {
+                if (event.getTimeStamp() >= since) {
+                    result.add(event.getPackageName());
+                }
+                lastType.put(event.getPackageName(), type);
+            }
+        }
+        for (Map.Entry<String, Integer> entry : lastType.entrySet()) {
+            if (entry.getValue() == UsageEvents.Event.MOVE_TO_FOREGROUND) {
+                result.add(entry.getKey());
+            }
+        }
+        return result;
     }
 
     /**

@@ -16,7 +16,7 @@ import app.settings.FileCleaner;
 import app.settings.NotificationChecker;
 import app.settings.RootChecker;
 import power.ignore.BatteryIgnoreList;
-import util.common.Logger;
+import util.log.Logger;
 import util.StringUtils;
 
 /**
@@ -42,7 +42,7 @@ public class LauncherModel {
     public FileCleaner cacheManager;
 
     public LauncherModel(Context context) {
-        Logger.logTagged("cost_log_launcher_model", StringUtils.newBuilder("LauncherModel start = ").append(System.currentTimeMillis() - UserPreferences.Timing.clock.getElapsedTime()).toString());
+        Logger.logTagged("cost_log_launcher_model", StringUtils.newBuilder("LauncherModel start = ").append(System.currentTimeMillis() - UserPreferences.InstanceHolder.INSTANCE.getElapsedTime()).toString());
         loaded = false;
 
         // The application context outlives any single activity passed in.
@@ -59,7 +59,7 @@ public class LauncherModel {
         providerHelper = new AppSettingsStore(appContext);
         shortcutHelper = new UsageStatsStore(context, dataHelper);
 
-        Logger.logTagged("cost_log_launcher_model", StringUtils.newBuilder("LauncherModel end = ").append(System.currentTimeMillis() - UserPreferences.Timing.clock.getElapsedTime()).toString());
+        Logger.logTagged("cost_log_launcher_model", StringUtils.newBuilder("LauncherModel end = ").append(System.currentTimeMillis() - UserPreferences.InstanceHolder.INSTANCE.getElapsedTime()).toString());
     }
 
     public static LauncherModel getInstance() {
@@ -72,6 +72,16 @@ public class LauncherModel {
             e.printStackTrace();
         }
         return instance;
+    }
+
+    /**
+     * Runs the first load once, on the loader thread; later calls do nothing.
+     */
+    public static synchronized void startLoading() {
+        LauncherModel model = getInstance();
+        if (model != null && model.loaderThread.getState() == Thread.State.NEW) {
+            model.loaderThread.start();
+        }
     }
 
     static final class Loader extends NamedThread {

@@ -1,6 +1,6 @@
 package app.runtime;
 
-import util.common.Logger;
+import util.log.Logger;
 
 public class NamedThread extends Thread {
 

@@ -17,7 +17,7 @@ import android.view.Display;
 
 import com.at.windfury.cleaner.MyApplication;
 
-import modules.cleaner.main.app.utils.sdk.SdkFlags;
+import app.evsavan.storage.os.SdkFlags;
 
 import java.util.ArrayList;
 import java.util.Arrays;

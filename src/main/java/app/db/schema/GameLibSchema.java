@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.evsavan.util.EvsaVanUtil;
-import app.utils.io.FileNameUtils;
+import app.utils.file.FileNameUtils;
 import util.StringUtils;
 
 import java.io.File;
@@ -16,7 +16,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 public class GameLibSchema {
-    public static final String createSql = StringUtils.concat3("CREATE TABLE IF NOT EXISTS game_lib_table", " (_id INTEGER PRIMARY KEY, ", "package_name_id TEXT)");
+    public static final String createSql = StringUtils.concatThree("CREATE TABLE IF NOT EXISTS game_lib_table", " (_id INTEGER PRIMARY KEY, ", "package_name_id TEXT)");
 
     // Unpacks the bundled game list into the cache dir and copies its package ids into db.
     public static void importGameLib(Context app, SQLiteDatabase db) {
@@ -33,7 +33,7 @@ public class GameLibSchema {
             FileNameUtils.copyStream(is, fos);
             // The file unzipped into the cache dir is opened as a SQLite database and must contain
             // game_lib_table.
-            File file = EvsaVanUtil.unzipFile(temp, target);
+            File file = EvsaVanUtil.unzip(temp, target);
             cs = SQLiteDatabase.openOrCreateDatabase(file, null)
                     .query("game_lib_table", new String[]{"package_name_id"}, null, null, null, null, null);
             // Handles a query that returns no cursor, so that case yields an empty list instead of

@@ -16,9 +16,9 @@ public class NotificationSchema {
         builder.append("(");
         builder.append("notification_id");
         builder.append(" INT NOT NULL, ");
-        StringUtils.append4(builder, "notification_type", " TEXT NOT NULL, ", "notification_show_time", " INT DEFAULT 0, ");
-        StringUtils.append4(builder, "notification_show_count", " INT DEFAULT 0, ", "notification_show_count_today", " INT DEFAULT 0, ");
-        StringUtils.append4(builder, "notification_click_count", " INT DEFAULT 0, ", "PRIMARY KEY(", "notification_id");
-        createSql = StringUtils.append2ToString(builder, ")", ");");
+        StringUtils.appendFour(builder, "notification_type", " TEXT NOT NULL, ", "notification_show_time", " INT DEFAULT 0, ");
+        StringUtils.appendFour(builder, "notification_show_count", " INT DEFAULT 0, ", "notification_show_count_today", " INT DEFAULT 0, ");
+        StringUtils.appendFour(builder, "notification_click_count", " INT DEFAULT 0, ", "PRIMARY KEY(", "notification_id");
+        createSql = StringUtils.appendTwo(builder, ")", ");");
     }
 }

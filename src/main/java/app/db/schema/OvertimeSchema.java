@@ -6,5 +6,5 @@ public class OvertimeSchema {
     /**
      * Idempotent create holding only a path column keyed by _id.
      */
-    public static final String createSql = StringUtils.concat3("CREATE TABLE IF NOT EXISTS clean_scan_overtime_table", " (_id INTEGER PRIMARY KEY, ", "path TEXT)");
+    public static final String createSql = StringUtils.concatThree("CREATE TABLE IF NOT EXISTS clean_scan_overtime_table", " (_id INTEGER PRIMARY KEY, ", "path TEXT)");
 }

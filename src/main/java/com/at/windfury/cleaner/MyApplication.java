@@ -5,7 +5,11 @@ import android.content.Context;
 
 import org.greenrobot.eventbus.EventBus;
 
+import app.clean.CacheManager;
+import app.launch.LaunchTracker;
 import app.lifecycle.AppStateMonitor;
+import app.runtime.LauncherModel;
+import com.at.windfury.cleaner.function.installisten.InstallReceiver;
 
 /**
  * The app's Application. It keeps the process-wide statics the rest of the code reads and starts
@@ -26,6 +30,11 @@ public class MyApplication extends Application {
         context = getApplicationContext();
         appContext = context;
         registerActivityLifecycleCallbacks(AppStateMonitor.INSTANCE.lifecycleCallbacks);
+        // App manager and app data (keep after the package cache and the managers the loader reads).
+        InstallReceiver.register(this);
+        CacheManager.getInstance(this);
+        LauncherModel.startLoading();
+        new LaunchTracker(this);
     }
 
     public static String getMainPackageName() {

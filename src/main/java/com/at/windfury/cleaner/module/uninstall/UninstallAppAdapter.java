@@ -12,11 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.R;
+import com.at.windfury.cleaner.R;
 
 import com.at.windfury.cleaner.MyApplication;
-
-import d.b.a.j_2;
 
 import analytics.umeng.UmengEvent;
 import app.cache.PackageCacheManager;
@@ -26,6 +24,7 @@ import app.sort.LaunchCountComparator;
 import app.sort.NameComparator;
 import app.sort.PriorityComparator;
 import app.usage.AppUsage;
+import app.usage.AppUsageWrapper;
 import app.evsavan.util.EvsaVanUtil;
 import app.utils.AppIconLoader;
 
@@ -44,7 +43,7 @@ public class UninstallAppAdapter extends RecyclerView.Adapter {
     public UninstallAppAdapter(AppCompatActivity activity, int sortMode, String searchText) {
         this.activity = activity;
         this.sortMode = sortMode;
-        items = j_2.i_2.a(PackageCacheManager.instance.getCleanableItems());
+        items = AppUsageWrapper.wrap(PackageCacheManager.instance.getCleanableItems());
         if (!TextUtils.isEmpty(searchText)) {
             ListIterator it = items.listIterator();
             while (it.hasNext()) {
@@ -126,7 +125,7 @@ public class UninstallAppAdapter extends RecyclerView.Adapter {
         @BindView(2131296688) public ImageView actionIv;
 
         void clickAction() {
-            int position = c();
+            int position = getAdapterPosition();
             if (position >= 0) {
                 CacheManager.getInstance(MyApplication.instance).ready = true;
                 AppUtils.uninstallApp(MyApplication.instance, items.get(position).appInfo.packageName);
@@ -136,14 +135,14 @@ public class UninstallAppAdapter extends RecyclerView.Adapter {
         }
 
         void clickItem() {
-            int position = c();
+            int position = getAdapterPosition();
             if (position >= 0) {
                 AppUsage appUsage = items.get(position);
                 UninstallDialogFragment dialogFragment = new UninstallDialogFragment();
                 UninstallDialogFragment.DialogArgs args = new UninstallDialogFragment.DialogArgs();
                 args.item = appUsage;
                 dialogFragment.args = args;
-                dialogFragment.display(activity.j());
+                dialogFragment.display(activity.getSupportFragmentManager());
             }
         }
     }

@@ -23,9 +23,7 @@ import com.at.windfury.cleaner.dialog.common.AlertDialogFragment;
 import com.at.windfury.cleaner.module.base.BaseDetailActivity;
 import com.at.windfury.cleaner.view.TopPanel;
 
-import d.b.a.j_2;
-
-import f.app.cleaner.core.TaskRunner;
+import app.cleaner.core.common.TaskRunner;
 import analytics.umeng.UmengEvent;
 import app.cache.PackageCacheManager;
 import app.cache.RescanTask;
@@ -36,10 +34,11 @@ import f.app.cleaner.core.feature.clean.store.CacheInfoStore;
 import app.launch.StatisticsDb;
 import app.launch.StatisticsWriteTask;
 import app.usage.AppUsage;
+import app.usage.AppUsageWrapper;
 import app.evsavan.util.EvsaVanUtil;
 import app.model.flag.Marker;
 import app.runtime.ValueStore;
-import f.app.cleaner.core.task.BackgroundTask;
+import app.task.BackgroundTask;
 import app.ui.decoration.GroupHeaderDecoration;
 import app.ui.decoration.UsageAccessLauncher;
 import app.home.decor.HeaderDecoration;
@@ -47,6 +46,10 @@ import app.home.section.SectionedList;
 import app.utils.AppCleanHelper;
 import app.utils.AppIconLoader;
 import app.utils.PackageUtils;
+import app.lib.common.util.DensityUtils;
+import lib.ad.sdk.core.event.AdCloseEvent;
+import lib.ad.sdk.core.event.AdShowEvent;
+import lib.toolbar.util.ToolbarHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -78,9 +81,9 @@ public class UninstallDetailActivity extends BaseDetailActivity implements TopPa
 
     @Override
     public void afterCreate(Bundle savedInstanceState) {
-        f.k.a.a_2.a(this, 0, super.mToolbar);
+        ToolbarHelper.setup(this, 0, super.mToolbar);
         setSupportActionBar(super.mToolbar);
-        m().c(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         mTopPanel.setPanelClickListener(this);
         mSearchEt.addTextChangedListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
@@ -93,7 +96,7 @@ public class UninstallDetailActivity extends BaseDetailActivity implements TopPa
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (fromNotification) {
             UmengEvent event = new UmengEvent("c000_notification_bar");
-            event.label = "4";
+            event.entrance = "4";
             event.send(MyApplication.instance);
         }
         UmengEvent _e = new UmengEvent("f000_app_details");
@@ -112,7 +115,7 @@ public class UninstallDetailActivity extends BaseDetailActivity implements TopPa
             CacheInfo info = CacheInfoStore.getInstance(cacheManager.context).find(packageName);
             if (info == null) {
                 // Fall back to the installed app list when no stored record exists
-                Iterator iterator = j_2.i_2.a(PackageCacheManager.instance.getCleanableItems()).iterator();
+                Iterator iterator = AppUsageWrapper.wrap(PackageCacheManager.instance.getCleanableItems()).iterator();
                 while (iterator.hasNext()) {
                     AppUsage usage = (AppUsage) iterator.next();
                     if (packageName.equals(usage.appInfo.packageName)) {
@@ -155,8 +158,8 @@ public class UninstallDetailActivity extends BaseDetailActivity implements TopPa
         if (newMode != sortMode) {
             sortMode = newMode;
             if (mRecyclerView.getItemDecorationCount() > 0) {
-                RecyclerView.ItemDecoration decoration = mRecyclerView.c(0);
-                mRecyclerView.b(decoration);
+                RecyclerView.ItemDecoration decoration = mRecyclerView.getItemDecorationAt(0);
+                mRecyclerView.removeItemDecoration(decoration);
             }
             updateSelectedPanel(sortMode);
             refreshAdapter(searchKeyword);
@@ -198,8 +201,8 @@ public class UninstallDetailActivity extends BaseDetailActivity implements TopPa
 
     public final void refreshAdapter(String searchText) {
         if (mRecyclerView.getItemDecorationCount() >= 1) {
-            RecyclerView.ItemDecoration decoration = mRecyclerView.c(0);
-            mRecyclerView.b(decoration);
+            RecyclerView.ItemDecoration decoration = mRecyclerView.getItemDecorationAt(0);
+            mRecyclerView.removeItemDecoration(decoration);
         }
 
         if (sortMode == 3) {
@@ -207,10 +210,10 @@ public class UninstallDetailActivity extends BaseDetailActivity implements TopPa
                     = new UninstallFrequencyAdapter(this, searchText);
             mRecyclerView.setAdapter(adapter);
             RecyclerView.ItemDecoration decoration = new GroupHeaderDecoration(adapter.sections);
-            mRecyclerView.a(decoration);
+            mRecyclerView.addItemDecoration(decoration);
             SectionedList sections = adapter.sections;
             ArrayList list = new ArrayList<>();
-            for (Iterator iterator = sections.groups.iterator(); iterator.hasNext();) {
+            for (Iterator iterator = sections.sections.iterator(); iterator.hasNext();) {
                 list.addAll((List) iterator.next());
             }
             items = list;
@@ -219,8 +222,8 @@ public class UninstallDetailActivity extends BaseDetailActivity implements TopPa
                     = new UninstallAppAdapter(this, sortMode, searchText);
             mRecyclerView.setAdapter(adapter);
             RecyclerView.ItemDecoration decoration = new HeaderDecoration(
-                    f.i.a.b.c_2.a(0f), getResources().getColor(2131099677), null);
-            mRecyclerView.a(decoration);
+                    DensityUtils.dpToPx(0f), getResources().getColor(2131099677), null);
+            mRecyclerView.addItemDecoration(decoration);
             items = adapter.items;
         }
     }
@@ -254,21 +257,21 @@ public class UninstallDetailActivity extends BaseDetailActivity implements TopPa
                 public void onPositiveClick() {
                 }
             };
-            AlertDialogFragment.newInstance(j(), config);
+            AlertDialogFragment.newInstance(getSupportFragmentManager(), config);
             break;
         }
         UmengEvent _e = new UmengEvent("a000_app_uninstall_suc");
-        _e.content = sb.toString();
+        _e.object = sb.toString();
         _e.send(MyApplication.instance);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleAdShow(final f.e.a.a.d.d_2 event) {
+    public void handleAdShow(final AdShowEvent event) {
         throw null;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleAdClose(final f.e.a.a.d.a_2 event) {
+    public void handleAdClose(final AdCloseEvent event) {
         finish();
     }
 
@@ -276,7 +279,7 @@ public class UninstallDetailActivity extends BaseDetailActivity implements TopPa
     public void onAppManagerDataCompleteEvent(Marker event) {
         if (!isFinishing()) {
             if (mRecyclerView.getAdapter() != null) {
-                mRecyclerView.getAdapter().a.a();
+                mRecyclerView.getAdapter().notifyDataSetChanged();
             }
         }
     }

@@ -7,9 +7,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.R;
+import com.at.windfury.cleaner.R;
+
+import com.at.windfury.cleaner.MyApplication;
 
 import app.ui.dialog.BaseDialogFragment;
+import app.clean.CacheManager;
+import app.manager.AppUtils;
 import app.clean.model.AppInfo;
 import app.usage.AppUsage;
 import app.utils.AppIconLoader;
@@ -63,6 +67,17 @@ public class UninstallDialogFragment extends BaseDialogFragment {
         }
         mSizeText.setText(String.format(getString(2131755048), size));
         setCancelable(true);
+    }
+
+    /**
+     * The dialog's action: the system uninstall of the app, as the row's uninstall button does.
+     */
+    void clickUninstall() {
+        if (args != null && args.item != null) {
+            CacheManager.getInstance(MyApplication.instance).ready = true;
+            AppUtils.uninstallApp(getActivity(), args.item.appInfo.packageName);
+        }
+        dismiss();
     }
 
     @Override
