@@ -16,6 +16,15 @@ public final class SdkFlags {
     /** StatFs long block counts (API 18). */
     public static final boolean moreJellyBeanMr2 = Build.VERSION.SDK_INT >= 18;
 
+    /** UsageStatsManager as a public service, Context.USAGE_STATS_SERVICE (API 22). */
+    public static final boolean hasUsageStatsApi = Build.VERSION.SDK_INT >= 22;
+
+    /** Usage stats exist at all (API 21). */
+    public static final boolean usageStatsEnabled = Build.VERSION.SDK_INT >= 21;
+
+    /** Display.getState (API 20). */
+    public static final boolean hasDisplayStateApi = Build.VERSION.SDK_INT >= 20;
+
     private SdkFlags() {
     }
 }

@@ -260,6 +260,8 @@ public class UninstallDetailActivity extends BaseDetailActivity implements TopPa
             AlertDialogFragment.newInstance(getSupportFragmentManager(), config);
             break;
         }
+        // The package cache has dropped the app already; the list is built again without it.
+        refreshAdapter(searchKeyword);
         UmengEvent _e = new UmengEvent("a000_app_uninstall_suc");
         _e.object = sb.toString();
         _e.send(MyApplication.instance);
