@@ -1,0 +1,132 @@
+package com.at.windfury.cleaner.module.uninstall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.cache.PackageCacheManager;
+import app.clean.model.AppInfo;
+import app.ui.decoration.GroupHeaderDecoration;
+import app.usage.AppUsage;
+
+import com.at.windfury.cleaner.R;
+import com.at.windfury.cleaner.dialog.common.AlertDialogFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The app manager screen: list and sort tabs, search, the app dialog's uninstall, a removed app. */
+@RunWith(RobolectricTestRunner.class)
+public class UninstallDetailActivityTest {
+    Context context = RuntimeEnvironment.getApplication();
+    UninstallDetailActivity activity;
+
+    static AppInfo app(String pkg, String name, long size) {
+        AppInfo info = new AppInfo();
+        info.packageName = pkg;
+        info.label = info.appName = name;
+        info.versionName = "1.0";
+        info.size = info.codeSize = size;
+        info.date = 1600000000000L;
+        return info;
+    }
+
+    @Before
+    public void setUp() {
+        if (PackageCacheManager.instance == null) PackageCacheManager.instance = new PackageCacheManager(context);
+        PackageCacheManager.instance.packages.clear();
+        for (AppInfo info : new AppInfo[]{app("b.app", "Beta", 300), app("a.app", "Alpha", 100), app("c.app", "Calc", 200)}) {
+            PackageCacheManager.instance.packages.put(info.packageName, info);
+        }
+        activity = Robolectric.buildActivity(UninstallDetailActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+    }
+
+    String names() {
+        StringBuilder names = new StringBuilder();
+        for (AppUsage usage : activity.items) names.append(usage.appInfo.appName).append(' ');
+        return names.toString().trim();
+    }
+
+    void tab(int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void listsAndSortsByTabs() {
+        assertEquals(3, activity.mRecyclerView.getAdapter().getItemCount());
+        tab(R.id.panel_item2);
+        assertEquals("Alpha Beta Calc", names());
+        tab(R.id.panel_item3);
+        assertEquals("Beta Calc Alpha", names());
+        tab(R.id.panel_item4);
+        assertTrue(activity.mRecyclerView.getItemDecorationAt(0) instanceof GroupHeaderDecoration);
+        assertEquals(1, ((UninstallFrequencyAdapter) activity.mRecyclerView.getAdapter()).sections.titles.size());
+        PackageCacheManager.instance.packages.remove("b.app");
+        PackageCacheManager.instance.packages.remove("c.app");
+        tab(R.id.panel_item1);
+        assertEquals("Alpha", names());
+        PackageCacheManager.instance.packages.clear();
+        tab(R.id.panel_item2);
+        assertEquals(0, activity.mRecyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchFiltersAndCancelRestores() {
+        activity.mSearchIv.performClick();
+        activity.mSearchEt.setText("al");
+        ShadowLooper.idleMainLooper();
+        assertEquals("Alpha Calc", names().replace("Calc Alpha", "Alpha Calc"));
+        activity.mCancelTv.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, activity.items.size());
+    }
+
+    @Test
+    public void dialogStartsSystemUninstall() {
+        tab(R.id.panel_item2);
+        RecyclerView list = activity.mRecyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        UninstallDialogFragment dialog = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof UninstallDialogFragment) dialog = (UninstallDialogFragment) f;
+        }
+        assertEquals("Alpha", dialog.mTitleText.getText().toString());
+        assertEquals("Version: 1.0", dialog.mVersionText.getText().toString());
+        dialog.getView().findViewById(R.id.tv_uninstall).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, intent.getAction());
+        assertEquals(Uri.parse("package:a.app"), intent.getData());
+    }
+
+    @Test
+    public void removedPackageLeavesListWithDialog() throws Exception {
+        Intent removed = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:c.app"));
+        context.sendBroadcast(removed);
+        for (int i = 0; i < 50 && activity.items.size() == 3; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertEquals(2, activity.items.size());
+        boolean shown = false;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) shown |= f instanceof AlertDialogFragment;
+        assertTrue(shown);
+    }
+}
