@@ -1,9 +1,10 @@
 package app.database;
 
 /**
- * The cpu_thief table's access, through the app database.
+ * Access to the cpu_thief table (package_name, cpu_usage, cpu_record_count) of boost.db.
  */
 public class CpuThiefDatabase {
+
     public final AppDatabase2 database;
 
     public CpuThiefDatabase(AppDatabase2 database) {

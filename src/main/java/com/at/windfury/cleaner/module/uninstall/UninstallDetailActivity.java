@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.at.windfury.cleaner.MyApplication;
+import com.at.windfury.cleaner.R;
 import com.at.windfury.cleaner.dialog.common.AlertDialogFragment;
 import com.at.windfury.cleaner.module.base.BaseDetailActivity;
 import com.at.windfury.cleaner.view.TopPanel;
@@ -85,6 +86,11 @@ public class UninstallDetailActivity extends BaseDetailActivity implements TopPa
         setSupportActionBar(super.mToolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         mTopPanel.setPanelClickListener(this);
+        // The tabs name this screen's sort modes 0 to 3.
+        int[] tabTitles = {R.string.uninstall_tab_usage, R.string.uninstall_tab_name, R.string.uninstall_tab_size, R.string.uninstall_tab_frequency};
+        for (int i = 0; i < tabTitles.length; i++) {
+            mTopPanel.items.get(i).setTitle(getString(tabTitles[i]));
+        }
         mSearchEt.addTextChangedListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
     }
