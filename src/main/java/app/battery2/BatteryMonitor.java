@@ -8,7 +8,7 @@ import android.os.BatteryManager;
 
 import com.at.windfury.cleaner.MyApplication;
 
-import app.log.Logger;
+import util.log.Logger;
 import app.model.flag.ActiveFlag;
 import app.model.flag.AnimationMarker;
 import app.model.flag.OffsetHolder;

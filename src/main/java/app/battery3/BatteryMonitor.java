@@ -7,7 +7,6 @@ import com.at.windfury.cleaner.MyApplication;
 
 import util.stats.Stats;
 
-import app.battery.BatteryStatus;
 import f.d.b.a.o.j.events.MainThreadEvent;
 import app.model.flag.EmptyHolder;
 import app.model.flag.ActiveFlag;
@@ -134,7 +133,8 @@ public class BatteryMonitor {
      */
     public long estimateDischargeMillis() {
         readSysfsBattery();
-        if (currentReading == null) {
+        // A zero current cannot give a time, so the stored-duration estimate is used.
+        if (currentReading == null || currentReading.mCurrentNow == 0) {
             if (BatteryState.instance.dischargeEstimateMillis == 0) {
                 // This key string must match exactly the one written by the discharge branch of
                 // the OffsetHolder handler.
@@ -173,7 +173,7 @@ public class BatteryMonitor {
         float offsetY = offsetHolder.offsetY;
         // This counts only while charging with offsetY above offsetX, and offsetY is logged as the
         // percent.
-        if (BatteryStatus.instance.charging && offsetY > offsetX) {
+        if (app.battery2.BatteryMonitor.instance.charging && offsetY > offsetX) {
             BatteryState state = BatteryState.instance;
             int percent = (int) offsetY;
             // The first event only records the start time. Each later one rewrites the full-charge
@@ -191,7 +191,7 @@ public class BatteryMonitor {
             BatteryState.chargeMarkCount++;
             MainThreadEvent event = new MainThreadEvent();
             MyApplication.eventBus.post(event);
-        } else if (!BatteryStatus.instance.charging && offsetY < offsetX) {
+        } else if (!app.battery2.BatteryMonitor.instance.charging && offsetY < offsetX) {
             BatteryState state = BatteryState.instance;
             int percent = (int) offsetHolder.offsetY;
             // Same scheme as charging, stored under the key estimateDischargeMillis reads.
@@ -231,7 +231,7 @@ public class BatteryMonitor {
             MainThreadEvent event = new MainThreadEvent();
             MyApplication.eventBus.post(event);
 
-            BatteryStatus batteryStatus = BatteryStatus.instance;
+            app.battery2.BatteryMonitor batteryStatus = app.battery2.BatteryMonitor.instance;
             long millis = 0;
             // A full battery takes the charging path even when not charging.
             if (batteryStatus.charging || (int) batteryStatus.level == 100) {
@@ -248,13 +248,25 @@ public class BatteryMonitor {
     }
 
     /**
+     * Remaining time in ms shown by the battery screen: the time to full while charging or full
+     * (the EmptyHolder rule), else the time until empty.
+     */
+    public long getRemainingTime() {
+        app.battery2.BatteryMonitor batteryStatus = app.battery2.BatteryMonitor.instance;
+        if (batteryStatus != null && (batteryStatus.charging || (int) batteryStatus.level == 100)) {
+            return estimateChargeMillis();
+        }
+        return estimateDischargeMillis();
+    }
+
+    /**
      * Remaining time to full in ms. The fallback seed of 4.0 to 5.9 hours is scaled by the missing
      * percent.
      */
     private long estimateChargeMillis() {
         long millis;
         readSysfsBattery();
-        if (currentReading == null) {
+        if (currentReading == null || currentReading.mCurrentNow == 0) {
             if (BatteryState.instance.chargeEstimateMillis == 0) {
                 long savedMillis = BatteryState.instance.prefs.getLong("key_full_charge_millis", 0);
                 if (savedMillis == 0) {

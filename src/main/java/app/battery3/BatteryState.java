@@ -2,7 +2,7 @@ package app.battery3;
 
 import com.at.windfury.cleaner.MyApplication;
 
-import app.battery.BatteryStatus;
+import app.battery2.BatteryMonitor;
 import app.settings.AppSettingsStore;
 import app.runtime.LauncherModel;
 
@@ -14,10 +14,10 @@ public class BatteryState {
      */
     public static BatteryState instance = new BatteryState();
     public final AppSettingsStore prefs;
-    public final BatteryStatus batteryStatus;
+    public final BatteryMonitor batteryStatus;
 
     public BatteryState() {
-        batteryStatus = BatteryStatus.instance;
+        batteryStatus = BatteryMonitor.instance;
         prefs = LauncherModel.getInstance().providerHelper;
         MyApplication application = MyApplication.instance;
 

@@ -11,7 +11,7 @@ import app.runtime.LauncherModel;
 import app.settings.AppSettingsStore;
 import app.settings.StateChecker;
 
-import log.Logger;
+import util.log.Logger;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -154,6 +154,8 @@ public class BoostManager extends StateChecker
         long currentTime = System.currentTimeMillis();
         // Stored in milliseconds since the epoch.
         prefs.putLong("key_boost_time", currentTime);
+        // BoostProtector reads this key for its 90 s protection.
+        prefs.putLong("key_boost_protect_last_boost_time", currentTime);
     }
     
     @Override

@@ -56,10 +56,8 @@ public class BoostProtector
     public boolean isProtected()
     {
         long currTime = System.currentTimeMillis();
-        if (lastBoostTime == 0)
-        {
-            lastBoostTime = prefs.getLong("key_boost_protect_last_boost_time", 0L);
-        }
+        // Re-read every time, so a later boost moves the protection window.
+        lastBoostTime = prefs.getLong("key_boost_protect_last_boost_time", 0L);
         lastBoostTime = lastBoostTime;
         // Example: last boost at 1,000,000 ms. At 1,080,000 the gap is 80,000 ≤ 90,000, so it is
         // protected. At 1,100,000 the gap is 100,000, so it is not. A stored zero is never
@@ -78,7 +76,6 @@ public class BoostProtector
          * 记录最近是否处于加速状态。
          */
         @Subscribe(threadMode = ThreadMode.MAIN)
-        @Override
         public void onEventMainThread(BoolConstants state)
         {
             recentlyBoosted = state.flag;

@@ -2,6 +2,7 @@ package app.boost;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import cleaner.core.UserPreferences;
@@ -12,7 +13,7 @@ import app.database.BaseDataProvider;
 import app.settings.AppWhitelist;
 import app.settings.StateChecker;
 
-import log.Logger;
+import util.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,6 +36,10 @@ public class IgnoreListManager extends StateChecker
 
     public boolean isIgnored(String pkgName)
     {
+        if (ignoredNames == null)
+        {
+            check();
+        }
         return ignoredNames.contains(pkgName);
     }
     
@@ -43,7 +48,7 @@ public class IgnoreListManager extends StateChecker
     {
         // These timing logs do not affect the result.
         Logger.debug("cost_log_database", "IgnoreListManager start = "
-                + (System.currentTimeMillis() - UserPreferences.Holder.instance.getElapsedTime()));
+                + (System.currentTimeMillis() - UserPreferences.InstanceHolder.INSTANCE.getElapsedTime()));
         BaseDataProvider helper = database;
 
         final LinkedHashSet<String> result = new LinkedHashSet<String>();
@@ -51,13 +56,13 @@ public class IgnoreListManager extends StateChecker
         Cursor cursor = null;
         try
         {
-            long startTime = System.currentTimeMillis() - UserPreferences.Holder.instance.getElapsedTime();
+            long startTime = System.currentTimeMillis() - UserPreferences.InstanceHolder.INSTANCE.getElapsedTime();
             Logger.debug("cost_log_database", "getIgnoreList start1 = " + startTime);
             
             cursor = helper.query(
                     "ignore_list_table", columns, null, null, "'_id' DESC");
 
-            long queryTime = System.currentTimeMillis() - UserPreferences.Holder.instance.getElapsedTime();
+            long queryTime = System.currentTimeMillis() - UserPreferences.InstanceHolder.INSTANCE.getElapsedTime();
             Logger.debug("cost_log_database", "getIgnoreList start2 = " + queryTime);
 
             if (cursor != null && cursor.moveToFirst())
@@ -73,7 +78,7 @@ public class IgnoreListManager extends StateChecker
                 } while (cursor.moveToNext());
             }
             
-            long moveTime = System.currentTimeMillis() - UserPreferences.Holder.instance.getElapsedTime();
+            long moveTime = System.currentTimeMillis() - UserPreferences.InstanceHolder.INSTANCE.getElapsedTime();
             Logger.debug("cost_log_database", "getIgnoreList start3 = " + moveTime);
             
         } catch (Exception e)
@@ -104,7 +109,7 @@ public class IgnoreListManager extends StateChecker
             String packageName = app.packageName;
             // 跳过白名单中的和最近访问过的应用
             if (AppWhitelist.isWhitelisted(packageName)
-                    || AppWhitelist.isRecentlyAccessed(packageName, app.lastAccessTime))
+                    || AppWhitelist.isRecentlyAccessed(packageName, SystemClock.elapsedRealtime()))
             {
                 continue;
             }

@@ -6,7 +6,7 @@ import android.os.Debug;
 
 import app.process.model.RunningAppModel;
 
-import log.Logger;
+import util.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -6,7 +6,7 @@ import com.at.windfury.cleaner.MyApplication;
 
 import cleaner.core.UserPreferences;
 import app.task.BackgroundTask;
-import log.Logger;
+import util.log.Logger;
 
 import app.model.flag.RendererArgs;
 import app.process.model.RunningAppModel;
@@ -84,7 +84,7 @@ public class RootBoostStrategy extends BoostStrategy
                 }
                 
                 // 在线程池中发送开始清理的事件
-                UserPreferences.runOnIoThreadPool(new KillEventRunnable(this, app));
+                UserPreferences.scheduleOnIo(new KillEventRunnable(this, app));
                 
                 // Apps with running services are force-killed. Others get a normal kill followed
                 // by a 100 ms pause.
@@ -110,8 +110,7 @@ public class RootBoostStrategy extends BoostStrategy
                 // A cancelled task sends no further progress for the app it just killed.
                 if (!isCancelled())
                 {
-                    handler.obtainMessage(2, new TaskResult(this, result))
-                            .sendToTarget();
+                    publishProgress(result);
                 }
             }
             

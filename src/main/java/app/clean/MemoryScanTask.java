@@ -50,7 +50,7 @@ public class MemoryScanTask extends BackgroundTask {
         // params must be a Context array whose first element is used.
         Context context = ((Context[]) params)[0];
         List<RunningAppModel> allRunningAppModels = scanner.getRunningApps();
-        FileCleaner.loadAppDetails(context, allRunningAppModels);
+        FileCleaner.fillMemoryInfo(context, allRunningAppModels);
         return allRunningAppModels;
     }
 

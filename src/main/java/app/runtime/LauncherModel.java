@@ -49,7 +49,7 @@ public class LauncherModel {
         appContext = context.getApplicationContext();
         // Must exist before the helpers below, which all receive it.
         dataHelper = new AppDatabase2(appContext);
-        cacheManager = FileCleaner.create(appContext);
+        cacheManager = FileCleaner.getInstance(appContext);
 
         workspaceCache = new NotificationChecker(dataHelper, appContext);
         widgetCache = new IgnoreListManager(dataHelper, appContext);

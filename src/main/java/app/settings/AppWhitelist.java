@@ -7,7 +7,7 @@ import app.boost.BoostProtector;
 
 import com.at.windfury.cleaner.R;
 
-import d.e.h_2;
+import androidx.collection.SimpleArrayMap;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -21,7 +21,7 @@ public class AppWhitelist {
     public static HashSet<String> whitelist = new HashSet<>();
 
     // {package name -> last access time} in ms
-    public static h_2<String, Long> lastAccess = new h_2<>();
+    public static SimpleArrayMap<String, Long> lastAccess = new SimpleArrayMap<>();
 
     public static void loadWhitelist(Context context){
         String []array = context.getResources().getStringArray(R.array.whitelist_apps);

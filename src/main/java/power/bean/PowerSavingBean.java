@@ -24,6 +24,18 @@ public class PowerSavingBean {
     // 是否忽略
     public boolean isIgnore;
 
+    /** Same app, same entry: lists compare beans of different scans by package. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof PowerSavingBean && packageName != null
+                && packageName.equals(((PowerSavingBean) o).packageName);
+    }
+
+    @Override
+    public int hashCode() {
+        return packageName == null ? 0 : packageName.hashCode();
+    }
+
     @Override
     public String toString() {
         final StringBuilder builder = StringUtils.newBuilder("PowerSavingBean{mAppName='");

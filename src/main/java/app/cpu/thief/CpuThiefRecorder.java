@@ -12,7 +12,7 @@ import app.runtime.LauncherModel;
 import app.settings.AppSettingsStore;
 import app.settings.FileCleaner;
 
-import lib.log.Logger;
+import util.log.Logger;
 
 import util.StringUtils;
 
@@ -44,7 +44,7 @@ public class CpuThiefRecorder {
      */
     public CpuThiefRecorder(Context context,AppDatabase2 database) {
         this.context = context;
-        this.prefs = LauncherModel.getInstance().prefs;
+        this.prefs = LauncherModel.getInstance().providerHelper;
         this.monitor = CpuThiefMonitor.getInstance(context);
         this.dbHelper = new CpuThiefDatabase(database);
         CpuThiefMonitor.Listener listener = new CpuThiefMonitor.Listener() {
@@ -74,7 +74,7 @@ public class CpuThiefRecorder {
                             && !FileCleaner.getInstance(context)
                                     .isIgnored(pkg)) {
                         Logger.info("CpuThiefRecorder",
-                                StringUtils.builder("[").append(process.packageName).append(" : ").append(cpu).append("]").toString());
+                                StringUtils.newBuilder("[").append(process.packageName).append(" : ").append(cpu).append("]").toString());
                         // Only the highest reading for a package during the run is kept.
                         if (problemApps.containsKey(pkg)) {
                             int old = problemApps.get(pkg);

@@ -40,7 +40,7 @@ public class SettingsStore {
 		settings.put("key_join_user_experience_plan",
 				"false");
 		settings.put("key_temperature_unit",
-				TemperatureUnit.Celsius.value);
+				TemperatureUnit.Celsius.label);
 		settings.put("key_unlock_mode_number", "true");
 		settings.put("key_unlock_mode_pattern", "false");
 		settings.put("key_allow_brief_exit", "false");

@@ -2,10 +2,20 @@ package com.at.windfury.cleaner;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 
 import org.greenrobot.eventbus.EventBus;
 
+import app.boost.BoostManager;
+import app.cpu.thief.CpuTempManager;
+import app.cpu.thief.CpuThiefRecorder;
+import app.cpu.thief.CpuThiefRegistrar;
 import app.lifecycle.AppStateMonitor;
+import app.runtime.LauncherModel;
+import app.settings.AppWhitelist;
+import com.at.windfury.cleaner.receiver.ScreenBroadcastReceiver;
 
 /**
  * The app's Application. It keeps the process-wide statics the rest of the code reads and starts
@@ -26,6 +36,28 @@ public class MyApplication extends Application {
         context = getApplicationContext();
         appContext = context;
         registerActivityLifecycleCallbacks(AppStateMonitor.INSTANCE.lifecycleCallbacks);
+        startBoost(this);
+    }
+
+    /**
+     * Memory boost, CPU temperature, battery monitors and the screen-off CPU monitor (its
+     * recorder creates it; the screen receiver posts the on/off flag it runs on).
+     */
+    public static void startBoost(MyApplication app) {
+        BoostManager.instance = new BoostManager(app);
+        AppWhitelist.loadWhitelist(app);
+        CpuTempManager.instance = new CpuTempManager(app);
+        app.battery2.BatteryMonitor.instance = new app.battery2.BatteryMonitor(app);
+        app.battery3.BatteryMonitor.instance = new app.battery3.BatteryMonitor(app);
+        CpuThiefRecorder.instance = new CpuThiefRecorder(app, LauncherModel.getInstance().dataHelper);
+        CpuThiefRegistrar.instance = new CpuThiefRegistrar(app);
+        IntentFilter screen = new IntentFilter(Intent.ACTION_SCREEN_ON);
+        screen.addAction(Intent.ACTION_SCREEN_OFF);
+        if (Build.VERSION.SDK_INT >= 33) {
+            app.registerReceiver(new ScreenBroadcastReceiver(), screen, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            app.registerReceiver(new ScreenBroadcastReceiver(), screen);
+        }
     }
 
     public static String getMainPackageName() {

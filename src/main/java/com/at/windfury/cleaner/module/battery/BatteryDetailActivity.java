@@ -31,20 +31,21 @@ import java.util.ListIterator;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import shared.ads.sdk.core.event.AdCloseEvent;
-import shared.ads.sdk.core.event.AdShowEvent;
+import lib.ad.sdk.core.event.AdCloseEvent;
+import lib.ad.sdk.core.event.AdShowEvent;
 import analytics.umeng.UmengEvent;
 import app.process.model.RunningAppModel;
 import app.runtime.LauncherModel;
 import app.runtime.ValueStore;
 import app.model.flag.ItemListHolder;
 import app.battery3.BatteryMonitor;
+import app.boost.BoostManager;
 import power.ignore.ProcessManager;
 import power.bean.PowerSavingBean;
 import app.ui.battery.BatteryAnimatorEndListener;
 import app.ui.battery.BatteryAnimatorUpdateListener;
 import app.home.decor.HeaderDecoration;
-import shared.util.display.metrics.DensityUtils;
+import app.lib.common.util.DensityUtils;
 
 /**
  * Battery-saving screen. It lists running apps from ProcessManager, lets the user check the ones
@@ -116,8 +117,8 @@ public class BatteryDetailActivity extends BaseDetailActivity
             // The scan event is logged when the intro animation starts, tagged with the action
             // type's source and category.
             UmengEvent scanEvent = new UmengEvent("f000_function_scan");
-            scanEvent.source = actionType.source;
-            scanEvent.category = String.valueOf(actionType.category);
+            scanEvent.entrance = actionType.source;
+            scanEvent.tab = String.valueOf(actionType.category);
             scanEvent.send(MyApplication.instance);
         }
     };
@@ -129,7 +130,7 @@ public class BatteryDetailActivity extends BaseDetailActivity
         // Subscribed until onDestroy. Scan results arrive as ItemListHolder events on the main
         // thread.
         MyApplication.eventBus.register(this);
-        m().c(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         mTopLayout.setTopBg(R.drawable.main_blue_bg);
         mTopLayout.setScan(R.drawable.line_blue);
         mLottieAnimationView.addAnimatorListener(animatorListener);
@@ -144,7 +145,7 @@ public class BatteryDetailActivity extends BaseDetailActivity
                 getString(R.string.process_list_title));
         // The header decoration's last offset is 150dp.
         headerDecoration.lastOffset = DensityUtils.dpToPx(150);
-        mRecyclerView.a(headerDecoration);
+        mRecyclerView.addItemDecoration(headerDecoration);
 
         // The first fill uses whatever ProcessManager already holds. onResume starts a fresh scan
         // whose result comes back through onEventMainThread.
@@ -157,12 +158,17 @@ public class BatteryDetailActivity extends BaseDetailActivity
     @OnClick(R.id.clean_button)
     public void clean() {
         ArrayList<RunningAppModel> models = new ArrayList<>();
-        // Every cleanable app is passed on, whatever its checked flag. The list is handed over
-        // through ValueStore under this key.
+        // The checked apps are passed on, through ValueStore under this key, and stopped.
         for (PowerSavingBean saving : cleanableApps) {
-            models.add(new RunningAppModel(saving));
+            if (saving.isChecked) {
+                models.add(new RunningAppModel(saving));
+            }
         }
         ValueStore.put("key_to_boost_running_apps", models);
+        if (!models.isEmpty()) {
+            BoostManager.instance.logMode();
+            BoostManager.instance.createStrategy().start(models);
+        }
 
         Bundle bundle = new Bundle();
         // The current title, the saved-time text, goes to the result page.
@@ -170,8 +176,8 @@ public class BatteryDetailActivity extends BaseDetailActivity
                 mTopLayout.getTitle().toString());
 
         UmengEvent cleanEvent = new UmengEvent("c000_function_clean");
-        cleanEvent.category = String.valueOf(actionType.category);
-        cleanEvent.source = actionType.source;
+        cleanEvent.tab = String.valueOf(actionType.category);
+        cleanEvent.entrance = actionType.source;
         cleanEvent.send(MyApplication.instance);
 
         actionType.openResultPage(this, bundle);
@@ -191,7 +197,6 @@ public class BatteryDetailActivity extends BaseDetailActivity
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleAdShow(AdShowEvent event) {
-        throw new NullPointerException();
     }
 
     @Override
@@ -201,7 +206,7 @@ public class BatteryDetailActivity extends BaseDetailActivity
         // An entry from the notification bar is logged with source "7".
         if (fromNotification) {
             UmengEvent umengEvent = new UmengEvent("c000_notification_bar");
-            umengEvent.source = "7";
+            umengEvent.entrance = "7";
             umengEvent.send(MyApplication.instance);
         }
     }
@@ -258,7 +263,7 @@ public class BatteryDetailActivity extends BaseDetailActivity
             float percent = 0.0F;
             int checkedCount = 0;
             for (PowerSavingBean bean : cleanableApps) {
-                if (bean.checked) {
+                if (bean.isChecked) {
                     percent = (float) (percent + bean.percent);
                     checkedCount++;
                 }
@@ -292,9 +297,9 @@ public class BatteryDetailActivity extends BaseDetailActivity
         if (minutes > 0) {
             hoursText += String.format(getString(R.string.work_minute), Integer.toString(minutes));
         }
-        // 0 minutes would leave the text empty, so a fixed one-minute text is shown instead.
+        // 0 minutes would leave the text empty, so the minute text shows 0.
         if (TextUtils.isEmpty(hoursText)) {
-            hoursText = "1分钟";
+            hoursText = String.format(getString(R.string.work_minute), Integer.toString(minutes));
         }
         mTopLayout.setTitle(hoursText);
         // Enabled whenever cleanableApps is non-empty, even with nothing checked.

@@ -31,10 +31,10 @@ import app.runtime.ValueStore;
 import app.process.model.RunningAppModel;
 import app.home.decor.HeaderDecoration;
 import analytics.umeng.UmengEvent;
-import common.statusbar.util.StatusBarHelper;
+import lib.toolbar.util.ToolbarHelper;
 
-import common.ads.sdk.api.event.AdCloseEvent;
-import common.ads.sdk.api.event.AdShowEvent;
+import lib.ad.sdk.core.event.AdCloseEvent;
+import lib.ad.sdk.core.event.AdShowEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,8 +74,7 @@ public class CPUDetailActivity extends BaseDetailActivity implements
   @OnClick(R.id.clean)
   public void clean() {
     final Bundle bundle = new Bundle();
-    final List<RunningAppModel> apps = (List<RunningAppModel>) ValueStore
-        .take(CPUDetailActivity.KEY_RUNNING_APPS);
+    final List<RunningAppModel> apps = runningApps;
     // Cooling runs only when none is in progress and a non-empty list is stored; otherwise the
     // result page opens without result text.
     if (!CpuTempManager.instance.isCooling()
@@ -83,7 +82,7 @@ public class CPUDetailActivity extends BaseDetailActivity implements
         && !apps.isEmpty()) {
       BoostManager.instance.saveBoostTime();
       BoostManager.instance.logMode();
-      BoostManager.instance.createStrategy().apply(apps);
+      BoostManager.instance.createStrategy().start(apps);
       CpuTempManager.instance.load();
       long releaseMemory = 0;
       for (RunningAppModel app: apps) {
@@ -128,17 +127,17 @@ public class CPUDetailActivity extends BaseDetailActivity implements
       cpuTempManager.cachedProblem = null;
       cpuTempManager.preferences.putString("key_cpu_problem", "");
       MyApplication.eventBus.post(new EmptyHolder());
-      LauncherModel.getInstance().preferences.putLong("key_cpu_systime_cooling",
+      LauncherModel.getInstance().providerHelper.putLong("key_cpu_systime_cooling",
           System.currentTimeMillis());
       // Result text is the whole-degree drop plus the Celsius label, e.g. "2" and the label.
       bundle.putString("result_text", ((int) descend) + TemperatureUnit.Celsius.label);
     }
     // The analytics event, result page and finish run whether or not cooling happened.
     UmengEvent event = new UmengEvent("c000_function_clean");
-    event.function = String.valueOf(resultPage.functionId);
-    event.entrance = resultPage.entrance;
+    event.tab = String.valueOf(actionType.category);
+    event.entrance = actionType.source;
     event.send(MyApplication.context);
-    resultPage.show(this, bundle);
+    actionType.openResultPage(this, bundle);
     finish();
   }
 
@@ -148,17 +147,17 @@ public class CPUDetailActivity extends BaseDetailActivity implements
   }
 
   @Override
-  public void initViews(Bundle savedInstanceState) {
-    StatusBarHelper.setTranslucentForView(this, 0, mToolbar);
+  public void afterCreate(Bundle savedInstanceState) {
+    ToolbarHelper.setup(this, 0, mToolbar);
     setSupportActionBar(mToolbar);
     CpuTempManager.instance.load();
     ThermalSnapshot snapshot = CpuTempManager.instance.getSnapshot();
     mTopLayout.setTopBg(snapshot.isAbnormal()
-        ? R.drawable.cpu_normal_bg
-        : R.drawable.cpu_abnormal_bg);
+        ? R.drawable.cpu_abnormal_bg
+        : R.drawable.cpu_normal_bg);
     mTopLayout.setScan(snapshot.isAbnormal()
-        ? R.drawable.cpu_scan_normal
-        : R.drawable.cpu_scan_abnormal);
+        ? R.drawable.cpu_scan_abnormal
+        : R.drawable.cpu_scan_normal);
     mTopLayout.setTitle(
         snapshot.temperature.convertTo(TemperatureUnit.Celsius).format()
     );
@@ -211,7 +210,7 @@ public class CPUDetailActivity extends BaseDetailActivity implements
     // when the list changes.
     String headerText = String.format(getString(R.string.cpu_top_process),
         runningApps.size());
-    mRecyclerView.a(
+    mRecyclerView.addItemDecoration(
         new HeaderDecoration(LinearLayoutManager.VERTICAL,
                 getResources().getColor(R.color.divider), 
                 headerText));
@@ -261,9 +260,9 @@ public class CPUDetailActivity extends BaseDetailActivity implements
   }
 
   @Override
-  public void onRunningAppsUpdated(List<RunningAppModel> appModels,
+  public void onResult(List<RunningAppModel> appModels,
           List<RunningAppModel> updatedApps) {
-    hideLoading();
+    dismissLoading();
     if (updatedApps != null && !updatedApps.isEmpty()) {
       // A copy is stored so later clear/addAll on runningApps does not alter the list clean()
       // reads.
@@ -273,15 +272,15 @@ public class CPUDetailActivity extends BaseDetailActivity implements
       // Refilled in place so the adapter keeps the same list instance.
       runningApps.clear();
       runningApps.addAll(updatedApps);
-      adapter.a.a();
+      adapter.notifyDataSetChanged();
 
       mCleanView.setVisibility(View.VISIBLE);
-      mRecyclerView.b(
-          mRecyclerView.c(0));
+      mRecyclerView.removeItemDecoration(
+          mRecyclerView.getItemDecorationAt(0));
       // Header is rebuilt with the new count so it matches the refreshed rows.
       String headerText = String.format(getString(R.string.cpu_top_process),
           runningApps.size());
-      mRecyclerView.a(
+      mRecyclerView.addItemDecoration(
           new HeaderDecoration(LinearLayoutManager.VERTICAL,
                   getResources().getColor(R.color.divider), 
                   headerText));
@@ -289,7 +288,7 @@ public class CPUDetailActivity extends BaseDetailActivity implements
       mCleanView.setEnabled(!runningApps.isEmpty());
     } else {
       // A null or empty result skips straight to the result page with no bundle.
-      resultPage.show((Activity) this, (Bundle) null);
+      actionType.openResultPage((Activity) this, (Bundle) null);
       finish();
     }
   }
@@ -302,6 +301,5 @@ public class CPUDetailActivity extends BaseDetailActivity implements
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void handleAdShow(AdShowEvent event) {
-    throw new NullPointerException();
   }
 }

@@ -349,11 +349,11 @@ public class HomeActivity extends BaseActivity
    */
   public final void updateRamStatus() {
     FileCleaner instance = FileCleaner.getInstance(this);
-    long availRamBytes = instance.getAvailMemoryKb() * 1024;
-    long totalRamBytes = instance.getTotalMemoryKb() * 1024;
+    long availRamBytes = instance.getAvailableMemory() * 1024;
+    long totalRamBytes = instance.getTotalMemory() * 1024;
 
     long freeRamBytes = availRamBytes + extraRamBytes;
-    float availPercentage = 1 - instance.getRatio(freeRamBytes, totalRamBytes);
+    float availPercentage = 1 - instance.ratio(freeRamBytes, totalRamBytes);
     ramCard.value = availPercentage;
     mRamAniV.postDelayed(new Runnable() {
       @Override public void run() {
@@ -379,8 +379,8 @@ public class HomeActivity extends BaseActivity
     bonusBoost = Math.min(50, bonusBoost);
 
     FileCleaner instance = FileCleaner.getInstance(this);
-    long availRamBytes = instance.getAvailMemoryKb() * 1024;
-    long totalRamBytes = instance.getTotalMemoryKb() * 1024;
+    long availRamBytes = instance.getAvailableMemory() * 1024;
+    long totalRamBytes = instance.getTotalMemory() * 1024;
     long detectedBytes = totalRamBytes - availRamBytes;
 
     // extraRamBytes is 10 to 19 percent of used RAM, because nextInt(10) gives 0..9, with a new

@@ -14,7 +14,7 @@ import com.at.windfury.cleaner.module.base.BaseDetailActivity;
 import com.at.windfury.cleaner.module.memory.adapter.AppAdapter;
 
 import app.home.decor.HeaderDecoration;
-import extra.statusbar.helper.ToolbarHelper;
+import lib.toolbar.util.ToolbarHelper;
 
 /**
  * Shows an AppAdapter list for the type given in INTENT_TYPE. IgnoreProcessListActivity opens it
@@ -41,10 +41,10 @@ public class AddIgnoreProcessActivity extends BaseDetailActivity {
 
     @Override
     public void afterCreate(Bundle savedInstanceState) {
-        ToolbarHelper.init(this, 0, mToolbar);
+        ToolbarHelper.setup(this, 0, mToolbar);
         setSupportActionBar(mToolbar);
-        if (m() != null) {
-            m().c(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         // Falls back to type 1 when the extra is absent.

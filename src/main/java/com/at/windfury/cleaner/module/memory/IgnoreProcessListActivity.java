@@ -18,7 +18,7 @@ import com.at.windfury.cleaner.module.memory.adapter.AppAdapter;
 
 import app.runtime.LauncherModel;
 import app.home.decor.HeaderDecoration;
-import extra.statusbar.helper.ToolbarHelper;
+import lib.toolbar.util.ToolbarHelper;
 
 /**
  * Lists apps for type 0 or 2, and shows a blank view when the list is empty.
@@ -45,19 +45,19 @@ public class IgnoreProcessListActivity extends BaseDetailActivity implements App
     }
 
     @Override
-    public int getMenuId() {
+    public int getMenuResId() {
         return R.menu.menu_add;
     }
 
     @Override
     public void afterCreate(Bundle savedInstanceState) {
-        ToolbarHelper.init(this, 0, mToolbar);
+        ToolbarHelper.setup(this, 0, mToolbar);
         setSupportActionBar(mToolbar);
-        if (m() != null) {
-            m().c(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
-        mBlankLayout.setEmptyContent(R.drawable.blank_empty, R.string.activity_empty_tip);
+        mBlankLayout.setIconAndText(R.drawable.blank_empty, R.string.activity_empty_tip);
 
         // Falls back to type 0 when the extra is absent.
         processType = getIntent().getIntExtra("INTENT_TYPE", 0);
@@ -84,9 +84,9 @@ public class IgnoreProcessListActivity extends BaseDetailActivity implements App
         // Reloads on every resume, so apps added on AddIgnoreProcessActivity appear on return. For
         // any other type the adapter keeps its current list.
         if (adapter.type == 0) {
-            adapter.apps = LauncherModel.getInstance().widgetCache.getIgnoredApps();
+            adapter.apps = LauncherModel.getInstance().widgetCache.getSortedApps();
         } else if (adapter.type == 2) {
-            adapter.apps = LauncherModel.getInstance().iconManager.getTrustedApps();
+            adapter.apps = LauncherModel.getInstance().iconManager.getSortedPowerBeans();
         }
         adapter.notifyDataSetChanged();
         mBlankLayout.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.INVISIBLE);

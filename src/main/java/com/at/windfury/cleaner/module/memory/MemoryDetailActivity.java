@@ -25,9 +25,9 @@ import app.thermal.ThermalSnapshot;
 import app.process.model.RunningAppModel;
 import app.home.decor.SectionHeaderDecoration;
 import app.home.section.SectionedList;
-import extra.app.core.base.util.SizeFormatter;
-import extra.device.screen.metrics.DensityUtils;
-import extra.statusbar.helper.ToolbarHelper;
+import app.evsavan.util.EvsaVanUtil;
+import app.lib.common.util.DensityUtils;
+import lib.toolbar.util.ToolbarHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,13 +62,13 @@ public class MemoryDetailActivity extends BaseDetailActivity implements BoostLau
     }
 
     @Override
-    public int getMenuId() {
+    public int getMenuResId() {
         return R.menu.menu_ignore;
     }
 
     @Override
     public void afterCreate(Bundle savedInstanceState) {
-        ToolbarHelper.init(this, 0, mToolbar);
+        ToolbarHelper.setup(this, 0, mToolbar);
         setSupportActionBar(mToolbar);
         final List<String> headers = Arrays.asList(MyApplication.instance.getResources().getString(R.string.activity_memory_running), MyApplication.instance.getResources().getString(R.string.activity_memory_ignore));
         // topApps and ignoredApps are only cleared and refilled, never reassigned, so the list
@@ -127,7 +127,7 @@ public class MemoryDetailActivity extends BaseDetailActivity implements BoostLau
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     int value = (Integer) animation.getAnimatedValue();
-                    mTopLayout.setTitle(SizeFormatter.formatSize((long) value).toString());
+                    mTopLayout.setTitle(EvsaVanUtil.formatSize((long) value).toString());
                     mTopLayout.setScanProgress(animation.getAnimatedFraction());
                 }
             });
@@ -135,7 +135,7 @@ public class MemoryDetailActivity extends BaseDetailActivity implements BoostLau
         } else {
             // After the first count-up, and whenever the total is 0, the title changes at once
             // without animating.
-            mTopLayout.setTitle(SizeFormatter.formatSize(total).toString());
+            mTopLayout.setTitle(EvsaVanUtil.formatSize(total).toString());
         }
 
         mTopLayout.setContent(String.format(getString(R.string.common_running_content), selectedApps.size()));
@@ -176,13 +176,13 @@ public class MemoryDetailActivity extends BaseDetailActivity implements BoostLau
     }
 
     @Override
-    public void onBoostResult(List<RunningAppModel> apps, List<RunningAppModel> cpuEligible) {
+    public void onResult(List<RunningAppModel> apps, List<RunningAppModel> cpuEligible) {
         dismissLoading();
-        mTopLayout.finish();
+        mTopLayout.setScanProgress(1f);
         // With nothing running, goes straight to the result screen with no bundle and closes this
         // one.
         if (apps == null || apps.isEmpty()) {
-            resultLauncher.launch(this, null);
+            actionType.openResultPage(this, null);
             finish();
             return;
         }

@@ -18,7 +18,7 @@ import app.runtime.ValueStore;
 import app.boost.BoostManager;
 import app.process.model.RunningAppModel;
 import analytics.umeng.UmengEvent;
-import extra.app.core.base.util.SizeFormatter;
+import app.evsavan.util.EvsaVanUtil;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public class MemoryDetailActivity_ViewBinding extends BaseDetailActivity_ViewBin
                     BoostManager manager = BoostManager.instance;
                     manager.saveBoostTime();
                     manager.logMode();
-                    manager.createStrategy().runBoost(activity.selectedApps);
+                    manager.createStrategy().start(activity.selectedApps);
                     long total = 0;
                     for (RunningAppModel model : activity.selectedApps) {
                         total += model.memory;
@@ -64,14 +64,14 @@ public class MemoryDetailActivity_ViewBinding extends BaseDetailActivity_ViewBin
                     // result_text is added only for a positive total. Otherwise the result screen
                     // receives an empty bundle.
                     if (total > 0) {
-                        bundle.putString("result_text", SizeFormatter.formatSize(total).toString());
+                        bundle.putString("result_text", EvsaVanUtil.formatSize(total).toString());
                     }
                     final UmengEvent event = new UmengEvent("c000_function_clean");
                     // The event records the launcher's count and source before launch runs.
-                    event.value = String.valueOf(activity.resultLauncher.count);
-                    event.label = activity.resultLauncher.source;
+                    event.tab = String.valueOf(activity.actionType.category);
+                    event.entrance = activity.actionType.source;
                     event.send(MyApplication.instance);
-                    activity.resultLauncher.launch(activity, bundle);
+                    activity.actionType.openResultPage(activity, bundle);
                     activity.finish();
                 }
             }

@@ -88,16 +88,18 @@ public class BatteryDetailAdapter extends RecyclerView.Adapter {
     // Toggles the selection of the app shown in this row
     @OnClick(R.id.action)
     void clickAction() {
-      int position = c();
+      int position = getAdapterPosition();
       // Only a non-negative position is used to index apps; anything below zero is ignored with no
       // toggle.
       if (position >= 0) {
         if (selectedApps.contains(apps.get(position))) {
           selectedApps.remove(apps.get(position));
+          apps.get(position).isChecked = false;
         } else {
           selectedApps.add(apps.get(position));
+          apps.get(position).isChecked = true;
         }
-        BatteryDetailAdapter.this.b(position);
+        BatteryDetailAdapter.this.notifyItemChanged(position);
         // The listener is called after every toggle, so it must not be null.
         listener.onSelectionChanged();
       }

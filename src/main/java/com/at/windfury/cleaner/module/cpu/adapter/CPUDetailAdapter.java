@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.R;
+import com.at.windfury.cleaner.R;
 
 import app.process.model.RunningAppModel;
 import app.utils.AppIconLoader;

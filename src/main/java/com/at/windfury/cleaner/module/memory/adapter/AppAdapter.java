@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.R;
+import com.at.windfury.cleaner.R;
 
-import app.core.shared.main.TaskRunner;
+import app.cleaner.core.common.TaskRunner;
 import app.cache.PackageCacheManager;
 import app.core.shared.main.database.AddIgnoreTask;
 import app.database.TableRecord;
@@ -25,7 +25,7 @@ import power.ignore.BatteryIgnoreList;
 import app.evsavan.util.EvsaVanUtil;
 import app.runtime.LauncherModel;
 import app.utils.AppIconLoader;
-import app.core.shared.main.utils.size.FormattedSize;
+import app.evsavan.storage.size.FormattedSize;
 
 import java.util.List;
 
@@ -100,7 +100,7 @@ public class AppAdapter extends RecyclerView.Adapter {
                 IgnoreListManager ignoreList = LauncherModel.getInstance().widgetCache;
                 String packageName = item.packageName;
                 if (!TextUtils.isEmpty(packageName)) {
-                    ignoreList.ignoredPackages.remove(packageName);
+                    ignoreList.ignoredNames.remove(packageName);
                     if (!TextUtils.isEmpty(packageName)) {
                         ignoreList.database.delete("ignore_list_table", "package_name=?", new String[]{packageName});
                     }
@@ -109,7 +109,7 @@ public class AppAdapter extends RecyclerView.Adapter {
                 IgnoreListManager ignoreList = LauncherModel.getInstance().widgetCache;
                 String packageName = item.packageName;
                 if (!TextUtils.isEmpty(packageName)) {
-                    ignoreList.ignoredPackages.add(packageName);
+                    ignoreList.ignoredNames.add(packageName);
                     // Here the row insert goes through TaskRunner, while type 3 inserts directly
                     // inside this click handler.
                     TaskRunner.execute(new AddIgnoreTask(ignoreList.database, packageName));

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.R;
+import com.at.windfury.cleaner.R;
 
 import app.cpu.thief.ThermalLevel;
 import app.thermal.TemperatureUnit;
@@ -23,7 +23,7 @@ import app.process.model.RunningAppModel;
 import app.home.section.SectionedList;
 import app.ui.result.ResultItem;
 import app.utils.AppIconLoader;
-import app.core.shared.main.utils.size.FormattedSize;
+import app.evsavan.storage.size.FormattedSize;
 
 import java.util.List;
 
@@ -150,7 +150,7 @@ public class MemoryDetailAdapter extends RecyclerView.Adapter {
             ThermalSnapshot item = (ThermalSnapshot) dataSource.getItem(position);
             cpuViewHolder.iconIv.setImageResource(2131230957);
             // The reading is always shown in Celsius, whatever unit it was stored in.
-            cpuViewHolder.titleTv.setText(item.temperature.convert(TemperatureUnit.Celsius).format());
+            cpuViewHolder.titleTv.setText(item.temperature.convertTo(TemperatureUnit.Celsius).format());
             // The subtitle is chosen by enum ordinal, so reordering ThermalState changes which
             // text appears.
             switch (ThermalState.fromTemperature(item.temperature).ordinal()) {
