@@ -1,0 +1,162 @@
+package app.boost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import app.cleaner.core.common.TaskRunner;
+import app.clean.model.AppInfo;
+import app.evsavan.util.EvsaVanUtil;
+import app.model.flag.EntryListHolder;
+import app.process.model.RunningAppModel;
+import app.runtime.LauncherModel;
+import app.settings.AppSettingsStore;
+import app.settings.AppWhitelist;
+import power.ignore.BatteryIgnoreList;
+
+import com.at.windfury.cleaner.MyApplication;
+import com.at.windfury.cleaner.R;
+import com.at.windfury.cleaner.module.memory.AddIgnoreProcessActivity;
+import com.at.windfury.cleaner.module.memory.IgnoreProcessListActivity;
+import com.at.windfury.cleaner.module.memory.MemoryDetailActivity;
+import com.at.windfury.cleaner.module.result.CleanResultActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 4: scan, boost, ignore lists. */
+@RunWith(RobolectricTestRunner.class)
+public class MemoryBoostTest {
+
+    List<RunningAppModel> killed;
+
+    @Subscribe
+    public void onBoosted(EntryListHolder holder) {
+        killed = holder.entries;
+    }
+
+    @Before
+    public void setUp() {
+        BoostEnv.reset();
+        MyApplication.eventBus.register(this);
+    }
+
+    @After
+    public void tearDown() {
+        MyApplication.eventBus.unregister(this);
+    }
+
+    static List<String> names(List<RunningAppModel> apps) {
+        List<String> out = new ArrayList<>();
+        for (RunningAppModel app : apps) {
+            out.add(app.packageName);
+        }
+        return out;
+    }
+
+    /** Rule: ignored, protected (music/GO list) and just-boosted apps are not boostable. */
+    @Test
+    public void boostableApps() {
+        BoostEnv.run("com.a", "A", 4200001);
+        BoostEnv.run("com.b", "B", 4200002);
+        BoostEnv.run("com.jb.gosms", "GO SMS", 4200003);
+        BoostEnv.run("com.c", "C", 4200004);
+        LauncherModel.getInstance().widgetCache.check();
+        LauncherModel.getInstance().widgetCache.ignoredNames.add("com.b");
+        AppWhitelist.recordAccess("com.c");
+        List<List<RunningAppModel>> out = new ArrayList<>();
+        BoostLauncher launcher = new BoostLauncher(BoostEnv.app());
+        launcher.callback = (all, boostable) -> { out.add(all); out.add(boostable); };
+        launcher.start();
+        BoostEnv.waitFor(() -> !out.isEmpty());
+        assertEquals(List.of("com.a", "com.b", "com.jb.gosms"), names(out.get(0)));
+        assertEquals(List.of("com.a"), names(out.get(1)));
+    }
+
+    /** Scan + boost on the screen: the unchecked app survives, the time is kept, result opens. */
+    @Test
+    public void boostKillsCheckedApps() {
+        BoostEnv.run("com.a", "A", 4200001);
+        BoostEnv.run("com.b", "B", 4200002);
+        MemoryDetailActivity act = Robolectric.buildActivity(MemoryDetailActivity.class).setup().get();
+        BoostEnv.waitFor(() -> act.candidateApps.size() == 2);
+        assertTrue(act.adapter.dataSource.getItem(0) instanceof app.thermal.ThermalSnapshot);
+        assertEquals(List.of("com.a", "com.b"), names(act.selectedApps));
+        BoostEnv.click(act.mRecyclerView, 2, R.id.action_iv);
+        assertEquals(List.of("com.a"), names(act.selectedApps));
+        assertEquals(EvsaVanUtil.formatSize(act.selectedApps.get(0).memory).toString(), act.mTopLayout.getTitle().toString());
+
+        act.findViewById(R.id.clean_layout).performClick();
+        assertEquals(List.of("com.a"), names(killed));
+        ActivityManager am = (ActivityManager) BoostEnv.app().getSystemService(Context.ACTIVITY_SERVICE);
+        assertEquals("com.a", shadowOf(am).getBackgroundPackage());
+        assertTrue(BoostProtector.getInstance().isProtected());
+        Intent next = shadowOf(act).getNextStartedActivity();
+        assertEquals(CleanResultActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Rule: protected for 90 s after the recorded boost. */
+    @Test
+    public void protectedFor90Seconds() {
+        AppSettingsStore prefs = LauncherModel.getInstance().providerHelper;
+        BoostProtector protector = BoostProtector.getInstance();
+        assertFalse(protector.isProtected());
+        BoostManager.instance.saveBoostTime();
+        assertTrue(protector.isProtected());
+        prefs.putLong("key_boost_protect_last_boost_time", System.currentTimeMillis() - 80_000);
+        assertTrue(protector.isProtected());
+        prefs.putLong("key_boost_protect_last_boost_time", System.currentTimeMillis() - 91_000);
+        assertFalse(protector.isProtected());
+    }
+
+    /** Ignore lists: add on the add screen, read back after a restart, remove again. */
+    @Test
+    public void ignoreListsRoundTrip() throws Exception {
+        BoostEnv.run("com.a", "A", 4200001);
+        roundTrip(0, 1, pkg -> new IgnoreListManager(LauncherModel.getInstance().dataHelper, BoostEnv.app()).isIgnored(pkg));
+        roundTrip(2, 3, pkg -> new BatteryIgnoreList(LauncherModel.getInstance().dataHelper, BoostEnv.app()).isIgnored(pkg));
+    }
+
+    void roundTrip(int listType, int addType, Predicate<String> stored) throws Exception {
+        IgnoreProcessListActivity list = Robolectric.buildActivity(IgnoreProcessListActivity.class,
+                new Intent().putExtra("INTENT_TYPE", listType)).setup().get();
+        assertEquals(View.VISIBLE, list.mBlankLayout.getVisibility());
+        AddIgnoreProcessActivity add = Robolectric.buildActivity(AddIgnoreProcessActivity.class,
+                new Intent().putExtra("INTENT_TYPE", addType)).setup().get();
+        BoostEnv.click(add.mRecyclerView, indexOf(add.adapter.apps, "com.a"), R.id.action_iv);
+        assertEquals(-1, indexOf(add.adapter.apps, "com.a"));
+        TaskRunner.executor.submit(() -> { }).get();
+        assertTrue(stored.test("com.a"));
+
+        list = Robolectric.buildActivity(IgnoreProcessListActivity.class,
+                new Intent().putExtra("INTENT_TYPE", listType)).setup().get();
+        assertEquals(View.INVISIBLE, list.mBlankLayout.getVisibility());
+        BoostEnv.click(list.mRecyclerView, indexOf(list.adapter.apps, "com.a"), R.id.action_iv);
+        assertEquals(View.VISIBLE, list.mBlankLayout.getVisibility());
+        assertFalse(stored.test("com.a"));
+    }
+
+    static int indexOf(List<AppInfo> apps, String pkg) {
+        for (int i = 0; i < apps.size(); i++) {
+            if (pkg.equals(apps.get(i).packageName)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}
