@@ -257,7 +257,7 @@ public class CleanerNotification implements BoostLauncher.BoostCallback {
     }
 
     @Override
-    public void onRunningAppsChanged(List<RunningAppModel> totalPkgList, List<RunningAppModel> killPkgList) {
+    public void onResult(List<RunningAppModel> totalPkgList, List<RunningAppModel> killPkgList) {
         // Null or empty lists leave the stored value untouched, so an earlier non-empty list
         // survives; the stored copy does not follow later changes to the caller's list.
         if (totalPkgList != null && !totalPkgList.isEmpty()) {

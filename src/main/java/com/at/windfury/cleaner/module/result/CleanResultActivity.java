@@ -239,7 +239,7 @@ public class CleanResultActivity extends BaseFunctionActivity {
                 BoostManager manager = BoostManager.instance;
                 manager.saveBoostTime();
                 manager.logMode();
-                manager.createStrategy().boost(runningAppList);
+                manager.createStrategy().start(runningAppList);
             }
         }
     }

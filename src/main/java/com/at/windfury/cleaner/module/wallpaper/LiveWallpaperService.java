@@ -237,7 +237,7 @@ public class LiveWallpaperService extends WallpaperService {
         }
 
         @Override
-        public void onScanFinished(List<RunningAppModel> mergeModelList, List<RunningAppModel> targetModelList) {
+        public void onResult(List<RunningAppModel> mergeModelList, List<RunningAppModel> targetModelList) {
             final int size = targetModelList.size();
             // With targets, the spinner keeps running until an EntryListHolder event stops it.
             if (size > 0) {
@@ -245,7 +245,7 @@ public class LiveWallpaperService extends WallpaperService {
                 BoostManager manager = BoostManager.instance;
                 manager.saveBoostTime();
                 manager.logMode();
-                manager.createStrategy().execute(targetModelList);
+                manager.createStrategy().start(targetModelList);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // On O and later with no targets, the spinner stops after 2500 ms. The toast then
                 // shows a random figure from 0 to 500 with two decimals.
