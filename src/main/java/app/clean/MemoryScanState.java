@@ -40,7 +40,7 @@ public class MemoryScanState {
     public boolean isScanMemoryJunk() {
         // Boolean.valueOf gives false for a missing key, or for any text other than "true" in any
         // case.
-        return Boolean.valueOf(settings.settings.values.get("scan_memory_junk"));
+        return Boolean.valueOf(settings.settings.settings.get("scan_memory_junk"));
     }
 
     public MemoryScanState() {

@@ -102,7 +102,7 @@ public class CleanerNotification implements BoostLauncher.BoostCallback {
         cpuIntent.putExtra(CleanResultActivity.fromNotification, true);
         this.cpuIntent = PendingIntent.getActivity(context, 0, cpuIntent, 134217728);
 
-        if (LauncherModel.getInstance().workspaceCache.take("notificationtoggle")) {
+        if (LauncherModel.getInstance().workspaceCache.getBoolean("notificationtoggle")) {
             updateNotification(context, true, false);
         }
     }

@@ -266,7 +266,7 @@ public class SplashActivity extends BaseActivity {
         if(LauncherModel.getInstance().providerHelper.getBoolean("key_agree_privacy", false)) {
             requestPermissions();
         }else if(agreeChecked){
-            LauncherModel.getInstance().providerHelper.setBoolean("key_agree_privacy", true);
+            LauncherModel.getInstance().providerHelper.putBoolean("key_agree_privacy", true);
             requestPermissions();
         }else {
             EvsaVanUtil.reportEvent(getApplicationContext(),R.string.no_agree_tip);

@@ -113,8 +113,8 @@ public class SettingDialogAdapter extends RecyclerView.Adapter {
             // Writes only when the choice differs. The value goes to the in-memory map and to
             // storage, both as a string.
             if(settingsStore.getInt(key) != value){
-                settingsStore.cache.map.put(key, String.valueOf(value));
-                settingsStore.storage.putString(key, String.valueOf(value));
+                settingsStore.settings.settings.put(key, String.valueOf(value));
+                settingsStore.database.save(key, String.valueOf(value));
             }
             // This list is redrawn so the highlight moves, and the listener is redrawn too. The
             // cast requires the listener to be a NotificationSettingAdapter.
