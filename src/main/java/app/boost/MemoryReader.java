@@ -50,7 +50,15 @@ public class MemoryReader implements Runnable
         ActivityManager activityManager = 
                 (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         int memory = 0;
-        Debug.MemoryInfo[] processMemoryInfo = activityManager.getProcessMemoryInfo(pids);
+        Debug.MemoryInfo[] processMemoryInfo = null;
+        try
+        {
+            processMemoryInfo = activityManager.getProcessMemoryInfo(pids);
+        } catch (RuntimeException e)
+        {
+            // The caller waits on the latch, so a failed read still counts down (memory 0).
+            Logger.error("PCMgr", "getProcessMemoryInfo failed", e);
+        }
         // A null result leaves memory at 0.
         if (processMemoryInfo != null)
         {
