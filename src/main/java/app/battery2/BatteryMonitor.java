@@ -120,6 +120,10 @@ public class BatteryMonitor
         IntentFilter  intentFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         // This broadcast is sticky, so the current state is delivered straight away and seeds the
         // fields.
-        context.registerReceiver(receiver, intentFilter);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, intentFilter);
+        }
     }
 }

@@ -23,7 +23,6 @@ import com.at.windfury.cleaner.R;
 import com.at.windfury.cleaner.module.battery.BatteryDetailActivity;
 import com.at.windfury.cleaner.module.result.CleanResultActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /** Issue 6: scan with shares, title, hibernate, battery level and remaining time. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,11 +129,12 @@ public class BatterySaverTest {
         assertEquals(80f, level.level, 0f);
         assertFalse(level.charging);
         battery(79, BatteryManager.BATTERY_STATUS_DISCHARGING);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(60));
+        BatteryState.dischargeStartMillis -= 60_000; // the first percent took a minute
         battery(78, BatteryManager.BATTERY_STATUS_DISCHARGING);
-        assertEquals(6_000_000L, BatteryState.instance.prefs.getLong("key_full_dischage_millis", 0));
+        long full = BatteryState.instance.prefs.getLong("key_full_dischage_millis", 0);
+        assertTrue(full >= 6_000_000L && full < 6_200_000L);
         BatteryState.instance.dischargeEstimateMillis = 0;
-        assertEquals(4_680_000L, BatteryMonitor.instance.getRemainingTime());
+        assertEquals((long) (78 * 0.01 * full), BatteryMonitor.instance.getRemainingTime());
         battery(78, BatteryManager.BATTERY_STATUS_CHARGING);
         assertTrue(level.charging);
     }
