@@ -27,8 +27,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Test setup for the boost/CPU/battery tests: fresh singletons, running apps, waiting. */
 public final class BoostEnv {
@@ -42,6 +45,7 @@ public final class BoostEnv {
     /** Robolectric keeps statics between tests: rebuild the singletons on this test's app. */
     public static void reset() {
         processes.clear();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         LauncherModel.instance = null;
         FileCleaner.instance = null;
         ProcessManager.instance = null;
@@ -87,7 +91,14 @@ public final class BoostEnv {
         rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 720, 1280);
-        rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+        tap(rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id));
+    }
+
+    /** A click; ButterKnife's debouncing listener is re-enabled by a main-looper post. */
+    public static void tap(View view) {
+        ShadowLooper.idleMainLooper();
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the main looper until cond holds (background tasks run on real threads). */

@@ -101,7 +101,7 @@ public class MemoryBoostTest {
         assertEquals(List.of("com.a"), names(act.selectedApps));
         assertEquals(EvsaVanUtil.formatSize(act.selectedApps.get(0).memory).toString(), act.mTopLayout.getTitle().toString());
 
-        act.findViewById(R.id.clean_layout).performClick();
+        BoostEnv.tap(act.findViewById(R.id.clean_layout));
         assertEquals(List.of("com.a"), names(killed));
         ActivityManager am = (ActivityManager) BoostEnv.app().getSystemService(Context.ACTIVITY_SERVICE);
         assertEquals("com.a", shadowOf(am).getBackgroundPackage());

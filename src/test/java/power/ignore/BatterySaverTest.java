@@ -107,7 +107,7 @@ public class BatterySaverTest {
         assertEquals(String.format(act.getString(R.string.work_hour), "3") + String.format(act.getString(R.string.work_minute), "45"),
                 act.mTopLayout.getTitle().toString());
 
-        act.findViewById(R.id.clean_button).performClick();
+        BoostEnv.tap(act.findViewById(R.id.clean_button));
         assertEquals("com.a", killed.get(0).packageName);
         assertEquals(1, killed.size());
         assertEquals(CleanResultActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());

@@ -101,7 +101,7 @@ public class CpuCoolerTest {
         assertEquals(R.drawable.cpu_abnormal_bg, shadowOf(act.mTopLayout.mTopBgIv.getDrawable()).getCreatedFromResId());
         assertEquals(1, act.adapter.getItemCount());
 
-        act.findViewById(R.id.clean).performClick();
+        BoostEnv.tap(act.findViewById(R.id.clean));
         assertEquals("com.hot", shadowOf((android.app.ActivityManager) act.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage());
         assertTrue(CpuTempManager.instance.isCooling());
         Intent result = shadowOf(act).getNextStartedActivity();
