@@ -43,20 +43,20 @@ public class MyApplication extends Application {
      * Memory boost, CPU temperature, battery monitors and the screen-off CPU monitor (its
      * recorder creates it; the screen receiver posts the on/off flag it runs on).
      */
-    public static void startBoost(MyApplication app) {
-        BoostManager.instance = new BoostManager(app);
-        AppWhitelist.loadWhitelist(app);
-        CpuTempManager.instance = new CpuTempManager(app);
-        app.battery2.BatteryMonitor.instance = new app.battery2.BatteryMonitor(app);
-        app.battery3.BatteryMonitor.instance = new app.battery3.BatteryMonitor(app);
-        CpuThiefRecorder.instance = new CpuThiefRecorder(app, LauncherModel.getInstance().dataHelper);
-        CpuThiefRegistrar.instance = new CpuThiefRegistrar(app);
+    public static void startBoost(MyApplication application) {
+        BoostManager.instance = new BoostManager(application);
+        AppWhitelist.loadWhitelist(application);
+        CpuTempManager.instance = new CpuTempManager(application);
+        app.battery2.BatteryMonitor.instance = new app.battery2.BatteryMonitor(application);
+        app.battery3.BatteryMonitor.instance = new app.battery3.BatteryMonitor(application);
+        CpuThiefRecorder.instance = new CpuThiefRecorder(application, LauncherModel.getInstance().dataHelper);
+        CpuThiefRegistrar.instance = new CpuThiefRegistrar(application);
         IntentFilter screen = new IntentFilter(Intent.ACTION_SCREEN_ON);
         screen.addAction(Intent.ACTION_SCREEN_OFF);
         if (Build.VERSION.SDK_INT >= 33) {
-            app.registerReceiver(new ScreenBroadcastReceiver(), screen, Context.RECEIVER_NOT_EXPORTED);
+            application.registerReceiver(new ScreenBroadcastReceiver(), screen, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            app.registerReceiver(new ScreenBroadcastReceiver(), screen);
+            application.registerReceiver(new ScreenBroadcastReceiver(), screen);
         }
     }
 
