@@ -2,14 +2,23 @@ package com.at.windfury.cleaner;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 
 import org.greenrobot.eventbus.EventBus;
 
 import app.clean.CacheManager;
 import app.launch.LaunchTracker;
+import com.at.windfury.cleaner.function.installisten.InstallReceiver;
+import app.boost.BoostManager;
+import app.cpu.thief.CpuTempManager;
+import app.cpu.thief.CpuThiefRecorder;
+import app.cpu.thief.CpuThiefRegistrar;
 import app.lifecycle.AppStateMonitor;
 import app.runtime.LauncherModel;
-import com.at.windfury.cleaner.function.installisten.InstallReceiver;
+import app.settings.AppWhitelist;
+import com.at.windfury.cleaner.receiver.ScreenBroadcastReceiver;
 
 /**
  * The app's Application. It keeps the process-wide statics the rest of the code reads and starts
@@ -30,11 +39,33 @@ public class MyApplication extends Application {
         context = getApplicationContext();
         appContext = context;
         registerActivityLifecycleCallbacks(AppStateMonitor.INSTANCE.lifecycleCallbacks);
+        startBoost(this);
         // App manager and app data (keep after the package cache and the managers the loader reads).
         InstallReceiver.register(this);
         CacheManager.getInstance(this);
         LauncherModel.startLoading();
         new LaunchTracker(this);
+    }
+
+    /**
+     * Memory boost, CPU temperature, battery monitors and the screen-off CPU monitor (its
+     * recorder creates it; the screen receiver posts the on/off flag it runs on).
+     */
+    public static void startBoost(MyApplication application) {
+        BoostManager.instance = new BoostManager(application);
+        AppWhitelist.loadWhitelist(application);
+        CpuTempManager.instance = new CpuTempManager(application);
+        app.battery2.BatteryMonitor.instance = new app.battery2.BatteryMonitor(application);
+        app.battery3.BatteryMonitor.instance = new app.battery3.BatteryMonitor(application);
+        CpuThiefRecorder.instance = new CpuThiefRecorder(application, LauncherModel.getInstance().dataHelper);
+        CpuThiefRegistrar.instance = new CpuThiefRegistrar(application);
+        IntentFilter screen = new IntentFilter(Intent.ACTION_SCREEN_ON);
+        screen.addAction(Intent.ACTION_SCREEN_OFF);
+        if (Build.VERSION.SDK_INT >= 33) {
+            application.registerReceiver(new ScreenBroadcastReceiver(), screen, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            application.registerReceiver(new ScreenBroadcastReceiver(), screen);
+        }
     }
 
     public static String getMainPackageName() {

@@ -97,7 +97,7 @@ public class LiveWallpaperService extends WallpaperService {
                         // under "wallpaper_scan_memory_junk".
                         VisibilityFlags entity = new VisibilityFlags(false);
                         MyApplication.eventBus.post(entity);
-                        LauncherModel.getInstance().providerHelper.put("wallpaper_scan_memory_junk", false);
+                        LauncherModel.getInstance().providerHelper.putBoolean("wallpaper_scan_memory_junk", false);
                     }
                     super.onLongPress(e);
                 }
@@ -215,8 +215,8 @@ public class LiveWallpaperService extends WallpaperService {
                 FileCleaner fileCleaner = FileCleaner.getInstance(getApplicationContext());
                 // Both values get the same 1024 factor.
                 long totalMemKb = fileCleaner.getTotalMemory() * 1024L;
-                long availMemKb = fileCleaner.getFreeMemory() * 1024L;
-                float usageRatio = fileCleaner.usageRatio(totalMemKb, availMemKb);
+                long availMemKb = fileCleaner.getAvailableMemory() * 1024L;
+                float usageRatio = 1f - fileCleaner.ratio(availMemKb, totalMemKb);
                 // A scan starts on its own only when usageRatio is at most 0.05.
                 if ((1 - usageRatio) >= 0.95F) {
                     startScan();
@@ -237,7 +237,7 @@ public class LiveWallpaperService extends WallpaperService {
         }
 
         @Override
-        public void onScanFinished(List<RunningAppModel> mergeModelList, List<RunningAppModel> targetModelList) {
+        public void onResult(List<RunningAppModel> mergeModelList, List<RunningAppModel> targetModelList) {
             final int size = targetModelList.size();
             // With targets, the spinner keeps running until an EntryListHolder event stops it.
             if (size > 0) {
@@ -245,7 +245,7 @@ public class LiveWallpaperService extends WallpaperService {
                 BoostManager manager = BoostManager.instance;
                 manager.saveBoostTime();
                 manager.logMode();
-                manager.createStrategy().execute(targetModelList);
+                manager.createStrategy().start(targetModelList);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // On O and later with no targets, the spinner stops after 2500 ms. The toast then
                 // shows a random figure from 0 to 500 with two decimals.
