@@ -25,10 +25,9 @@ import analytics.umeng.UmengEvent;
 import app.boost.BoostLauncher;
 import app.cpu.thief.CpuTempManager;
 import app.thermal.ThermalState;
-import base.app.main.core.feature.ignore.IgnoreManager;
 import f.d.b.a.o.e.scan.FileSizeStat;
 import f.d.b.a.o.e.scan.MemorySizeStat;
-import f.d.b.a.o.e.scan.ScanDoneEvent;
+import f.d.b.a.o.e.scan.ScanEvent;
 import f.d.b.a.o.e.scan.ScanState;
 import app.settings.FileCleaner;
 import app.model.flag.EnabledFlag;
@@ -38,9 +37,9 @@ import app.process.model.RunningAppModel;
 import app.runtime.LauncherModel;
 import app.runtime.ValueStore;
 import app.ui.result.ResultItem;
-import base.app.main.core.util.SizeUtils;
+import app.evsavan.util.EvsaVanUtil;
 
-import d.h.a.e_2;
+import androidx.core.app.NotificationCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +49,7 @@ import java.util.regex.Pattern;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import base.common.util.display.DensityUtils;
+import app.lib.common.util.DensityUtils;
 
 /**
  * Keeps one RemoteViews and reposts it as notification 1 on channel "1" whenever a subscribed
@@ -64,6 +63,14 @@ public class CleanerNotification implements BoostLauncher.BoostCallback {
     public PendingIntent batteryIntent;
     public PendingIntent cpuIntent;
     public Service service;
+
+    /**
+     * UPDATE_CURRENT, plus IMMUTABLE where it exists: from API 31 a PendingIntent must say whether
+     * it is mutable.
+     */
+    public static final int PENDING_FLAGS = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+            ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
+            : PendingIntent.FLAG_UPDATE_CURRENT;
 
     public CleanerNotification(Context context) {
         remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_cleaner);
@@ -79,30 +86,30 @@ public class CleanerNotification implements BoostLauncher.BoostCallback {
         // All four PendingIntents use request code 0; they stay distinct only because their target
         // activities differ, so another one aimed at an existing activity would need its own
         // request code.
-        residueIntent = PendingIntent.getActivity(context, 0, intent, 134217728);
+        residueIntent = PendingIntent.getActivity(context, 0, intent, PENDING_FLAGS);
 
         Intent cintent = new Intent(context, CleanResultActivity.class);
         ResultItem citem = ResultItem.forType(2);
         citem.source = "notification";
         cintent.putExtra("EXTRA_ACTION_TYPE", citem);
         cintent.putExtra(CleanResultActivity.fromNotification, true);
-        cleanResultIntent = PendingIntent.getActivity(context, 0, cintent, 134217728);
+        cleanResultIntent = PendingIntent.getActivity(context, 0, cintent, PENDING_FLAGS);
 
         Intent batteryIntent = new Intent(context, BatteryDetailActivity.class);
         ResultItem batteryItem = ResultItem.forType(7);
         batteryItem.source = "notification";
         batteryIntent.putExtra("EXTRA_ACTION_TYPE", batteryItem);
         batteryIntent.putExtra(CleanResultActivity.fromNotification, true);
-        this.batteryIntent = PendingIntent.getActivity(context, 0, batteryIntent, 134217728);
+        this.batteryIntent = PendingIntent.getActivity(context, 0, batteryIntent, PENDING_FLAGS);
 
         Intent cpuIntent = new Intent(context, CPUDetailActivity.class);
         ResultItem cpuItem = ResultItem.forType(8);
         cpuItem.source = "notification";
         cpuIntent.putExtra("EXTRA_ACTION_TYPE", cpuItem);
         cpuIntent.putExtra(CleanResultActivity.fromNotification, true);
-        this.cpuIntent = PendingIntent.getActivity(context, 0, cpuIntent, 134217728);
+        this.cpuIntent = PendingIntent.getActivity(context, 0, cpuIntent, PENDING_FLAGS);
 
-        if (LauncherModel.getInstance().workspaceCache.take("notificationtoggle")) {
+        if (LauncherModel.getInstance().workspaceCache.getBoolean("notificationtoggle")) {
             updateNotification(context, true, false);
         }
     }
@@ -160,26 +167,25 @@ public class CleanerNotification implements BoostLauncher.BoostCallback {
         this.remoteViews.setOnClickPendingIntent(R.id.iv_f_bg, this.cleanResultIntent);
         this.remoteViews.setOnClickPendingIntent(R.id.iv_battery_bg, this.batteryIntent);
         this.remoteViews.setOnClickPendingIntent(R.id.iv_g_bg, this.cpuIntent);
-        e_2 builder = new e_2(context, "1");
-        builder.N.icon = R.drawable.ic_notification;
-        builder.N.contentView = this.remoteViews;
-        builder.l = 2;
-        Notification notification = builder.N;
-        notification.flags |= 2;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "1");
+        builder.setSmallIcon(R.drawable.ic_notification);
+        builder.setContent(this.remoteViews);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
+        builder.setOngoing(true);
         if (isNew) {
             CharSequence title = context.getString(R.string.remind_cool_down);
             // Ticker text longer than 5120 characters is cut to that length.
             if (title != null && title.length() > 5120) {
                 title = title.subSequence(0, 5120);
             }
-            builder.N.tickerText = title;
+            builder.setTicker(title);
         }
         // Both paths use id 1, so the foreground post and a plain notify replace the same
         // notification.
         if (this.service != null) {
-            this.service.startForeground(1, builder.a());
+            this.service.startForeground(1, builder.build());
         } else {
-            manager.notify(1, builder.a());
+            manager.notify(1, builder.build());
         }
     }
 
@@ -188,10 +194,10 @@ public class CleanerNotification implements BoostLauncher.BoostCallback {
         if (event.enabled) {
             BoostLauncher launcher = new BoostLauncher(MyApplication.instance);
             // The callback is set before start so running-app results come back to
-            // onRunningAppsChanged.
+            // onResult.
             launcher.callback = this;
             launcher.start();
-            IgnoreManager.getInstance().load();
+            LauncherModel.getInstance().widgetCache.check();
         }
     }
 
@@ -207,7 +213,7 @@ public class CleanerNotification implements BoostLauncher.BoostCallback {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ScanDoneEvent event) {
+    public void onEventMainThread(ScanEvent event) {
         long totalSize = 0;
         // The total is every file category plus memory, all in bytes.
         for (FileSizeStat stat : FileSizeStat.values()) {
@@ -217,12 +223,12 @@ public class CleanerNotification implements BoostLauncher.BoostCallback {
         // The threshold is 104,857,600 bytes; at or below it the size text is hidden.
         if (totalSize > 100 * 1024 * 1024) {
             // The size is truncated to a whole number, so 1.9 of a unit shows as 1.
-            String trash = ((int) SizeUtils.formatFileSize(totalSize).value) + SizeUtils.formatFileSize(totalSize).unit.text;
+            String trash = ((int) EvsaVanUtil.formatFileSize(totalSize).value) + EvsaVanUtil.formatFileSize(totalSize).unit.text;
             SpannableString styledText = new SpannableString(trash);
             // Shrink the unit (non-digit) part of the size text
             Matcher matcher = Pattern.compile("\\D+").matcher(styledText);
             while (matcher.find()) {
-                styledText.setSpan(new AbsoluteSizeSpan(DensityUtils.sp(6.0f)), matcher.start(), matcher.end(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                styledText.setSpan(new AbsoluteSizeSpan(DensityUtils.spToPx(6.0f)), matcher.start(), matcher.end(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             this.remoteViews.setTextViewText(R.id.tv_e, styledText);
             this.remoteViews.setViewVisibility(R.id.tv_e, View.VISIBLE);
@@ -257,7 +263,7 @@ public class CleanerNotification implements BoostLauncher.BoostCallback {
     }
 
     @Override
-    public void onRunningAppsChanged(List<RunningAppModel> totalPkgList, List<RunningAppModel> killPkgList) {
+    public void onResult(List<RunningAppModel> totalPkgList, List<RunningAppModel> killPkgList) {
         // Null or empty lists leave the stored value untouched, so an earlier non-empty list
         // survives; the stored copy does not follow later changes to the caller's list.
         if (totalPkgList != null && !totalPkgList.isEmpty()) {

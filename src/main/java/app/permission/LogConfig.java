@@ -1,6 +1,10 @@
 package app.permission;
 
-import app.prefs.PrefsCache;
+import android.content.Context;
+
+import com.at.windfury.cleaner.MyApplication;
+
+import app.prefs.PrefsEditor;
 import util.StringUtils;
 
 public class LogConfig {
@@ -11,7 +15,7 @@ public class LogConfig {
      * Stores the flag under the given name in the "caller" preferences group.
      */
     public static void saveCallerFlag(String name, boolean value) {
-        PrefsCache prefsCache = PrefsCache.forName(CALLER_PREF);
-        StringUtils.putBoolean(prefsCache.preferences, name, value);
+        PrefsEditor prefsCache = PrefsEditor.open(MyApplication.instance, CALLER_PREF, Context.MODE_PRIVATE);
+        StringUtils.putBooleanPref(prefsCache.preferences, name, value);
     }
 }

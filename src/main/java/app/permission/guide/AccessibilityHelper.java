@@ -4,9 +4,9 @@ import android.accessibilityservice.AccessibilityService;
 import android.content.Context;
 
 import com.at.windfury.cleaner.MyApplication;
-import com.umeng.umzid.R;
+import com.at.windfury.cleaner.R;
 
-import app.log.Logger;
+import util.log.Logger;
 
 public class AccessibilityHelper {
 

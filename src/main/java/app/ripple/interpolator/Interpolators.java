@@ -288,7 +288,7 @@ public class Interpolators {
             else {
                 switch(mode) {
                     case 0:
-                        float k = StringUtils.lerp(10f, steepness, t, steepness);
+                        float k = StringUtils.scaleAndOffset(10f, steepness, t, steepness);
                         return (1f + t * offset) * (1f - (float) Math.pow(2, -t * k));
                     case 1:
                         // With steepness 10 this is about 0.00098 near t = 0, which is why t <= 0
@@ -343,7 +343,7 @@ public class Interpolators {
                 multiple = scaled - (1f - (float) Math.exp (-scaled));
             } else {
                 // 0.63212055 and 0.36787945 are 1 - e^-1 and e^-1.
-                multiple = StringUtils.lerp(1f, (float) Math.exp(1f - scaled),
+                multiple = StringUtils.scaleAndOffset(1f, (float) Math.exp(1f - scaled),
                         0.63212055f, 0.36787945f);
             }
 

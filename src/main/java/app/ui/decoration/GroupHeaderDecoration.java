@@ -14,7 +14,7 @@ import app.home.section.SectionedList;
 import com.at.windfury.cleaner.MyApplication;
 import com.at.windfury.cleaner.R;
 
-import base.common.util.display.DensityUtils;
+import app.lib.common.util.DensityUtils;
 
 /**
  * Reserves headerHeight above each section's first row and draws a background band and title
@@ -27,7 +27,7 @@ public class GroupHeaderDecoration extends RecyclerView.ItemDecoration {
     //组头高度
     public final int headerHeight;
     //头部文字距离左边的偏移
-    public int textStartOffset = DensityUtils.dp(0.f);
+    public int textStartOffset = DensityUtils.dpToPx(0.f);
 
     public int lastItemSpacing;
 
@@ -46,7 +46,7 @@ public class GroupHeaderDecoration extends RecyclerView.ItemDecoration {
         // One raw pixel, not dp, so the divider stays one device pixel on every screen density.
         this.dividerHeight = 1;
 
-        headerHeight = DensityUtils.dp(38.f);
+        headerHeight = DensityUtils.dpToPx(38.f);
 
         // Extra bottom space for the final row of the whole list; it defaults to the divider
         // height.
@@ -59,7 +59,7 @@ public class GroupHeaderDecoration extends RecyclerView.ItemDecoration {
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setDither(true);
-        paint.setTextSize(DensityUtils.sp(12.f));
+        paint.setTextSize(DensityUtils.spToPx(12.f));
     }
 
     @Override
@@ -69,7 +69,7 @@ public class GroupHeaderDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
-        final int itemPosition = parent.c(view);
+        final int itemPosition = parent.getChildAdapterPosition(view);
 
         if (adapter.isSectionHeader(itemPosition)) {
             if (adapter.isSectionFooter(itemPosition)) {
@@ -94,7 +94,7 @@ public class GroupHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         if (parent.getLayoutManager() == null) {
             return;
         }
@@ -122,7 +122,7 @@ public class GroupHeaderDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
 
-            RecyclerView.a(child, bounds);
+            parent.getDecoratedBoundsWithMargins(child, bounds);
             // Adds the child's translation so the divider follows rows while they animate.
             final int dividerBottom = bounds.bottom + Math.round(child.getTranslationY());
             final int dividerTop = dividerBottom - dividerHeight;
@@ -134,7 +134,7 @@ public class GroupHeaderDecoration extends RecyclerView.ItemDecoration {
             // and height 1 it fills 199 to 200.
             canvas.drawRect(dividerLeft, dividerTop, dividerRight, dividerBottom, paint);
 
-            final int position = parent.c(parent.getChildAt(i));
+            final int position = parent.getChildAdapterPosition(parent.getChildAt(i));
 
             if (adapter.isSectionHeader(position)) {
                 // Background

@@ -14,18 +14,16 @@ import android.view.WindowManager;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import d.l.a.b;
-import d.l.a.g_2;
-import d.l.a.h_2;
-import d.l.a.m;
-import d.l.a.a_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import util.common.Logger;
+import util.log.Logger;
 
 /**
  * Subclasses supply the layout, size and view setup; the window attributes are applied in onStart.
  */
-public abstract class BaseDialogFragment extends b {
+public abstract class BaseDialogFragment extends DialogFragment {
     public final String tag = getClass().getSimpleName();
     public Unbinder unbinder;
 
@@ -93,15 +91,13 @@ public abstract class BaseDialogFragment extends b {
         }
     }
 
-    public BaseDialogFragment display(g_2 manager) {
+    public BaseDialogFragment display(FragmentManager manager) {
         // The tag is the subclass's simple name, so two instances of one subclass share a tag.
         Logger.log(tag, new Object[]{"show"});
-        // Throws ClassCastException if the manager is not an h_2.
-        h_2 managerImpl = (h_2) manager;
         // Adds this dialog (no container) to a new transaction and commits it
-        m transaction = new a_2(managerImpl);
-        transaction.a(0, this, tag, 1);
-        transaction.b();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(this, tag);
+        transaction.commit();
         return this;
     }
 

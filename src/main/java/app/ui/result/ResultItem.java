@@ -7,8 +7,8 @@ import android.os.Bundle;
 import com.at.windfury.cleaner.MyApplication;
 import com.at.windfury.cleaner.module.result.CleanResultActivity;
 
-import analytics.event.AnalyticsEvent;
-import tracking.Stats;
+import analytics.umeng.UmengEvent;
+import tracking.stats.core.Stats;
 
 import java.io.Serializable;
 
@@ -96,7 +96,7 @@ public abstract class ResultItem implements Serializable {
     public final void startFunction(Activity activity, String source) {
         // Set first, because the tag getters below read source.
         this.source = source;
-        AnalyticsEvent event = new AnalyticsEvent("c000_function");
+        UmengEvent event = new UmengEvent("c000_function");
         event.tab = String.valueOf(category);
         event.entrance = source;
         event.send(MyApplication.instance);
@@ -116,7 +116,7 @@ public abstract class ResultItem implements Serializable {
             photoPickerIntent.addCategory(Intent.CATEGORY_OPENABLE);
             activity.startActivity(photoPickerIntent);
         } else if (hasDetailPage()) {
-            AnalyticsEvent detailEvent = new AnalyticsEvent("f000_function_details");
+            UmengEvent detailEvent = new UmengEvent("f000_function_details");
             detailEvent.tab = String.valueOf(category);
             detailEvent.entrance = this.source;
             detailEvent.send(MyApplication.instance);

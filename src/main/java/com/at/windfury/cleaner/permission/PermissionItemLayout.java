@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.R;
+import com.at.windfury.cleaner.R;
 
 import com.at.windfury.cleaner.module.residue.view.ItemLoadingView;
 

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import d.b.e.y;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import app.utils.TypefaceCache;
 
-public class BoldItalicTextView extends y {
+public class BoldItalicTextView extends AppCompatTextView {
 
     /**
      * Called from every constructor, so each instance gets the asset font whichever constructor
@@ -18,14 +18,14 @@ public class BoldItalicTextView extends y {
         Typeface mTypeface = null;
 
         // Reuse the cached typeface if this asset was loaded before
-        boolean mHas = TypefaceCache.cache.a("font/Sarpanch-SemiBold.ttf") >= 0;
+        boolean mHas = TypefaceCache.typefaceCache.indexOfKey("font/Sarpanch-SemiBold.ttf") >= 0;
 
         if (mHas) {
-            mTypeface = TypefaceCache.cache.getOrDefault("font/Sarpanch-SemiBold.ttf", null);
+            mTypeface = TypefaceCache.typefaceCache.getOrDefault("font/Sarpanch-SemiBold.ttf", null);
         } else {
             mTypeface = Typeface.createFromAsset(context.getAssets(), "font/Sarpanch-SemiBold.ttf");
             // Storing under the same key as the lookup lets later views skip reading the asset.
-            TypefaceCache.cache.put("font/Sarpanch-SemiBold.ttf", mTypeface);
+            TypefaceCache.typefaceCache.put("font/Sarpanch-SemiBold.ttf", mTypeface);
         }
 
         setTypeface(mTypeface, Typeface.NORMAL);

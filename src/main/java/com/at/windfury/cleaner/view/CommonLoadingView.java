@@ -30,8 +30,8 @@ public class CommonLoadingView extends ConstraintLayout {
             // INVISIBLE keeps the intro view's layout space, so the looping view doesn't shift.
             mLoadingView.setVisibility(INVISIBLE);
             mLoadingLooping.setVisibility(VISIBLE);
-            mLoadingLooping.c();
-            mLoadingLooping.g();
+            mLoadingLooping.cancelAnimation();
+            mLoadingLooping.playAnimation();
         }
     };
 
@@ -46,7 +46,7 @@ public class CommonLoadingView extends ConstraintLayout {
         super.onFinishInflate();
         ButterKnife.bind(CommonLoadingView.this);
         // Runs after binding because mLoadingView is still null until ButterKnife fills it.
-        mLoadingView.a(animationEndListener);
+        mLoadingView.addAnimatorListener(animationEndListener);
     }
 
     public CommonLoadingView(Context context, AttributeSet attrs) {

@@ -44,10 +44,10 @@ public class RoundRelativeLayout extends RelativeLayout implements RoundedMaskHe
     public void setRoundRadius(float radius) {
         RoundedMaskHelper helper = roundHelper;
         // An unchanged radius skips rebuilding the mask and redrawing.
-        if (helper.roundRadius != radius) {
-            helper.roundRadius = radius;
+        if (helper.cornerRadius != radius) {
+            helper.cornerRadius = radius;
             helper.updateMask();
-            ((View) helper.callback).invalidate();
+            ((View) helper.view).invalidate();
         }
     }
 
@@ -56,23 +56,23 @@ public class RoundRelativeLayout extends RelativeLayout implements RoundedMaskHe
         RoundedMaskHelper helper = roundHelper;
         // With no mask bitmap, the view draws normally with no layer.
         if (helper.maskBitmap != null) {
-            View view = (View) helper.callback;
+            View view = (View) helper.view;
             // 31 == Canvas.ALL_SAVE_FLAG
-            int saveCount = canvas.saveLayer(0f, 0f, view.getWidth(), view.getHeight(), helper.layerPaint, 31);
-            helper.callback.superDraw(canvas);
+            int saveCount = canvas.saveLayer(0f, 0f, view.getWidth(), view.getHeight(), helper.defaultPaint, 31);
+            helper.view.draw2(canvas);
             // cut the drawn content with the rounded mask bitmap
-            helper.maskPaint.setXfermode(helper.xfermode);
-            canvas.drawBitmap(helper.maskBitmap, 0f, 0f, helper.maskPaint);
+            helper.paint.setXfermode(helper.xfermode);
+            canvas.drawBitmap(helper.maskBitmap, 0f, 0f, helper.paint);
             // Clears the xfermode so later draws with this paint do not blend.
-            helper.maskPaint.setXfermode(null);
+            helper.paint.setXfermode(null);
             canvas.restoreToCount(saveCount);
         } else {
-            helper.callback.superDraw(canvas);
+            helper.view.draw2(canvas);
         }
     }
 
     @Override
-    public void superDraw(Canvas canvas) {
+    public void draw2(Canvas canvas) {
         // Gives the helper the plain draw, so the masked path does not call back into draw.
         super.draw(canvas);
     }

@@ -29,7 +29,7 @@ public class LoadingDialog extends BaseDialogFragment {
         super.onStart();
         // mLoadingLayout is null until the views are bound.
         if (mLoadingLayout != null) {
-            mLoadingLayout.mLoadingLooping.g();
+            mLoadingLayout.mLoadingLooping.playAnimation();
         }
     }
 
@@ -37,9 +37,9 @@ public class LoadingDialog extends BaseDialogFragment {
     public void onDestroyView() {
         // Stops the animations and detaches the animator listener before super.onDestroyView runs.
         if (mLoadingLayout != null) {
-            if (mLoadingLayout.mLoadingView != null && mLoadingLayout.mAnimatorListener != null) {
+            if (mLoadingLayout.mLoadingView != null && mLoadingLayout.animationEndListener != null) {
                 mLoadingLayout.mLoadingView.clearAnimation();
-                mLoadingLayout.mLoadingView.removeAnimatorListener(mLoadingLayout.mAnimatorListener);
+                mLoadingLayout.mLoadingView.removeAnimatorListener(mLoadingLayout.animationEndListener);
             }
             if (mLoadingLayout.mLoadingLooping != null) {
                 mLoadingLayout.mLoadingLooping.clearAnimation();

@@ -22,8 +22,6 @@ import com.at.windfury.cleaner.R;
 import com.at.windfury.cleaner.module.base.BaseFunctionActivity;
 import com.at.windfury.cleaner.module.wallpaper.WallpaperGuideActivity;
 
-import d.b.a.j_2;
-
 import app.boost.BoostManager;
 import app.wallpaper.LiveWallpaperHelper;
 import app.model.flag.EntryListHolder;
@@ -34,7 +32,10 @@ import app.settings.AppSettingsStore;
 import analytics.umeng.UmengEvent;
 import app.evsavan.util.EvsaVanUtil;
 
-import f.i.a.b.g_2;
+import lib.ad.sdk.core.event.AdCloseEvent;
+import lib.device.common.util.DeviceUtil;
+import lib.toolbar.util.ToolbarHelper;
+import support.ads.manager.Stats;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * This screen finishes a clean. It may play a completion animation, then shows a result text
- * picked by functionInfo.type and result_text, and sends analytics events.
+ * picked by actionType.category and result_text, and sends analytics events.
  */
 public class CleanResultActivity extends BaseFunctionActivity {
 
@@ -86,7 +87,7 @@ public class CleanResultActivity extends BaseFunctionActivity {
             // On 8.0 and above, types 2, 5, 7 and 8 each post an EntryListHolder with an empty
             // list. Other types post nothing.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                switch (functionInfo.type) {
+                switch (actionType.category) {
                     case 2:
                         EntryListHolder holder = new EntryListHolder(new ArrayList<>());
                         MyApplication.eventBus.post(holder);
@@ -111,7 +112,7 @@ public class CleanResultActivity extends BaseFunctionActivity {
 
     @Override
     public void initView(Bundle bundle) {
-        f.k.a.a_2.a(this, 0, mResultGp);
+        ToolbarHelper.setup(this, 0, mResultGp);
         String resultText = getIntent().getStringExtra("result_text");
         // 8.0 及以上始终播放完成动画
         boolean isAtLeastO = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
@@ -121,26 +122,26 @@ public class CleanResultActivity extends BaseFunctionActivity {
         if ((TextUtils.isEmpty(resultText) && !isAtLeastO)) {
             mLottieAnimationView.setVisibility(View.GONE);
             showResult();
-        } else if (!TextUtils.isEmpty(functionInfo.getAnimationFolder())
-                && !TextUtils.isEmpty(functionInfo.getAnimationFile())) {
+        } else if (!TextUtils.isEmpty(actionType.getImageDir())
+                && !TextUtils.isEmpty(actionType.getLottieFile())) {
             // On this path, animatorListener's onAnimationEnd is what reveals the result.
-            mLottieAnimationView.a(animatorListener);
-            mLottieAnimationView.setImageAssetsFolder(functionInfo.getAnimationFolder());
-            mLottieAnimationView.setAnimation(functionInfo.getAnimationFile());
-            mLottieAnimationView.g();
+            mLottieAnimationView.addAnimatorListener(animatorListener);
+            mLottieAnimationView.setImageAssetsFolder(actionType.getImageDir());
+            mLottieAnimationView.setAnimation(actionType.getLottieFile());
+            mLottieAnimationView.playAnimation();
 
             // 埋点统计
             UmengEvent event = new UmengEvent("f000_function_clean_animation");
-            event.tab = String.valueOf(functionInfo.type);
-            event.entrance = functionInfo.entrance;
+            event.tab = String.valueOf(actionType.category);
+            event.entrance = actionType.source;
             event.send(MyApplication.instance);
         }
     }
 
     @Override
     public void onBackPressed() {
-        if (!mLottieAnimationView.f()) {
-            e.a();
+        if (!mLottieAnimationView.isAnimating()) {
+            super.onBackPressed();
         }
     }
 
@@ -150,15 +151,15 @@ public class CleanResultActivity extends BaseFunctionActivity {
      */
     public void showResult() {
         UmengEvent event = new UmengEvent("f000_function_finish");
-        event.tab = String.valueOf(functionInfo.type);
-        event.entrance = functionInfo.entrance;
+        event.tab = String.valueOf(actionType.category);
+        event.entrance = actionType.source;
         event.send(MyApplication.instance);
         mResultGp.setVisibility(View.VISIBLE);
         // The extra is read again rather than cached, so a value that onCreate put into the intent
         // is picked up here.
         String resultText = getIntent().getStringExtra("result_text");
         if (TextUtils.isEmpty(resultText)) {
-            switch (functionInfo.type) {
+            switch (actionType.category) {
                 case 7:
                     mResultTv.setText(R.string.no_ads);
                     break;
@@ -173,7 +174,7 @@ public class CleanResultActivity extends BaseFunctionActivity {
                     break;
             }
         } else {
-            switch (functionInfo.type) {
+            switch (actionType.category) {
                 case 7:
                     mResultTv.setText(String.format(getString(R.string.block_ads), resultText));
                     break;
@@ -185,12 +186,12 @@ public class CleanResultActivity extends BaseFunctionActivity {
                     break;
             }
         }
-        j_2.i_2.c(functionInfo.getResultTag());
-        j_2.i_2.c(functionInfo.getExtraTag());
+        Stats.Ads.showInterstitial(actionType.getResultTag());
+        Stats.Ads.showInterstitial(actionType.getEndTag());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleAdClose(f.e.a.a.d.a_2 event) {
+    public void handleAdClose(AdCloseEvent event) {
         throw null;
     }
 
@@ -199,16 +200,16 @@ public class CleanResultActivity extends BaseFunctionActivity {
         super.finish();
         // Only type 2 screens count toward the wallpaper guide. The counter advances only while
         // both checks hold.
-        if (functionInfo.type == 2) {
+        if (actionType.category == 2) {
             LauncherModel launcherModel = LauncherModel.getInstance();
             AppSettingsStore providerHelper = launcherModel.providerHelper;
             int launchCount = providerHelper.getInt("key_start_boot_time", 0);
-            if (!LiveWallpaperHelper.isLiveWallpaperSet() && !g_2.c(this)) {
+            if (!LiveWallpaperHelper.isLiveWallpaperSet() && !DeviceUtil.isRestricted(this)) {
                 providerHelper.putInt("key_start_boot_time", launchCount + 1);
                 // The stored count is tested before the increment. Counts 0, 5 and 10 show the
                 // guide, which means the 1st, 6th and 11th counted finishes.
                 if ( launchCount % 5 == 0) { // 每 5 次弹出一次
-                    WallpaperGuideActivity.launch((Context) this);
+                    WallpaperGuideActivity.start((Context) this);
                 }
             }
         }
@@ -222,7 +223,7 @@ public class CleanResultActivity extends BaseFunctionActivity {
         MyApplication.eventBus.register(this);
         // For a boost opened from the notification, the apps to boost come from ValueStore. If the
         // list is null or empty, no result_text is set and the result shows the fixed boost title.
-        if (functionInfo.type == 2 && notificationEntry) {
+        if (actionType.category == 2 && super.fromNotification) {
             UmengEvent event = new UmengEvent("c000_notification_bar");
             event.entrance = "5";
             event.send(MyApplication.instance);
@@ -239,7 +240,7 @@ public class CleanResultActivity extends BaseFunctionActivity {
                 BoostManager manager = BoostManager.instance;
                 manager.saveBoostTime();
                 manager.logMode();
-                manager.createStrategy().boost(runningAppList);
+                manager.createStrategy().start(runningAppList);
             }
         }
     }

@@ -32,9 +32,9 @@ public class AboutActivity extends BaseDetailActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ToolbarHelper.setup(this, 0, mToolbar);
-        a(mToolbar);
-        if (m() != null) {
-            m().c(false);
+        setSupportActionBar(mToolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         // Both labels go through Html.fromHtml, so the string resources may contain HTML markup.

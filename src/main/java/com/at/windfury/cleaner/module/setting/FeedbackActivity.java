@@ -41,9 +41,9 @@ public class FeedbackActivity extends BaseDetailActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ToolbarHelper.setup(this, 0, mToolbar);
-        a(mToolbar);
-        if (m() != null) {
-            m().c(false);
+        setSupportActionBar(mToolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 

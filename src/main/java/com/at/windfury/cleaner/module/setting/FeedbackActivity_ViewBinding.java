@@ -36,7 +36,7 @@ public class FeedbackActivity_ViewBinding extends BaseDetailActivity_ViewBinding
       public void doClick(View p0) {
         // Only null or zero-length text is rejected. Text made only of spaces is still sent.
         if (TextUtils.isEmpty(target.mContentEt.getText())) {
-          EvsaVanUtil.show(target, 2131755258);
+          EvsaVanUtil.reportEvent(target, 2131755258);
         } else {
           // Hand the feedback text to a mail app
           Intent intent = new Intent(Intent.ACTION_SENDTO);

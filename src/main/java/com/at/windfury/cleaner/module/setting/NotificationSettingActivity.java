@@ -49,9 +49,9 @@ public class NotificationSettingActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ToolbarHelper.setup(this, 0, mToolbar);
-        a(mToolbar);
-        if (m() != null) {
-            m().c(false);
+        setSupportActionBar(mToolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         // Order matters: each header starts a section, and the items after it appear beneath it in
@@ -78,7 +78,7 @@ public class NotificationSettingActivity extends BaseActivity {
 
         // An orientation of 1 is LinearLayoutManager.VERTICAL. Passing false keeps the rows in
         // list order instead of reversing them.
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         NotificationSettingAdapter adapter = new NotificationSettingAdapter(this, dataList);
         mRecyclerView.setAdapter(adapter);

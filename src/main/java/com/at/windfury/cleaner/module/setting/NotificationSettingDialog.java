@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
-import butterknife.R;
+import com.at.windfury.cleaner.R;
 
 import com.at.windfury.cleaner.module.setting.adapter.SettingDialogAdapter;
 

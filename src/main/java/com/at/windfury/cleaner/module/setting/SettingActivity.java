@@ -19,7 +19,7 @@ import lib.toolbar.util.ToolbarHelper;
 
 import app.model.flag.VisibilityFlags;
 import app.runtime.LauncherModel;
-import lib.device.info.util.DeviceUtil;
+import lib.device.common.util.DeviceUtil;
 import app.ui.list.ListItem;
 
 import java.util.ArrayList;
@@ -41,9 +41,9 @@ public class SettingActivity extends BaseDetailActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ToolbarHelper.setup(this, 0, mToolbar);
-        a(mToolbar);
-        if (m() != null) {
-            m().c(false);
+        setSupportActionBar(mToolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         ArrayList<ListItem> dataList = new ArrayList<>();
         dataList.add(ListItem.createHeader(R.string.toggle_notify));
@@ -67,7 +67,7 @@ public class SettingActivity extends BaseDetailActivity {
         dataList.add(ListItem.createItem(R.string.feedback, getString(R.string.feedback), false));
         dataList.add(ListItem.createItem(R.string.about, getString(R.string.about), false));
 
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         adapter = new SettingAdapter(this, dataList);
         mRecyclerView.setAdapter(adapter);
     }
@@ -80,8 +80,8 @@ public class SettingActivity extends BaseDetailActivity {
     public void onEventMainThread(VisibilityFlags event) {
         // The flag is stored before the adapter call below, so anything that call reads already
         // sees the new value.
-        LauncherModel.getInstance().providerHelper.put("wallpaper_scan_memory_junk", event.primary);
-        adapter.a.a();
+        LauncherModel.getInstance().providerHelper.putBoolean("wallpaper_scan_memory_junk", event.primary);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class SettingActivity extends BaseDetailActivity {
     public void onResume() {
         super.onResume();
 
-        adapter.b(2);
+        adapter.notifyItemChanged(2);
     }
 
     public static void start(Activity activity) {

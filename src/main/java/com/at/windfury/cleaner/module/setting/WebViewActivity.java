@@ -16,15 +16,13 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 
 import com.at.windfury.cleaner.R;
 import com.at.windfury.cleaner.activity.base.BaseActivity;
-
-import d.b.a.g_2;
 
 import lib.toolbar.util.ToolbarHelper;
 
@@ -90,13 +88,11 @@ public class WebViewActivity extends BaseActivity {
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             // The native dialog only shows the message. The JsResult is confirmed right away, so
             // page script continues without waiting for the user to dismiss it.
-            g_2.a_2 builder = new g_2.a_2(view.getContext());
-            AlertController.b params = builder.a;
-            params.h = message;
-            params.i = params.a.getText(R.string.dialog_ok);
-            params.j = null;
-            params.k = false;
-            builder.a().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+            builder.setMessage(message);
+            builder.setPositiveButton(R.string.dialog_ok, null);
+            builder.setCancelable(false);
+            builder.create().show();
             result.confirm();
             // Returning true tells the WebView the alert was handled, so it shows no dialog of its
             // own.
@@ -147,6 +143,12 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ToolbarHelper.setup(this, 0, mToolbar);
+        // The toolbar is the action bar, so setTitle below shows in it and its home button
+        // reaches onOptionsItemSelected.
+        setSupportActionBar(mToolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
 
         // Page scripts see this activity as window.android, but only methods marked
         // @JavascriptInterface can be called from them.

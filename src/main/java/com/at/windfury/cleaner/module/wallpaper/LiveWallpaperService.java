@@ -22,7 +22,7 @@ import android.view.SurfaceHolder;
 import com.at.windfury.cleaner.MyApplication;
 import com.at.windfury.cleaner.R;
 
-import support.compat.content.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import app.boost.BoostLauncher;
 import app.boost.BoostManager;
@@ -32,14 +32,14 @@ import app.process.model.RunningAppModel;
 import app.runtime.LauncherModel;
 import app.runtime.ValueStore;
 import app.settings.FileCleaner;
-import lib.cleaner.core.app.data.size.FormattedSize;
+import app.evsavan.storage.size.FormattedSize;
 import app.wallpaper.LiveWallpaperHelper;
 import app.evsavan.util.EvsaVanUtil;
 
 import support.ui.message.Stats;
 
-import lib.toolkit.base.util.DensityUtils;
-import lib.toolkit.base.util.Logger;
+import app.lib.common.util.DensityUtils;
+import util.log.Logger;
 
 import java.util.List;
 
@@ -97,7 +97,7 @@ public class LiveWallpaperService extends WallpaperService {
                         // under "wallpaper_scan_memory_junk".
                         VisibilityFlags entity = new VisibilityFlags(false);
                         MyApplication.eventBus.post(entity);
-                        LauncherModel.getInstance().providerHelper.put("wallpaper_scan_memory_junk", false);
+                        LauncherModel.getInstance().providerHelper.putBoolean("wallpaper_scan_memory_junk", false);
                     }
                     super.onLongPress(e);
                 }
@@ -131,7 +131,7 @@ public class LiveWallpaperService extends WallpaperService {
          * are inclusive on all sides.
          */
         public boolean isButtonTouch(MotionEvent e) {
-            return !isPreview() && !handler.hasMessages(1)
+            return buttonBounds != null && !isPreview() && !handler.hasMessages(1)
                     && e.getX() >= buttonBounds.left && e.getX() <= buttonBounds.right
                     && e.getY() >= buttonBounds.top && e.getY() <= buttonBounds.bottom;
         }
@@ -147,11 +147,9 @@ public class LiveWallpaperService extends WallpaperService {
                 drawDefault();
             } else {
                 handler.removeMessages(1);
-                WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
-                Drawable drawable = wallpaperManager.getDrawable();
                 Canvas canvas = getSurfaceHolder().lockCanvas();
                 canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-                canvas.drawBitmap(((BitmapDrawable) drawable).getBitmap(), 0, 0, paint);
+                drawSystemWallpaper(canvas);
                 getSurfaceHolder().unlockCanvasAndPost(canvas);
             }
         }
@@ -182,7 +180,7 @@ public class LiveWallpaperService extends WallpaperService {
         public final void drawDefault() {
             SurfaceHolder surfaceHolder = getSurfaceHolder();
             Canvas canvas = surfaceHolder.lockCanvas();
-            Drawable defaultWallpaper = DrawableLoader.loadDrawable(getApplicationContext(), R.drawable.wallpaper);
+            Drawable defaultWallpaper = ContextCompat.getDrawable(getApplicationContext(), R.drawable.wallpaper);
             final int canvasWidth = canvas.getWidth();
             final int canvasHeight = canvas.getHeight();
             final int drawableWidth = defaultWallpaper.getIntrinsicWidth();
@@ -237,7 +235,7 @@ public class LiveWallpaperService extends WallpaperService {
         }
 
         @Override
-        public void onScanFinished(List<RunningAppModel> mergeModelList, List<RunningAppModel> targetModelList) {
+        public void onResult(List<RunningAppModel> mergeModelList, List<RunningAppModel> targetModelList) {
             final int size = targetModelList.size();
             // With targets, the spinner keeps running until an EntryListHolder event stops it.
             if (size > 0) {
@@ -245,7 +243,7 @@ public class LiveWallpaperService extends WallpaperService {
                 BoostManager manager = BoostManager.instance;
                 manager.saveBoostTime();
                 manager.logMode();
-                manager.createStrategy().execute(targetModelList);
+                manager.createStrategy().start(targetModelList);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // On O and later with no targets, the spinner stops after 2500 ms. The toast then
                 // shows a random figure from 0 to 500 with two decimals.
@@ -274,9 +272,7 @@ public class LiveWallpaperService extends WallpaperService {
         public final void drawSpinner(int rotation) {
             SurfaceHolder surfaceHolder = getSurfaceHolder();
             Canvas canvas = surfaceHolder.lockCanvas();
-            WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
-            Drawable drawable = wallpaperManager.getDrawable();
-            canvas.drawBitmap(((BitmapDrawable) drawable).getBitmap(), 0, 0, paint);
+            drawSystemWallpaper(canvas);
             Bitmap buttonBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.wallpaper_btn_normal);
             canvas.drawBitmap(buttonBitmap, new Rect(0, 0, buttonBitmap.getWidth(), buttonBitmap.getHeight()), buttonBounds, paint);
             // Rotation is set after the button is drawn, so only the spinner turns. The pivot is
@@ -288,6 +284,24 @@ public class LiveWallpaperService extends WallpaperService {
             surfaceHolder.unlockCanvasAndPost(canvas);
         }
 
+
+        /**
+         * Draws the system wallpaper unscaled at 0,0. Reading it needs a permission on API 33+ and
+         * it need not be a bitmap, so without one the canvas is filled with a plain colour.
+         */
+        public final void drawSystemWallpaper(Canvas canvas) {
+            Drawable drawable = null;
+            try {
+                drawable = WallpaperManager.getInstance(getApplicationContext()).getDrawable();
+            } catch (Exception e) {
+                Log.w(TAG, "system wallpaper not readable", e);
+            }
+            if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
+                canvas.drawBitmap(((BitmapDrawable) drawable).getBitmap(), 0, 0, paint);
+            } else {
+                canvas.drawColor(Color.DKGRAY);
+            }
+        }
 
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEvent(final EntryListHolder holder) {
@@ -314,7 +328,7 @@ public class LiveWallpaperService extends WallpaperService {
                                 String sizeStr = size.value + size.unit.toString();
                                 Stats.Toaster.show(getApplicationContext(), String.format(getString(R.string.has_clear_mem), sizeStr));
                                 // The text shown in the toast is also stored for later display.
-                                ValueStore.putString("key_finish_page_tips_text", sizeStr);
+                                ValueStore.put("key_finish_page_tips_text", sizeStr);
                             }
                             handler.removeMessages(1);
                             drawSpinner(0);

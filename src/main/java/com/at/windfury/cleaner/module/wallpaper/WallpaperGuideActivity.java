@@ -37,7 +37,7 @@ public class WallpaperGuideActivity extends BaseActivity {
 
     @Override
     public void afterCreate(Bundle savedInstanceState) {
-        mAnimationView.g();
+        mAnimationView.playAnimation();
     }
 
     @Override
@@ -56,6 +56,6 @@ public class WallpaperGuideActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mAnimationView.c();
+        mAnimationView.cancelAnimation();
     }
 }

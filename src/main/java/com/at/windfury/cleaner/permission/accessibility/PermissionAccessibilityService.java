@@ -9,7 +9,7 @@ import com.at.windfury.cleaner.MyApplication;
 import analytics.umeng.UmengEvent;
 import app.permission.guide.AccessibilityHelper;
 import app.permission.model.ServiceHolder;
-import app.util.log.debug.Logger;
+import util.log.Logger;
 
 public class PermissionAccessibilityService extends AccessibilityService {
     public interface AccessibilityEventListener {
@@ -43,11 +43,10 @@ public class PermissionAccessibilityService extends AccessibilityService {
 
     @Override
     public void onServiceConnected() {
-        setServiceInfo(null);
         // Publishes this instance both to the helper and to event-bus subscribers.
         AccessibilityHelper.getInstance().service = this;
         MyApplication.eventBus.post(new ServiceHolder(this));
-        new UmengEvent("a000_accessibility_service");
+        new UmengEvent("a000_accessibility_service").send(MyApplication.instance);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import common.ui.base.view.widget.effect.MaskedRippleEffect;
+import app.ripple.effect.RippleGroup;
 import app.ripple.effect.RippleEffect;
 
 import java.lang.ref.WeakReference;
@@ -42,7 +42,7 @@ public class EffectConstraintLayout extends ConstraintLayout implements RippleEf
     public final void initEffect(AttributeSet attributeSet) {
         effect = RippleEffect.create(attributeSet, getContext());
         // A weak reference lets the effect report changes without keeping this view alive.
-        effect.listenerRef = new WeakReference<>(this);
+        effect.listener = new WeakReference<>(this);
     }
 
     @Override
@@ -107,36 +107,36 @@ public class EffectConstraintLayout extends ConstraintLayout implements RippleEf
     }
 
     public void setEffectTop(boolean effectTop) {
-        // These setters act only on a MaskedRippleEffect and do nothing for any other effect.
-        if (effect instanceof MaskedRippleEffect) {
-            ((MaskedRippleEffect) effect).effectTop = effectTop;
+        // These setters act only on a RippleGroup and do nothing for any other effect.
+        if (effect instanceof RippleGroup) {
+            ((RippleGroup) effect).effectTop = effectTop;
         }
     }
 
     public void setMask(int res) {
         // Resource id 0 is ignored.
         if (res == 0) return;
-        if (effect instanceof MaskedRippleEffect) {
+        if (effect instanceof RippleGroup) {
             Drawable mask = getContext().getResources().getDrawable(res, null);
-            ((MaskedRippleEffect) effect).setMask(mask);
+            ((RippleGroup) effect).setMask(mask);
         }
     }
 
     public void setRipperColor(int ripperColor) {
-        if (effect instanceof MaskedRippleEffect) {
-            ((MaskedRippleEffect) effect).rippleColor = ripperColor;
+        if (effect instanceof RippleGroup) {
+            ((RippleGroup) effect).rippleColor = ripperColor;
         }
     }
 
     public void setRippleMaxRadius(int rippleMaxRadius) {
-        if (effect instanceof MaskedRippleEffect) {
-            ((MaskedRippleEffect) effect).rippleMaxRadius = rippleMaxRadius;
+        if (effect instanceof RippleGroup) {
+            ((RippleGroup) effect).rippleMaxRadius = rippleMaxRadius;
         }
     }
 
     public void setMask(Drawable mask) {
-        if (effect instanceof MaskedRippleEffect) {
-            ((MaskedRippleEffect) effect).setMask(mask);
+        if (effect instanceof RippleGroup) {
+            ((RippleGroup) effect).setMask(mask);
         }
     }
 }

@@ -27,7 +27,7 @@ import java.util.List;
  * Lists notification settings stored in workspaceCache. Type 0 rows are section titles and every
  * other type is a setting row. It also receives the result of the dialog it opens.
  */
-public class NotificationSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements SettingDialogAdapter.SettingDialogCallback {
+public class NotificationSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements SettingDialogAdapter.Listener {
     public List<ListItem> settingItems;
     public AppCompatActivity activity;
     public NotificationChecker preferences;
@@ -104,7 +104,7 @@ public class NotificationSettingAdapter extends RecyclerView.Adapter<RecyclerVie
 
                     // Two rows share the switch key. The acc row shows x_on when the flag is true,
                     // and the other row shows the opposite icon.
-                    if (item.value == R.string.acc){
+                    if (item.value == R.string.setting_item_rom_notification){
                         itemViewHolder.mLabelTv.setVisibility(View.GONE);
                         itemViewHolder.mIconIv.setVisibility(View.VISIBLE);
                         itemViewHolder.mIconIv.setImageResource(
@@ -158,7 +158,7 @@ public class NotificationSettingAdapter extends RecyclerView.Adapter<RecyclerVie
          * is true.
          */
         void clickLabel() {
-            int position = c();
+            int position = getAdapterPosition();
             ListItem item = settingItems.get(position);
 
             boolean memoryNeedBoost = preferences.getBoolean("memoryboost_need");
@@ -167,37 +167,37 @@ public class NotificationSettingAdapter extends RecyclerView.Adapter<RecyclerVie
             }
             // 设置关闭
             preferences.setBoolean("key_notification_swicth", false);
-            NotificationSettingAdapter.this.a.a();
+            NotificationSettingAdapter.this.notifyDataSetChanged();
 
             NotificationSettingDialog dialog = new NotificationSettingDialog();
             String key = item.label;
-            dialog.display(activity.j());
             dialog.setCancelable(true);
             Bundle args = new Bundle();
             // The dialog gets the preference key through its arguments, and this adapter is set as
-            // its listener.
+            // its listener. Both are set before display, since initViews reads them.
             args.putString("key", key);
             dialog.setArguments(args);
-            dialog.listener = NotificationSettingAdapter.this;
+            dialog.itemListener = NotificationSettingAdapter.this;
+            dialog.display(activity.getSupportFragmentManager());
         }
 
         /**
          * Flips the stored boolean of this row. A negative position is ignored.
          */
         void clickIcon() {
-            int position = c();
+            int position = getAdapterPosition();
             if (position >= 0) {
                 ListItem item = settingItems.get(position);
                 String key = item.label;
                 if ("key_notification_swicth".equals(key)) {
                     // 设置开启或者关闭
                     preferences.setBoolean(key, !preferences.getBoolean(key));
-                    NotificationSettingAdapter.this.a.a();
+                    NotificationSettingAdapter.this.notifyDataSetChanged();
                 } else {
                     // Any other key flips its own value and then forces the switch flag to false.
                     preferences.setBoolean(key, !preferences.getBoolean(key));
                     preferences.setBoolean("key_notification_swicth", false);
-                    NotificationSettingAdapter.this.a.a();
+                    NotificationSettingAdapter.this.notifyDataSetChanged();
                 }
             }
         }

@@ -153,7 +153,7 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
          * Only the notification switch row reacts here, by opening NotificationSettingActivity.
          */
         void clickLabel() {
-            int position = c();
+            int position = getAdapterPosition();
             ListItem item = settingItems.get(position);
             if ("key_notification_swicth".equals(item.label)) {
                 NotificationSettingActivity.start(activity);
@@ -164,7 +164,7 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         void clickIcon() {
             // Only selected rows toggle. The result row ignores taps while key_smart_boost is
             // false, which matches how it is shown.
-            int position = c();
+            int position = getAdapterPosition();
             if (position >= 0) {
                 ListItem item = settingItems.get(position);
                 String key = item.label;
@@ -175,12 +175,12 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 //关键点来了，这里判断是选中的条目项，才进行一下操作
                 if (item.selected) {
                     preferences.setBoolean(key, !preferences.getBoolean(key));
-                    SettingAdapter.this.b(position);
+                    SettingAdapter.this.notifyItemChanged(position);
                     // 智能加速是总开关信息变更
                     if ("key_smart_boost".equals(key)) {
                         // The row after key_smart_boost is passed too, because its display depends
                         // on the master flag.
-                        SettingAdapter.this.b(position + 1);
+                        SettingAdapter.this.notifyItemChanged(position + 1);
                     }
                     if ("notificationtoggle".equals(key)) {
                         // If the new value is true, the notification is updated. If false, the
@@ -222,18 +222,18 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         void clickItem() {
-            int position = c();
+            int position = getAdapterPosition();
             ListItem item = settingItems.get(position);
             String label = item.label;
             // Labels are compared with localized resource strings, so these rows must use those
             // same strings as labels. Unmatched labels do nothing.
-            if (activity.getString(R.string.title_processes_manage).equals(label)) {
+            if (activity.getString(R.string.smart_junk_clean).equals(label)) {
                 IgnoreProcessListActivity.launch(activity, 0);
-            } else if (activity.getString(R.string.ignore_residue_manage).equals(label)) {
+            } else if (activity.getString(R.string.smart_battery_action).equals(label)) {
                 IgnoreResidueListActivity.launch(activity);
-            } else if (activity.getString(R.string.title_feedback).equals(label)) {
+            } else if (activity.getString(R.string.feedback).equals(label)) {
                 FeedbackActivity.start(activity);
-            } else if (activity.getString(R.string.title_about).equals(label)) {
+            } else if (activity.getString(R.string.about).equals(label)) {
                 AboutActivity.start(activity);
             }
         }

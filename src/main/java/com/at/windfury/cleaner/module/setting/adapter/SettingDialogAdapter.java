@@ -109,12 +109,12 @@ public class SettingDialogAdapter extends RecyclerView.Adapter {
             NotificationChecker settingsStore = SettingDialogAdapter.this.settingsStore;
 
             String key = SettingDialogAdapter.this.key;
-            int value = SettingDialogAdapter.this.values[c()];
+            int value = SettingDialogAdapter.this.values[getAdapterPosition()];
             // Writes only when the choice differs. The value goes to the in-memory map and to
             // storage, both as a string.
             if(settingsStore.getInt(key) != value){
-                settingsStore.cache.map.put(key, String.valueOf(value));
-                settingsStore.storage.putString(key, String.valueOf(value));
+                settingsStore.settings.settings.put(key, String.valueOf(value));
+                settingsStore.database.save(key, String.valueOf(value));
             }
             // This list is redrawn so the highlight moves, and the listener is redrawn too. The
             // cast requires the listener to be a NotificationSettingAdapter.
