@@ -132,14 +132,14 @@ public class CleanerNotification implements BoostLauncher.BoostCallback {
             this.remoteViews.setImageViewResource(R.id.iv_cleaner, R.drawable.ic_04);
             this.remoteViews.setImageViewResource(R.id.iv_g, R.drawable.ic_g0);
         } else {
-            CpuTempManager.INSTANCE.refresh();
-            ThermalState state = ThermalState.fromTemperature(CpuTempManager.INSTANCE.getTempState().value);
+            CpuTempManager.instance.refresh();
+            ThermalState state = ThermalState.fromTemperature(CpuTempManager.instance.getTempState().value);
             if (state == ThermalState.State2 || state == ThermalState.State3) {
                 this.remoteViews.setImageViewResource(R.id.iv_cleaner, R.drawable.ic_03);
             } else {
                 this.remoteViews.setImageViewResource(R.id.iv_cleaner, R.drawable.ic_04);
             }
-            FileCleaner fileCleaner = FileCleaner.from(context);
+            FileCleaner fileCleaner = FileCleaner.getInstance(context);
             // Despite the name this is the used fraction; if ratio gives 0.25, availablePer is
             // 0.75 and the text shows 75.
             float availablePer = 1.0f - fileCleaner.ratio(fileCleaner.getAvailableMemory() * 1024L, fileCleaner.getTotalMemory() * 1024L);

@@ -6,6 +6,7 @@ import android.content.Context;
 import org.greenrobot.eventbus.EventBus;
 
 import app.lifecycle.AppStateMonitor;
+import app.notification.CleanerNotification;
 
 /**
  * The app's Application. It keeps the process-wide statics the rest of the code reads and starts
@@ -26,6 +27,8 @@ public class MyApplication extends Application {
         context = getApplicationContext();
         appContext = context;
         registerActivityLifecycleCallbacks(AppStateMonitor.INSTANCE.lifecycleCallbacks);
+        // The status-bar notification; it shows itself when the settings toggle is on.
+        CleanerNotification.instance = new CleanerNotification(this);
     }
 
     public static String getMainPackageName() {

@@ -116,9 +116,8 @@ public class CleanResultActivity extends BaseFunctionActivity {
         String resultText = getIntent().getStringExtra("result_text");
         // 8.0 及以上始终播放完成动画
         boolean isAtLeastO = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
-        // The animation is skipped only when result_text is empty and the version is below 8.0. If
-        // the animation folder or file is empty, neither branch runs, so nothing here calls
-        // showResult.
+        // The animation is skipped when result_text is empty and the version is below 8.0, and
+        // when the function has no animation folder or file.
         if ((TextUtils.isEmpty(resultText) && !isAtLeastO)) {
             mLottieAnimationView.setVisibility(View.GONE);
             showResult();
@@ -135,6 +134,10 @@ public class CleanResultActivity extends BaseFunctionActivity {
             event.tab = String.valueOf(actionType.category);
             event.entrance = actionType.source;
             event.send(MyApplication.instance);
+        } else {
+            // A function without an animation (uninstall, photos) shows its result at once.
+            mLottieAnimationView.setVisibility(View.GONE);
+            showResult();
         }
     }
 
