@@ -217,7 +217,7 @@ public class CleanerNotification implements BoostLauncher.BoostCallback {
         long totalSize = 0;
         // The total is every file category plus memory, all in bytes.
         for (FileSizeStat stat : FileSizeStat.values()) {
-            totalSize += stat.getBytes();
+            totalSize += stat.getTotalSize();
         }
         totalSize += MemorySizeStat.getTotal();
         // The threshold is 104,857,600 bytes; at or below it the size text is hidden.

@@ -1,0 +1,122 @@
+package app.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.at.windfury.cleaner.MyApplication;
+import com.at.windfury.cleaner.R;
+import com.at.windfury.cleaner.module.battery.BatteryDetailActivity;
+import com.at.windfury.cleaner.module.cpu.CPUDetailActivity;
+import com.at.windfury.cleaner.module.residue.ResidueDetailActivity;
+import com.at.windfury.cleaner.module.result.CleanResultActivity;
+
+import app.model.flag.EntryListHolder;
+import app.ui.result.ResultItem;
+import f.d.b.a.o.e.scan.FileSizeStat;
+import f.d.b.a.o.e.scan.ScanEvent;
+import f.d.b.a.o.e.scan.ScanState;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CleanerNotificationTest {
+
+    Application app;
+    CleanerNotification notification;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        notification = CleanerNotification.instance;
+    }
+
+    void memory(long availMb, long totalMb) {
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        info.availMem = availMb << 20;
+        info.totalMem = totalMb << 20;
+        shadowOf((ActivityManager) app.getSystemService(Application.ACTIVITY_SERVICE)).setMemoryInfo(info);
+    }
+
+    View shown() {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(manager).getNotification(1));
+        return shadowOf(manager).getNotification(1).contentView.apply(app, new FrameLayout(app));
+    }
+
+    String text(View root, int id) {
+        TextView view = root.findViewById(id);
+        return view.getVisibility() == View.VISIBLE ? view.getText().toString() : "";
+    }
+
+    @Test
+    public void createdAtStartAndShownWithToggleOn() {
+        assertNotNull(notification);
+        shown();
+    }
+
+    @Test
+    public void contentFollowsReadings() {
+        memory(200, 1000);
+        notification.updateNotification(app, false, false);
+        View root = shown();
+        assertEquals("80", text(root, R.id.tv_cleaner));
+        assertEquals(app.getString(R.string.to_be_optimized), text(root, R.id.tv_f1));
+
+        memory(700, 1000);
+        notification.updateNotification(app, false, false);
+        root = shown();
+        assertEquals("", text(root, R.id.tv_cleaner));
+        assertEquals(app.getString(R.string.already_optimum), text(root, R.id.tv_f1));
+
+        // scan done with 200 MB of junk, then the clean deletes it
+        FileSizeStat.init();
+        FileSizeStat.CacheSize.size = 200L << 20;
+        MyApplication.eventBus.post(ScanEvent.SysCacheScanDoneEvent);
+        assertEquals("200MB", text(shown(), R.id.tv_e));
+        MyApplication.eventBus.post(ScanState.DELETE_FINISH);
+        assertEquals("", text(shown(), R.id.tv_e));
+        FileSizeStat.init();
+
+        // boost done
+        memory(200, 1000);
+        notification.updateNotification(app, false, false);
+        MyApplication.eventBus.post(new EntryListHolder(new ArrayList<>()));
+        root = shown();
+        assertEquals("", text(root, R.id.tv_cleaner));
+        assertEquals(app.getString(R.string.already_optimum), text(root, R.id.tv_f1));
+    }
+
+    @Test
+    public void shortcutsOpenTheirScreensFromNotification() {
+        PendingIntent[] intents = {notification.residueIntent, notification.cleanResultIntent,
+                notification.batteryIntent, notification.cpuIntent};
+        Class<?>[] screens = {ResidueDetailActivity.class, CleanResultActivity.class,
+                BatteryDetailActivity.class, CPUDetailActivity.class};
+        int[] types = {3, 2, 7, 8};
+        for (int i = 0; i < intents.length; i++) {
+            assertTrue(shadowOf(intents[i]).isActivity());
+            assertTrue((shadowOf(intents[i]).getFlags() & PendingIntent.FLAG_IMMUTABLE) != 0);
+            Intent intent = shadowOf(intents[i]).getSavedIntent();
+            assertEquals(screens[i].getName(), intent.getComponent().getClassName());
+            assertTrue(intent.getBooleanExtra("from_notification", false));
+            assertEquals(types[i], ((ResultItem) intent.getSerializableExtra("EXTRA_ACTION_TYPE")).category);
+        }
+    }
+}
