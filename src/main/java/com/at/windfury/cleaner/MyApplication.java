@@ -19,6 +19,7 @@ import app.lifecycle.AppStateMonitor;
 import app.runtime.LauncherModel;
 import app.settings.AppWhitelist;
 import com.at.windfury.cleaner.receiver.ScreenBroadcastReceiver;
+import app.notification.CleanerNotification;
 
 /**
  * The app's Application. It keeps the process-wide statics the rest of the code reads and starts
@@ -45,6 +46,8 @@ public class MyApplication extends Application {
         CacheManager.getInstance(this);
         LauncherModel.startLoading();
         new LaunchTracker(this);
+        // The status-bar notification; it shows itself when the settings toggle is on.
+        CleanerNotification.instance = new CleanerNotification(this);
     }
 
     /**

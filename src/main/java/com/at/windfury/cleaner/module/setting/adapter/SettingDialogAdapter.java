@@ -109,7 +109,7 @@ public class SettingDialogAdapter extends RecyclerView.Adapter {
             NotificationChecker settingsStore = SettingDialogAdapter.this.settingsStore;
 
             String key = SettingDialogAdapter.this.key;
-            int value = SettingDialogAdapter.this.values[c()];
+            int value = SettingDialogAdapter.this.values[getAdapterPosition()];
             // Writes only when the choice differs. The value goes to the in-memory map and to
             // storage, both as a string.
             if(settingsStore.getInt(key) != value){
