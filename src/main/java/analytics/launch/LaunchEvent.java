@@ -6,7 +6,7 @@ import android.os.Build;
 
 import app.statistic.StatisticAgent;
 import app.device.info.DetailInfo;
-import modules.statistic.common.util.DeviceIdUtils;
+import app.base.device.DeviceIdUtils;
 
 import analytics.event.AnalyticsTask;
 
@@ -18,8 +18,8 @@ public class LaunchEvent extends AnalyticsTask {
     public void send(Context context) {
         DetailInfo info = new DetailInfo(context, null);
         info.pn = 1;
-        StatisticAgent.AtProvider atProvider = StatisticAgent.getInstance().atProvider;
-        info.at = atProvider != null ? atProvider.provideAt() : "1";
+        StatisticAgent.IdProvider atProvider = StatisticAgent.getInstance().idProvider;
+        info.at = atProvider != null ? atProvider.getId() : "1";
         info.os = Build.VERSION.RELEASE;
         info.rm = Build.DISPLAY;
         info.md = Build.MODEL;
@@ -35,6 +35,6 @@ public class LaunchEvent extends AnalyticsTask {
         editor.putInt("at_statistic_launch_times", 0);
         editor.apply();
         info.uo = launchTimes;
-        info.commit();
+        info.enqueue();
     }
 }

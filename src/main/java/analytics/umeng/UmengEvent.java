@@ -36,9 +36,9 @@ public class UmengEvent extends AnalyticsEvent {
         String tmpModule = this.module;
         ExtraInfo info = new ExtraInfo(MyApplication.instance, null);
         info.pn = 4;
-        StatisticAgent.AtProvider atProvider = StatisticAgent.getInstance().atProvider;
+        StatisticAgent.IdProvider atProvider = StatisticAgent.getInstance().idProvider;
         // Falls back to "1" when no provider is set.
-        info.at = atProvider != null ? atProvider.provideAt() : "1";
+        info.at = atProvider != null ? atProvider.getId() : "1";
         info.op = tmpEventName;
         info.oj = tmpObject;
         info.ac = tmpPosition;
@@ -47,7 +47,7 @@ public class UmengEvent extends AnalyticsEvent {
         info.tb = tmpTab;
         info.mk = tmpModule;
         info.ob = tmpRelativeObject;
-        info.commit();
+        info.enqueue();
 
         // ExtraInfo receives every field, even empty ones. This map keeps only non-empty fields,
         // so result "1" is included unless cleared. Model and OS version are always added.

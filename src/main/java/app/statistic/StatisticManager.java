@@ -17,17 +17,21 @@ import app.statistic.upload.PeriodicUploadTask;
 import com.fs.statistic.database.StatisticDatabase;
 import com.fs.statistic.database.StatisticDatabase_Impl;
 
-import d.r.e_2;
-import d.r.f_2;
-import d.t.a.f.c_2;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
-import j.b0;
-import j.d0;
-import j.e0;
-import j.g0;
-import j.h0;
-import j.x;
-import j.z;
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.internal.Util;
 
 import java.util.Iterator;
 import java.util.List;
@@ -55,7 +59,7 @@ public class StatisticManager {
 
     public StatisticDatabase database;
     public ExecutorService executor;
-    public b0 client;
+    public OkHttpClient client;
 
     // singleton pattern, double check locking
     public static StatisticManager getInstance() {
@@ -77,25 +81,25 @@ public class StatisticManager {
         if (name.trim().length() == 0) {
             throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
         }
-        e_2.b statistic = e_2.b.AUTOMATIC;
-        e_2.c_2 callback = new e_2.c_2();
+        RoomDatabase.JournalMode statistic = RoomDatabase.JournalMode.AUTOMATIC;
+        RoomDatabase.MigrationContainer callback = new RoomDatabase.MigrationContainer();
 
         if (context == null) {
             throw new IllegalArgumentException("Cannot provide null context for the database.");
         }
-        Executor queryExecutor = d.c.a.a.a_2.d_4;
-        c_2 helper = new c_2();
+        Executor queryExecutor = ArchTaskExecutor.getIOThreadExecutor();
+        FrameworkSQLiteOpenHelperFactory helper = new FrameworkSQLiteOpenHelperFactory();
         if(statistic == null) throw null;
         // pick the journal mode from the device's memory class
-        if (statistic == e_2.b.AUTOMATIC) {
+        if (statistic == RoomDatabase.JournalMode.AUTOMATIC) {
             ActivityManager e = (ActivityManager)context.getSystemService("activity");
             if (e != null && !e.isLowRamDevice()) {
-                statistic = e_2.b.WRITE_AHEAD_LOGGING;
+                statistic = RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING;
             } else {
-                statistic = e_2.b.TRUNCATE;
+                statistic = RoomDatabase.JournalMode.TRUNCATE;
             }
         }
-        d.r.a_2 myConfig = new d.r.a_2(context, name, helper, callback, null, false, statistic, queryExecutor, true, null);
+        DatabaseConfiguration myConfig = new DatabaseConfiguration(context, name, helper, callback, null, false, statistic, queryExecutor, true, null);
 
         // Find the database implementation
         String packageName = StatisticDatabase.class.getPackage().getName();
@@ -105,7 +109,7 @@ public class StatisticManager {
             canClassName=canClassName.substring(packageName.length()+1);
         }
         String implName=canClassName.replace('.', '_')+"_Impl";
-        e_2 implObj;
+        RoomDatabase implObj;
         try {
             Class<?> newDb;
             if (packageName.isEmpty()) {
@@ -114,7 +118,7 @@ public class StatisticManager {
             else {
                 newDb = Class.forName(packageName+"."+implName);
             }
-            implObj = (e_2) newDb.newInstance();
+            implObj = (RoomDatabase) newDb.newInstance();
         } catch (IllegalAccessException exp) {
             throw new RuntimeException("Cannot access the constructor" + StatisticDatabase.class.getCanonicalName());
         } catch (InstantiationException exp) {
@@ -128,22 +132,20 @@ public class StatisticManager {
         if (implObj == null) throw null;
         StatisticDatabase_Impl impl = (StatisticDatabase_Impl) implObj;
         DatabaseCallback cb = new DatabaseCallback(impl, 1);
-        f_2 openHelper = new f_2(myConfig, cb, "", "");
-        Context configContext = myConfig.b;
-        String configName = myConfig.c;
+        RoomOpenHelper openHelper = new RoomOpenHelper(myConfig, cb, "", "");
+        Context configContext = myConfig.context;
+        String configName = myConfig.name;
         if (configContext == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        if (myConfig.a == null) throw null;
-        implObj.c = new d.t.a.f.b(configContext, configName, openHelper);
-        boolean walEnabled = myConfig.g == e_2.b.WRITE_AHEAD_LOGGING;
-        ((d.t.a.f.b) implObj.c).a.setWriteAheadLoggingEnabled(walEnabled);
-        implObj.g = myConfig.e;
-        implObj.b = myConfig.h;
-        implObj.e = myConfig.f;
-        implObj.f = walEnabled;
+        if (myConfig.sqliteOpenHelperFactory == null) throw null;
+        impl.openHelper = myConfig.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(configContext).name(configName).callback(openHelper).build());
+        boolean walEnabled = myConfig.journalMode == RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING;
+        impl.openHelper.setWriteAheadLoggingEnabled(walEnabled);
+        // Room keeps the helper, callbacks, query executor and flags in private fields: init sets them from the configuration.
+        implObj.init(myConfig);
         database = (StatisticDatabase) implObj;
-        client = new b0();
+        client = new OkHttpClient();
 
         this.alarmManager = (AlarmManager)appContext.getSystemService(Context.ALARM_SERVICE);
         executor= Executors.newSingleThreadExecutor();
@@ -154,10 +156,12 @@ public class StatisticManager {
 
     public void scheduleUpload(Context base, int paramInt, long paramLong) {
         Intent intent = new Intent("com.fs.statistic.action.");
+        // a manifest receiver gets the alarm's broadcast only when it is addressed to this package
+        intent.setPackage(base.getPackageName());
         intent.addFlags(32);
         intent.putExtra("batch_size", paramInt);
         //setExact for fixed start time
-        PendingIntent broadcast =  PendingIntent.getBroadcast(base, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent broadcast =  PendingIntent.getBroadcast(base, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         alarmManager.setExact(0, System.currentTimeMillis() + paramLong, broadcast);
     }
 
@@ -208,41 +212,41 @@ public class StatisticManager {
         }
         if (!TextUtils.isEmpty(str)) {
              // constuct http package
-            z jsonType = z.b("application/json; charset=utf-8");
+            MediaType jsonType = MediaType.parse("application/json; charset=utf-8");
             String url=String.format(Locale.getDefault(),
                        "",
                     StatisticAgent.getInstance().appKey,
                     StatisticAgent.getInstance().appSecret,
                     System.currentTimeMillis());
 
-            x.a_2 urlBuilder = new x.a_2();
-            urlBuilder.c("http");
-            urlBuilder.b("collector.example");
+            HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
+            urlBuilder.scheme("http");
+            urlBuilder.host("collector.example");
             // add the formatted path segments one by one
             int start = 0;
             do {
-                int end = j.l0.b.a(url, "", start, url.length());
-                urlBuilder.a(url, start, end, end < url.length(), false);
+                int end = Util.delimiterOffset(url, "", start, url.length());
+                urlBuilder.addPathSegment(url.substring(start, end));
                 start = end + 1;
             } while (start <= url.length());
-            x httpUrl = urlBuilder.a();
+            HttpUrl httpUrl = urlBuilder.build();
 
-            e0.a_2 httpRequestBuilder =new e0.a_2();
-            httpRequestBuilder.a = httpUrl;
-            g0 requestBody= g0.a(jsonType, str);
-            httpRequestBuilder.a("POST",requestBody);
-            e0 httpRequest= httpRequestBuilder.a();
+            Request.Builder httpRequestBuilder =new Request.Builder();
+            httpRequestBuilder.url(httpUrl);
+            RequestBody requestBody= RequestBody.create(jsonType, str);
+            httpRequestBuilder.method("POST",requestBody);
+            Request httpRequest= httpRequestBuilder.build();
             EvsaVanUtil.logDebug("request"+httpRequest.toString());
             try {
-                b0 client = this.client;
+                OkHttpClient client = this.client;
                 if(client ==null) throw null;
-                d0 call = d0.a(client,httpRequest,false);
-                h0 response = call.U();
-                if(response.b() == false || response.h_4 == null
+                Call call = client.newCall(httpRequest);
+                Response response = call.execute();
+                if(response.isSuccessful() == false || response.body() == null
                 ) {
-                    EvsaVanUtil.logDebug("result:" + response.h_4.l());
+                    EvsaVanUtil.logDebug("result:" + response.body().string());
                 } else {
-                    JSONObject resultJson = new JSONObject(response.h_4.l());
+                    JSONObject resultJson = new JSONObject(response.body().string());
                     EvsaVanUtil.logDebug(resultJson.toString());
                     if (resultJson.optString("").equals("SUCCESS")) {
                         return true;

@@ -8,7 +8,7 @@ import app.sdk.attribution.bean.OrganicType;
 import app.attribution.callback.AttributionCallback;
 import app.ads.AlarmRegistry;
 import app.looper.AsyncExecutor;
-import app.sdk.base.log.Logger;
+import util.log.Logger;
 
 /**
  * BuySdk管理类
@@ -96,7 +96,7 @@ public class BuyChannelManager {
                                 isCacheWithCount = true;
                             }
 
-                            if (!isCacheWithCount && !EvsaVanUtil.hasNoCachedChannel(context) && !EvsaVanUtil.isOldOrganic(context)) {
+                            if (!isCacheWithCount && !EvsaVanUtil.hasNoBuyInfo(context) && !EvsaVanUtil.isOldOrganic(context)) {
                                 if (callback != null) callback.onFailure(null);
                                 return;
                             }
@@ -109,7 +109,7 @@ public class BuyChannelManager {
                 case 2:
                     // Saves only over an empty cache or an old organic record. Only
                     // WITHCOUNT_NOT_ORGNIC, matched by name, schedules the server check.
-                    if (EvsaVanUtil.hasNoCachedChannel(context) || EvsaVanUtil.isOldOrganic(context)) {
+                    if (EvsaVanUtil.hasNoBuyInfo(context) || EvsaVanUtil.isOldOrganic(context)) {
                         provider.saveBuyChannel(channelCode, source, userType, userSubType, callback, campaign, tags);
                         Logger.log("BuyChannelSDK", "[EvsaVanSetting::setBuyChannel] setBuyChannel\u3000success,userType:" + userType.toString());
 

@@ -3,7 +3,7 @@ package app.attribution.task;
 import android.content.Context;
 import app.sdk.attribution.bean.EvsaVanBean;
 import app.sdk.attribution.data.InitState;
-import app.sdk.base.log.Logger;
+import util.log.Logger;
 
 /**
  * BuySdk对外发布API

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import app.buychannel.attribution.helper.SharedPrefsHolder;
 import app.looper.AsyncExecutor;
-import app.buychannel.common.log.Logger;
+import util.log.Logger;
 import util.StringUtils;
 
 /**
@@ -26,7 +26,7 @@ public class LocalDataCheckTask implements Runnable {
 
     @Override
     public void run() {
-        long lastCheckTime = PrefsProvider.getPrefs(callback.context).prefs.getLong("last_check_time", 0);
+        long lastCheckTime = PrefsProvider.get(callback.context).prefs.getLong("last_check_time", 0);
         long deltaTime = System.currentTimeMillis() - lastCheckTime;
         // Check period of 8 h = 28,800,000 ms.
         long delay = 8 * 60 * 60 * 1000L;

@@ -1,9 +1,9 @@
 package app.attribution.task;
 
 import app.buychannel.attribution.helper.GpVersionChecker;
-import app.buychannel.attribution.model.OrganicSubtype;
-import app.buychannel.attribution.model.OrganicType;
-import app.buychannel.common.log.Logger;
+import app.sdk.attribution.bean.OrganicSubtype;
+import app.sdk.attribution.bean.OrganicType;
+import util.log.Logger;
 import app.evsavan.util.EvsaVanUtil;
 
 /**

@@ -1,6 +1,6 @@
 package app.attribution.task;
 
-import app.sdk.attribution.data.SharedPrefsHolder;
+import app.buychannel.attribution.helper.SharedPrefsHolder;
 
 public class ServerCheckTask implements Runnable {
 
@@ -15,7 +15,7 @@ public class ServerCheckTask implements Runnable {
      * task.
      */
     @Override public void run() {
-        SharedPrefsHolder.get(owner.context).setCheckTime(0L);
+        SharedPrefsHolder.getInstance(owner.context).setCheckTime(0L);
         owner.serverCheckTask = null;
     }
 }

@@ -7,11 +7,11 @@ import app.sdk.attribution.bean.OrganicSubtype;
 import app.sdk.attribution.bean.OrganicType;
 import app.sdk.attribution.data.InitCallback;
 import app.sdk.attribution.data.InitState;
-import app.sdk.attribution.data.ReferrerPrefs;
+import app.buychannel.sdk.referrer.ReferrerStore;
 import app.ads.AdIdCache;
 import app.ads.AdIdFetcher;
 import app.ads.AlarmRegistry;
-import app.sdk.base.log.Logger;
+import util.log.Logger;
 
 public final class StartupTask implements Runnable {
 
@@ -43,7 +43,7 @@ public final class StartupTask implements Runnable {
         }
 
         Context referrerContext = EvsaVanApi.appContext;
-        String referrer = ReferrerPrefs.get(referrerContext).prefs.getString("referrer_data", "");
+        String referrer = ReferrerStore.getInstance(referrerContext).prefs.getString("referrer_data", "");
         Logger.log("BuyChannelSDK", "[GaReceiverHelper::analyseGa] 取出存在暂存本地的referrer:" + referrer);
         // The stored referrer defaults to "", so first-referrer handling runs only once one was
         // saved.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.statistic.db.StatisticEntry;
 
-import f.j.b.k_2;
+import com.google.gson.Gson;
 
 public class DetailInfo extends DeviceInfo {
 
@@ -29,7 +29,7 @@ public class DetailInfo extends DeviceInfo {
     @Override
     public StatisticEntry buildEntry() {
         StatisticEntry entry = new StatisticEntry();
-        entry.data = new k_2().a(this);
+        entry.data = new Gson().toJson(this);
         // 64 * 1024 = 65536 is the highest priority, so these entries sort first. A successful
         // batch containing one sets the at_statistic user-data flag.
         entry.priority = 64 * 1024;

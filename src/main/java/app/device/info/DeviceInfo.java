@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import app.base.device.AdvertisingIdFetcher;
+import app.ads.AdIdFetcher;
 import app.base.device.DeviceIdUtils;
 import app.statistic.StatisticAgent;
 import app.statistic.StatisticManager;
@@ -55,7 +55,7 @@ abstract public class DeviceInfo {
         } else {
             // The thread gets the application context, not the caller's context.
             Context applicationContext = context.getApplicationContext();
-            new Thread(new AdvertisingIdFetcher(applicationContext), "getAdvertisingId").start();
+            new Thread(new AdIdFetcher(applicationContext), "getAdvertisingId").start();
             // This instance always reports the placeholder. ai is not updated when the background
             // thread finishes.
             advertisingId = "UNABLE-TO-RETRIEVE";
@@ -108,7 +108,7 @@ abstract public class DeviceInfo {
         // even if the upload fails.
         entry.immediate = true;
         StatisticEntry finalEntry1 = entry;
-        StatisticManager.getInstance().executorService.submit(new RealtimeUploadTask(finalEntry1));
+        StatisticManager.getInstance().executor.submit(new RealtimeUploadTask(finalEntry1));
     }
 
 }

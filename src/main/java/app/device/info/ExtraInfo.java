@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.statistic.db.StatisticEntry;
 
-import f.j.b.k_2;
+import com.google.gson.Gson;
 
 public class ExtraInfo extends DeviceInfo {
 
@@ -31,7 +31,7 @@ public class ExtraInfo extends DeviceInfo {
     @Override
     public StatisticEntry buildEntry() {
         StatisticEntry entry = new StatisticEntry();
-        entry.data = new k_2().a(this);
+        entry.data = new Gson().toJson(this);
         // Priority 1 is the lowest, so these entries sort after 65536 and 4096 entries under ORDER
         // BY entry_priority DESC.
         entry.priority = 1;

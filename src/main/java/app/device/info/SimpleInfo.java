@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.statistic.db.StatisticEntry;
 
-import f.j.b.k_2;
+import com.google.gson.Gson;
 
 public class SimpleInfo extends DeviceInfo {
 
@@ -20,7 +20,7 @@ public class SimpleInfo extends DeviceInfo {
     @Override
     public StatisticEntry buildEntry() {
         StatisticEntry entry = new StatisticEntry();
-        entry.data = new k_2().a(this);
+        entry.data = new Gson().toJson(this);
         // An entry with 0x1000 (4096) is held back by RealtimeUploadTask until the user-data
         // upload has succeeded.
         entry.priority = 0x1000;

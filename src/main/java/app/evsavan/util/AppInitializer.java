@@ -2,7 +2,7 @@ package app.evsavan.util;
 
 import android.content.Context;
 
-import modules.statistic.common.util.DeviceIdUtils;
+import app.base.device.DeviceIdUtils;
 
 public class AppInitializer {
 
@@ -14,10 +14,10 @@ public class AppInitializer {
         DeviceIdUtils.initDeviceId(context);
         EvsaVanUtil.loadInstallVersions(context);
         // Loads again only when the first call left versionsLoaded false.
-        if (!EvsaVanUtil.versionsLoaded){
+        if (!EvsaVanUtil.getSVersionsLoaded()){
             EvsaVanUtil.loadInstallVersions(context);
         }
-        int version = EvsaVanUtil.lastRunVersion;
+        int version = EvsaVanUtil.getLast_run_version();
         EvsaVanUtil.isUpgradedInstall(context);
     }
 }

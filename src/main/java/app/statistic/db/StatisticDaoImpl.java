@@ -2,83 +2,77 @@ package app.statistic.db;
 
 import android.database.Cursor;
 
-import d.r.b;
-import d.r.c_2;
-import d.r.e_2;
-import d.r.g_2;
-import d.r.h_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class StatisticDaoImpl implements StatisticDao {
-  public final e_2 database;
+  public final RoomDatabase database;
 
-  public final c_2 insertionAdapter;
+  public final EntityInsertionAdapter<StatisticEntry> insertionAdapter;
 
-  public final b __deletionAdapterOfStatisticEntry;
+  public final EntityDeletionOrUpdateAdapter<StatisticEntry> __deletionAdapterOfStatisticEntry;
 
-  public StatisticDaoImpl(e_2 __db) {
+  public StatisticDaoImpl(RoomDatabase __db) {
     this.database = __db;
-    this.insertionAdapter = new c_2(__db) {
+    this.insertionAdapter = new EntityInsertionAdapter<StatisticEntry>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // nullif(?, 0) turns an entryId of 0 into NULL, so SQLite assigns a new id. A non-zero id
         // replaces the existing row with that id.
         return "INSERT OR REPLACE INTO `statistic_entry`(`entry_id`,`entry_data`,`entry_priority`,`entry_immediate`,`entry_create_time`) VALUES (nullif(?, 0),?,?,?,?)";
       }
 
       @Override
-      public void a(d.t.a.f.e_2 stmt, Object o) {
-        StatisticEntry value = (StatisticEntry) o;
-        stmt.a.bindLong(1, value.entryId);
+      public void bind(SupportSQLiteStatement stmt, StatisticEntry o) {
+        StatisticEntry value = o;
+        stmt.bindLong(1, value.entryId);
         if (value.data == null) {
-          stmt.a.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a.bindString(2, value.data);
+          stmt.bindString(2, value.data);
         }
-        stmt.a.bindLong(3, value.priority);
+        stmt.bindLong(3, value.priority);
         final Integer _tmp;
         // true binds as 1, false as 0, and null as NULL, matching the decoding in findByImmediate.
         _tmp = value.immediate == null ? null : (value.immediate ? 1 : 0);
         if (_tmp == null) {
-          stmt.a.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a.bindLong(4, _tmp);
+          stmt.bindLong(4, _tmp);
         }
-        stmt.a.bindLong(5, value.createTime);
+        stmt.bindLong(5, value.createTime);
       }
     };
-    this.__deletionAdapterOfStatisticEntry = new b<StatisticEntry>(__db) {
+    this.__deletionAdapterOfStatisticEntry = new EntityDeletionOrUpdateAdapter<StatisticEntry>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM `statistic_entry` WHERE `entry_id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, StatisticEntry value) {
+        stmt.bindLong(1, value.entryId);
       }
     };
   }
 
   public long insert(final StatisticEntry entry) {
-    database.b();
+    database.beginTransaction();
     long _result;
     try {
-      c_2 adapter = insertionAdapter;
-      d.t.a.f.e_2 stmt = adapter.a();
-      try {
-        adapter.a(stmt, entry);
-        // executeInsert returns the new row id, or -1 if no row was inserted.
-        _result = stmt.b.executeInsert();
-      } catch (Throwable e) {
-        // If the insert throws, setTransactionSuccessful is never reached.
-        adapter.a(stmt);
-        throw e;
-      }
-      // release the shared statement
-      if (stmt == adapter.c) {
-        adapter.a.set(false);
-      }
-      ((d.t.a.f.a_2) ((d.t.a.f.b) database.c).a()).a.setTransactionSuccessful();
+      // Room binds, runs executeInsert (the new row id, or -1 if no row was inserted) and releases
+      // the shared statement; if the insert throws, setTransactionSuccessful is never reached.
+      _result = insertionAdapter.insertAndReturnId(entry);
+      database.setTransactionSuccessful();
     } finally {
-      database.c();
+      database.endTransaction();
     }
     return _result;
   }
@@ -88,22 +82,22 @@ public final class StatisticDaoImpl implements StatisticDao {
    * argument list still marks the transaction successful.
    */
   public void delete(final StatisticEntry... statisticEntries) {
-    database.b();
+    database.beginTransaction();
     try {
-      h_2 adapter = __deletionAdapterOfStatisticEntry;
-      d.t.a.f.e_2 stmt = adapter.a();
+      SharedSQLiteStatement adapter = __deletionAdapterOfStatisticEntry;
+      SupportSQLiteStatement stmt = adapter.acquire();
       try {
         for (StatisticEntry entry : statisticEntries) {
           // Rebinding index 1 overwrites the previous id, so one statement serves every entry.
-          stmt.a.bindLong(1, entry.entryId);
-          stmt.b.executeUpdateDelete();
+          stmt.bindLong(1, entry.entryId);
+          stmt.executeUpdateDelete();
         }
       } finally {
-        adapter.a(stmt);
+        adapter.release(stmt);
       }
-      ((d.t.a.f.a_2) ((d.t.a.f.b) database.c).a()).a.setTransactionSuccessful();
+      database.setTransactionSuccessful();
     } finally {
-      database.c();
+      database.endTransaction();
     }
   }
 
@@ -111,11 +105,11 @@ public final class StatisticDaoImpl implements StatisticDao {
     // Rows with a NULL entry_immediate are never returned. The order is 65536, then 4096, then 1,
     // and ties have no fixed order.
     final String _sql = "SELECT * FROM statistic_entry WHERE entry_immediate= ? ORDER BY entry_priority DESC";
-    final g_2 _statement = g_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, key ? 1 : 0);
-    database.a();
-    Cursor _cursor = ((d.t.a.f.a_2) ((d.t.a.f.b) database.c).a()).a(_statement);
+    database.assertNotSuspendingTransaction();
+    Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfEntryId = _cursor.getColumnIndexOrThrow("entry_id");
       final int _cursorIndexOfData = _cursor.getColumnIndexOrThrow("entry_data");
@@ -144,7 +138,7 @@ public final class StatisticDaoImpl implements StatisticDao {
     } finally {
       // The cursor is closed even if a column lookup throws.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -6,8 +6,8 @@ import android.database.Cursor;
 
 import com.fs.statistic.database.StatisticDatabase;
 
-import d.r.e_2;
-import d.r.g_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import app.evsavan.util.EvsaVanUtil;
 import app.statistic.StatisticAgent;
@@ -70,13 +70,13 @@ public class RealtimeUploadTask implements Runnable {
         // created before it are picked up.
         long offset = StatisticAgent.getInstance().getLastUploadTime(context);
         StatisticDaoImpl dao = (StatisticDaoImpl) database.statisticDao();
-        g_2 statement = g_2.a("SELECT * FROM statistic_entry WHERE entry_immediate= ? AND entry_create_time < ? ORDER BY entry_priority DESC",
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM statistic_entry WHERE entry_immediate= ? AND entry_create_time < ? ORDER BY entry_priority DESC",
                 2);
         statement.bindLong(1, 0);
         statement.bindLong(2, offset);
-        e_2 roomDatabase = dao.database;
-        roomDatabase.a();
-        Cursor cursor = ((d.t.a.f.a_2) ((d.t.a.f.b) roomDatabase.c).a()).a(statement);
+        RoomDatabase roomDatabase = dao.database;
+        roomDatabase.assertNotSuspendingTransaction();
+        Cursor cursor = roomDatabase.query(statement);
         List<StatisticEntry> immediateEntries;
         try {
             int indexOfEntryId = cursor.getColumnIndexOrThrow("entry_id");
@@ -102,7 +102,7 @@ public class RealtimeUploadTask implements Runnable {
             }
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
         // The immediate rows come first and the older non-immediate rows after. Each group is
         // sorted by priority on its own; they are not merged.
