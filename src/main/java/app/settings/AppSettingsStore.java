@@ -5,7 +5,7 @@ import android.text.format.DateUtils;
 
 import com.at.windfury.cleaner.MyApplication;
 
-import app.device.DeviceUtil;
+import lib.device.common.util.DeviceUtil;
 import app.model.flag.ResultMarker;
 import app.prefs.PrefsEditor;
 

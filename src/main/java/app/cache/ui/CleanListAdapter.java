@@ -39,7 +39,7 @@ import f.d.b.a.o.e.scan.NoteType;
 import f.d.b.a.o.e.scan.ScanConfig;
 import app.clean.scan.ScanFlag;
 import f.d.b.a.o.e.scan.ScanState;
-import app.device.DeviceIdUtils;
+import app.base.device.DeviceIdUtils;
 import app.image.ImageLoader;
 import app.process.model.RunningAppModel;
 import app.runtime.LauncherModel;
