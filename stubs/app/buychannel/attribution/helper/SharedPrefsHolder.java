@@ -9,7 +9,7 @@ import app.attribution.task.PrefsProvider;
 
 public class SharedPrefsHolder {
 
-    private static SharedPrefsHolder instance;
+    public static SharedPrefsHolder instance;
 
     private final SharedPreferences prefs;
 
