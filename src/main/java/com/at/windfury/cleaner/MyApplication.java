@@ -8,18 +8,24 @@ import android.os.Build;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.clean.CacheManager;
-import app.launch.LaunchTracker;
-import com.at.windfury.cleaner.function.installisten.InstallReceiver;
+import app.ads.AdIdFetcher;
 import app.boost.BoostManager;
+import app.clean.CacheManager;
+import app.core.base.common.config.AppConfig;
 import app.cpu.thief.CpuTempManager;
 import app.cpu.thief.CpuThiefRecorder;
 import app.cpu.thief.CpuThiefRegistrar;
+import app.evsavan.util.AppInitializer;
+import app.launch.LaunchTracker;
 import app.lifecycle.AppStateMonitor;
+import app.notification.CleanerNotification;
 import app.runtime.LauncherModel;
 import app.settings.AppWhitelist;
+import app.setup.AlarmScheduler;
+import app.setup.AppBootstrap;
+import app.statistic.StatisticAgent;
+import com.at.windfury.cleaner.function.installisten.InstallReceiver;
 import com.at.windfury.cleaner.receiver.ScreenBroadcastReceiver;
-import app.notification.CleanerNotification;
 
 /**
  * The app's Application. It keeps the process-wide statics the rest of the code reads and starts
@@ -40,6 +46,7 @@ public class MyApplication extends Application {
         context = getApplicationContext();
         appContext = context;
         registerActivityLifecycleCallbacks(AppStateMonitor.INSTANCE.lifecycleCallbacks);
+        startLaunchJobs(this);
         startBoost(this);
         // App manager and app data (keep after the package cache and the managers the loader reads).
         InstallReceiver.register(this);
@@ -69,6 +76,26 @@ public class MyApplication extends Application {
         } else {
             application.registerReceiver(new ScreenBroadcastReceiver(), screen);
         }
+    }
+
+    /**
+     * The statistics (queue, upload alarm, launch count), GlobalReceiver's 8-hour launch-event alarm,
+     * the install versions, the ad id (off the main thread), the buy-channel attribution and the
+     * retention tracker.
+     */
+    public static void startLaunchJobs(Context app) {
+        AppConfig appConfig = AppConfig.getInstance();
+        // DeviceInfo records the 4th argument as the channel number ("ch") and the 5th as the package ("pi")
+        StatisticAgent.getInstance().init(app, appConfig.statisticAppKey, appConfig.statisticAppSecret,
+                appConfig.channelNumber(), app.getPackageName(), null);
+        AlarmScheduler alarmScheduler = AlarmScheduler.getInstance();
+        if (!alarmScheduler.isScheduled(999)) {
+            alarmScheduler.scheduleAlarm(0, 999, 28800000L);
+        }
+        AppInitializer.init(app);
+        new Thread(new AdIdFetcher(app), "getAdvertisingId").start();
+        AppBootstrap.startAttribution(app);
+        AppBootstrap.startRetentionTracker(app);
     }
 
     public static String getMainPackageName() {
