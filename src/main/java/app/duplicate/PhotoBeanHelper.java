@@ -12,7 +12,7 @@ import app.photo.scan.bean.PhotoBean;
 import app.runtime.LauncherModel;
 import app.utils.file.FileNameUtils;
 
-import lib.log.Logger;
+import util.log.Logger;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -28,7 +28,7 @@ public class PhotoBeanHelper {
             try {
                 add(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath());
 
-                HashSet<String> storagePath = (HashSet<String>) EvsaVanUtil.getStoragePaths(MyApplication.instance);
+                HashSet<String> storagePath = new HashSet<String>(EvsaVanUtil.getStoragePaths(MyApplication.instance));
                 for (String path : storagePath) {
                     if (!contains(path + "/" + Environment.DIRECTORY_DCIM)) {
                         add(path + "/" + Environment.DIRECTORY_DCIM);
@@ -117,7 +117,13 @@ public class PhotoBeanHelper {
             if (scanFile.isDirectory()) {
                 String[] dirFiles = scanFile.list(nameFilter);
                 for (String dirFile : dirFiles) {
-                    scanPath(photoDir + "" + dirFile, photos, timePoint);
+                    String child = photoDir + File.separator + dirFile;
+                    // A folder that is a scan root of its own (DCIM under the storage root) is
+                    // scanned once, as that root.
+                    if (paths.contains(child)) {
+                        continue;
+                    }
+                    scanPath(child, photos, timePoint);
                 }
             } else if (scanFile.isFile()) {
                 String suffix = FileNameUtils.getExtension(scanFile.getName()).toLowerCase();
