@@ -2,12 +2,32 @@ package com.at.windfury.cleaner;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 
 import org.greenrobot.eventbus.EventBus;
 
+import app.ads.AdIdFetcher;
+import app.boost.BoostManager;
+import app.clean.CacheManager;
+import app.core.base.common.config.AppConfig;
+import app.cpu.thief.CpuTempManager;
+import app.cpu.thief.CpuThiefRecorder;
+import app.cpu.thief.CpuThiefRegistrar;
+import app.evsavan.util.AppInitializer;
+import app.launch.LaunchTracker;
 import app.cache.PackageCacheManager;
 import app.file.category.FileCategoryManager;
 import app.lifecycle.AppStateMonitor;
+import app.notification.CleanerNotification;
+import app.runtime.LauncherModel;
+import app.settings.AppWhitelist;
+import app.setup.AlarmScheduler;
+import app.setup.AppBootstrap;
+import app.statistic.StatisticAgent;
+import com.at.windfury.cleaner.function.installisten.InstallReceiver;
+import com.at.windfury.cleaner.receiver.ScreenBroadcastReceiver;
 
 /**
  * The app's Application. It keeps the process-wide statics the rest of the code reads and starts
@@ -28,9 +48,59 @@ public class MyApplication extends Application {
         context = getApplicationContext();
         appContext = context;
         registerActivityLifecycleCallbacks(AppStateMonitor.INSTANCE.lifecycleCallbacks);
+        startLaunchJobs(this);
+        startBoost(this);
         // Junk clean: package sizes (Home, app manager, memory...), media category sizes
         new PackageCacheManager(this);
         FileCategoryManager.instance = new FileCategoryManager(this);
+        // App manager and app data (keep after the package cache and the managers the loader reads).
+        InstallReceiver.register(this);
+        CacheManager.getInstance(this);
+        LauncherModel.startLoading();
+        new LaunchTracker(this);
+        // The status-bar notification; it shows itself when the settings toggle is on.
+        CleanerNotification.instance = new CleanerNotification(this);
+    }
+
+    /**
+     * Memory boost, CPU temperature, battery monitors and the screen-off CPU monitor (its
+     * recorder creates it; the screen receiver posts the on/off flag it runs on).
+     */
+    public static void startBoost(MyApplication application) {
+        BoostManager.instance = new BoostManager(application);
+        AppWhitelist.loadWhitelist(application);
+        CpuTempManager.instance = new CpuTempManager(application);
+        app.battery2.BatteryMonitor.instance = new app.battery2.BatteryMonitor(application);
+        app.battery3.BatteryMonitor.instance = new app.battery3.BatteryMonitor(application);
+        CpuThiefRecorder.instance = new CpuThiefRecorder(application, LauncherModel.getInstance().dataHelper);
+        CpuThiefRegistrar.instance = new CpuThiefRegistrar(application);
+        IntentFilter screen = new IntentFilter(Intent.ACTION_SCREEN_ON);
+        screen.addAction(Intent.ACTION_SCREEN_OFF);
+        if (Build.VERSION.SDK_INT >= 33) {
+            application.registerReceiver(new ScreenBroadcastReceiver(), screen, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            application.registerReceiver(new ScreenBroadcastReceiver(), screen);
+        }
+    }
+
+    /**
+     * The statistics (queue, upload alarm, launch count), GlobalReceiver's 8-hour launch-event alarm,
+     * the install versions, the ad id (off the main thread), the buy-channel attribution and the
+     * retention tracker.
+     */
+    public static void startLaunchJobs(Context app) {
+        AppConfig appConfig = AppConfig.getInstance();
+        // DeviceInfo records the 4th argument as the channel number ("ch") and the 5th as the package ("pi")
+        StatisticAgent.getInstance().init(app, appConfig.statisticAppKey, appConfig.statisticAppSecret,
+                appConfig.channelNumber(), app.getPackageName(), null);
+        AlarmScheduler alarmScheduler = AlarmScheduler.getInstance();
+        if (!alarmScheduler.isScheduled(999)) {
+            alarmScheduler.scheduleAlarm(0, 999, 28800000L);
+        }
+        AppInitializer.init(app);
+        new Thread(new AdIdFetcher(app), "getAdvertisingId").start();
+        AppBootstrap.startAttribution(app);
+        AppBootstrap.startRetentionTracker(app);
     }
 
     public static String getMainPackageName() {

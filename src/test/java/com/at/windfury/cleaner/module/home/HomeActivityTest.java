@@ -53,7 +53,7 @@ public class HomeActivityTest {
     @Test
     public void cardsGaugesAndToolbarStartTheirScreens() {
         HomeActivity home = launch();
-        home.mRecyclerView.getChildAt(1).performClick();
+        ((android.view.ViewGroup) home.mRecyclerView.getChildAt(1)).getChildAt(0).performClick();
         Intent junk = shadowOf(home).getNextStartedActivity();
         assertEquals(home.cpuCard.category, ((app.ui.result.ResultItem) junk.getSerializableExtra("EXTRA_ACTION_TYPE")).category);
         ShadowLooper.idleMainLooper();
