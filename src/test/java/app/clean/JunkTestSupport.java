@@ -12,6 +12,7 @@ import app.prefs.PrefsEditor;
 import app.task.queue.CleanSession;
 import app.task.queue.TaskQueue;
 import f.d.b.a.o.e.scan.ScanEvent;
+import f.d.b.a.o.e.scan.ScanState;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,6 +30,9 @@ public class JunkTestSupport {
         CleanEventDispatcher.instance = null;
         StatisticsDb.instance = null;
         ScanEvent.resetAll();
+        for (ScanState state : ScanState.values()) {
+            state.timestamp = 0L;
+        }
     }
 
     public static void install(Context context, String packageName) {

@@ -21,6 +21,7 @@ import app.ui.result.ResultItem;
 import f.d.b.a.o.e.scan.ScanEvent;
 import f.d.b.a.o.e.scan.ScanState;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -54,7 +55,7 @@ public class ResidueScreenTest {
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(30);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(30, TimeUnit.MILLISECONDS);
         }
         assertTrue(done.getAsBoolean());
     }
