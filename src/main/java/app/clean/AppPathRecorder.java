@@ -2,6 +2,7 @@ package app.clean;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -96,7 +97,7 @@ public class AppPathRecorder {
      */
     public final void scanPaths() {
         // A copy of the storage roots, whatever kind of set is returned.
-        HashSet<String> storagePaths = new HashSet<String>(EvsaVanUtil.getStoragePaths(context));
+        HashSet<String> storagePaths = storageRoots();
         //遍历所有存储路径
         for (String path : storagePaths) {
             File folder = new File(path);
@@ -130,6 +131,15 @@ public class AppPathRecorder {
                 cachedPaths.put(pathInfo.path, pathInfo);
             }
         }
+    }
+
+    /** The storage roots; the shared storage when none is listed. */
+    public final HashSet<String> storageRoots() {
+        HashSet<String> roots = new HashSet<String>(EvsaVanUtil.getStoragePaths(context));
+        if (roots.isEmpty()) {
+            roots.add(Environment.getExternalStorageDirectory().getPath());
+        }
+        return roots;
     }
 
     /**
@@ -188,7 +198,7 @@ public class AppPathRecorder {
             if (msg.what == 801) {
                 if (TextUtils.isEmpty(packageName)) return;
                 //遍历所有目录，找出一共生成的新目录；
-                HashSet<String> storagePaths = new HashSet<String>(EvsaVanUtil.getStoragePaths(context));
+                HashSet<String> storagePaths = storageRoots();
                 for (String path : storagePaths) {
                     File folder = new File(path);
                     if (!folder.exists()) continue;

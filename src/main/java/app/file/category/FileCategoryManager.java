@@ -194,7 +194,8 @@ public class FileCategoryManager extends StateChecker {
                 long totalCount = 0;
                 String selection = null;
 
-                String[] projection = new String[]{"COUNT(*)", "SUM(" + MediaStore.Images.ImageColumns.SIZE + ")"};
+                // Aggregates are refused in projections from API 29 on, so the sizes are summed here.
+                String[] projection = new String[]{MediaStore.Images.ImageColumns.SIZE};
                 //按类型序号确定查询条件
                 switch (file.ordinal()) {
                     case 2:
@@ -216,9 +217,11 @@ public class FileCategoryManager extends StateChecker {
                 Cursor cursor = null;
                 try {
                     cursor = contentResolver.query(uri, projection, selection, null, null);
-                    if (cursor != null && cursor.moveToFirst()) {
-                        totalCount = cursor.getLong(0);
-                        totalSize = cursor.getLong(1);
+                    if (cursor != null) {
+                        totalCount = cursor.getCount();
+                        while (cursor.moveToNext()) {
+                            totalSize += cursor.getLong(0);
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -38,6 +38,7 @@ import app.clean.model.SysCacheItem;
 import app.clean.model.TextRecord;
 import app.launch.StatisticsDb;
 import app.launch.store.CleanIgnoreReader;
+import app.runtime.LauncherModel;
 import app.settings.FileCleaner;
 import app.utils.PackageUtils;
 import cleaner.core.widget.SelectionState;
@@ -506,6 +507,13 @@ public class CleanSession {
         public CleanIgnoreReader ignoreReader;
 
         public IgnoreStore(Context context) {
+            // The app's boost.db, through the clean store's holder; the launch statistics' own
+            // helper when the model could not be built.
+            LauncherModel model = LauncherModel.getInstance();
+            if (model != null && model.dataHelper != null) {
+                ignoreReader = new CleanIgnoreReader(model.dataHelper.cleanDbHolder.database);
+                return;
+            }
             if (StatisticsDb.instance == null) {
                 StatisticsDb.instance = new StatisticsDb(context);
             }

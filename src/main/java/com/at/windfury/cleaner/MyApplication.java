@@ -18,6 +18,7 @@ import app.cpu.thief.CpuThiefRegistrar;
 import app.evsavan.util.AppInitializer;
 import app.launch.LaunchTracker;
 import app.cache.PackageCacheManager;
+import app.clean.AppPathRecorder;
 import app.file.category.FileCategoryManager;
 import app.lifecycle.AppStateMonitor;
 import app.notification.CleanerNotification;
@@ -53,6 +54,7 @@ public class MyApplication extends Application {
         // Junk clean: package sizes (Home, app manager, memory...), media category sizes
         new PackageCacheManager(this);
         FileCategoryManager.instance = new FileCategoryManager(this);
+        AppPathRecorder.instance = new AppPathRecorder(this);
         // App manager and app data (keep after the package cache and the managers the loader reads).
         InstallReceiver.register(this);
         CacheManager.getInstance(this);
