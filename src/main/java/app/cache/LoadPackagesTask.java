@@ -49,7 +49,10 @@ public class LoadPackagesTask extends BackgroundTask<Void, Void, SimpleArrayMap<
     // labels load and the first scan starts.
     manager.packages.clear();
     manager.packages.putAll((Map<String, AppInfo>) packages);
-    MyApplication.eventBus.register(PackageCacheManager.instance);
+    // Registered once, even when a later load runs for the same manager.
+    if (!MyApplication.eventBus.isRegistered(manager)) {
+      MyApplication.eventBus.register(manager);
+    }
     new UpdateSizesTask(manager).executeOnExecutor(executor);
   }
 }

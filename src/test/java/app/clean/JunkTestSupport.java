@@ -29,6 +29,7 @@ public class JunkTestSupport {
         TaskQueue.instance = null;
         CleanEventDispatcher.instance = null;
         StatisticsDb.instance = null;
+        MemoryScanState.instance = null;
         ScanEvent.resetAll();
         for (ScanState state : ScanState.values()) {
             state.timestamp = 0L;

@@ -21,6 +21,9 @@ import app.ui.result.ResultItem;
 import f.d.b.a.o.e.scan.ScanEvent;
 import f.d.b.a.o.e.scan.ScanState;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -45,7 +48,12 @@ public class ResidueScreenTest {
         files = new JunkTestSupport().plant(app);
     }
 
-    ResidueDetailActivity open(String source) {
+    ResidueDetailActivity open(String source) throws Exception {
+        // ButterKnife re-enables clicks through a handler kept in a static, bound to the first
+        // test's main looper; a click in a later test would be dropped.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         ResultItem item = ResultItem.forType(3);
         item.source = source;
         Intent intent = new Intent(app, ResidueDetailActivity.class).putExtra("EXTRA_ACTION_TYPE", item);
