@@ -20,12 +20,12 @@ public class ToolbarHelper {
         View decor = window.getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility()
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        if (offsetView != null && !Boolean.TRUE.equals(offsetView.getTag(android.R.id.statusBarBackground))) {
+        if (offsetView != null && !Boolean.TRUE.equals(offsetView.getTag(com.at.windfury.cleaner.R.id.status_bar_offset))) {
             int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
             int height = id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
             offsetView.setPadding(offsetView.getPaddingLeft(), offsetView.getPaddingTop() + height,
                     offsetView.getPaddingRight(), offsetView.getPaddingBottom());
-            offsetView.setTag(android.R.id.statusBarBackground, Boolean.TRUE);
+            offsetView.setTag(com.at.windfury.cleaner.R.id.status_bar_offset, Boolean.TRUE);
         }
     }
 }
