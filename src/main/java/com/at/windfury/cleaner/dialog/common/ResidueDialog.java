@@ -1,6 +1,7 @@
 package com.at.windfury.cleaner.dialog.common;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import app.ui.dialog.BaseDialogFragment;
 
@@ -16,5 +17,15 @@ public class ResidueDialog extends BaseDialogFragment {
     @Override
     public void initViews(View v) {
 
+    }
+
+    @Override
+    public int getWidth() {
+        return ViewGroup.LayoutParams.MATCH_PARENT;
+    }
+
+    @Override
+    public int getHeight() {
+        return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 }
