@@ -7,9 +7,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.R;
+import com.at.windfury.cleaner.R;
+
+import com.at.windfury.cleaner.MyApplication;
 
 import app.ui.dialog.BaseDialogFragment;
+import app.clean.CacheManager;
+import app.manager.AppUtils;
 import app.clean.model.AppInfo;
 import app.usage.AppUsage;
 import app.utils.AppIconLoader;
@@ -47,22 +51,33 @@ public class UninstallDialogFragment extends BaseDialogFragment {
         mDateText.setText(String.format(getString(2131755047),
                 dateFormat.format(new Date(item.date))));
         long totalSize = item.dataSize + item.cacheSize + item.codeSize;
-        String size = String.valueOf(totalSize) + "";
+        String size = String.valueOf(totalSize) + "B";
         if (totalSize > 1024) {
             long sizeKb = totalSize / 1024;
             if (sizeKb < 1024) {
-                size = sizeKb + "";
+                size = sizeKb + "KB";
             } else {
                 float sizeMb = sizeKb / 1024.0f;
                 if (sizeMb < 1024) {
-                    size = new DecimalFormat("####.##").format(sizeMb) + "";
+                    size = new DecimalFormat("####.##").format(sizeMb) + "MB";
                 } else {
-                    size = new DecimalFormat("####.#").format(sizeMb / 1024.0f) + "";
+                    size = new DecimalFormat("####.#").format(sizeMb / 1024.0f) + "GB";
                 }
             }
         }
         mSizeText.setText(String.format(getString(2131755048), size));
         setCancelable(true);
+    }
+
+    /**
+     * The dialog's action: the system uninstall of the app, as the row's uninstall button does.
+     */
+    void clickUninstall() {
+        if (args != null && args.item != null) {
+            CacheManager.getInstance(MyApplication.instance).ready = true;
+            AppUtils.uninstallApp(getActivity(), args.item.appInfo.packageName);
+        }
+        dismiss();
     }
 
     @Override
