@@ -25,7 +25,8 @@ public class AlarmScheduler {
     }
 
     public static synchronized AlarmScheduler getInstance() {
-        if (instance == null) {
+        // one per application (a new application object, as under tests, gets a new scheduler)
+        if (instance == null || instance.context != MyApplication.context.getApplicationContext()) {
             instance = new AlarmScheduler(MyApplication.context);
         }
         return instance;

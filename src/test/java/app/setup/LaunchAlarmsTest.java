@@ -2,8 +2,10 @@ package app.setup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlarmManager;
 import android.app.Application;
 
 import org.json.JSONObject;
@@ -30,6 +32,8 @@ public class LaunchAlarmsTest {
         assertNotNull(upload);
         app.getSharedPreferences("at_statistic", 0).edit().putLong("at_statistic_last_upload_period_time", 1L).commit();
 
+        app.getSystemService(AlarmManager.class).cancel(upload.operation);
+        assertNull(LaunchJobs.alarm(app, "com.fs.statistic.action.", -1));
         upload.operation.send();
         ShadowLooper.idleMainLooper();
 
@@ -44,6 +48,8 @@ public class LaunchAlarmsTest {
         ShadowAlarmManager.ScheduledAlarm launch = LaunchJobs.alarm(app, AlarmScheduler.ACTION_ALARM_TASK, 999);
         assertNotNull(launch);
 
+        app.getSystemService(AlarmManager.class).cancel(launch.operation);
+        assertNull(LaunchJobs.alarm(app, AlarmScheduler.ACTION_ALARM_TASK, 999));
         launch.operation.send();
         ShadowLooper.idleMainLooper();
         TaskExecutors.background.submit(() -> null).get();

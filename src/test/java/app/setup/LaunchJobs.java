@@ -35,9 +35,14 @@ public final class LaunchJobs {
 
     public static Application firstLaunch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        if (AsyncExecutor.instance != null) { // stops what an earlier start queued (with its old context)
+            AsyncExecutor.instance.thread.quit();
+            AsyncExecutor.instance.thread.join();
+        }
         StatisticManager old = StatisticManager.instance;
         if (old != null && old.executor != null) {
             old.executor.shutdownNow();
+            old.executor.awaitTermination(10, java.util.concurrent.TimeUnit.SECONDS);
             if (old.database != null) {
                 old.database.close();
             }

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.evsavan.util.EvsaVanUtil;
 import app.looper.AsyncExecutor;
+import app.sdk.attribution.bean.EvsaVanBean;
 import app.sdk.attribution.bean.OrganicSubtype;
 import app.sdk.attribution.bean.OrganicType;
 import app.setup.LaunchJobs;
@@ -27,16 +28,17 @@ public class AttributionTest {
     @Test
     public void firstLaunchSettlesOnOrganicAfterTheFallbackDelay() throws Exception {
         Application app = LaunchJobs.firstLaunch();
+        shadowOf(AsyncExecutor.getInstance().workerHandler.getLooper()).idle();
         shadowOf(AsyncExecutor.getInstance().workerHandler.getLooper()).idleFor(Duration.ofSeconds(14));
         assertNull(PrefsProvider.get(app).getEvsaVanBean());
 
         shadowOf(AsyncExecutor.getInstance().workerHandler.getLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("organic", EvsaVanApi.getBuyChannelBean(app).type);
 
-        PrefsProvider.instance = null; // next launch
-        assertEquals("organic", EvsaVanApi.getBuyChannelBean(app).type);
-        assertEquals("GP_ORGNIC", EvsaVanApi.getBuyChannelBean(app).subtype);
-        assertEquals("unknown_buychannel", EvsaVanApi.getBuyChannelBean(app).channel);
+        EvsaVanBean stored = new PrefsProvider(app).getEvsaVanBean(); // as the next launch reads it
+        assertEquals("organic", stored.type);
+        assertEquals("GP_ORGNIC", stored.subtype);
+        assertEquals("unknown_buychannel", stored.channel);
         assertTrue(EvsaVanUtil.isOldOrganic(app));
     }
 
