@@ -162,7 +162,12 @@ public class StatisticManager {
         intent.putExtra("batch_size", paramInt);
         //setExact for fixed start time
         PendingIntent broadcast =  PendingIntent.getBroadcast(base, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        alarmManager.setExact(0, System.currentTimeMillis() + paramLong, broadcast);
+        // from Android 12 an exact alarm needs the user's "alarms & reminders" grant; without it the alarm is inexact
+        if (android.os.Build.VERSION.SDK_INT < 31 || alarmManager.canScheduleExactAlarms()) {
+            alarmManager.setExact(0, System.currentTimeMillis() + paramLong, broadcast);
+        } else {
+            alarmManager.set(0, System.currentTimeMillis() + paramLong, broadcast);
+        }
     }
 
     /**
