@@ -8,7 +8,7 @@ import com.at.windfury.cleaner.MyApplication;
 import com.at.windfury.cleaner.module.result.CleanResultActivity;
 
 import analytics.event.AnalyticsEvent;
-import tracking.Stats;
+import tracking.stats.core.Stats;
 
 import java.io.Serializable;
 
