@@ -4,19 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.usage.StorageStats;
+import android.app.usage.StorageStatsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Process;
+import android.os.storage.StorageManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache.PackageCacheManager;
-import app.clean.model.AppInfo;
 import app.ui.decoration.GroupHeaderDecoration;
 import app.usage.AppUsage;
 
+import com.at.windfury.cleaner.MyApplication;
 import com.at.windfury.cleaner.R;
 import com.at.windfury.cleaner.dialog.common.AlertDialogFragment;
 
@@ -34,23 +40,36 @@ public class UninstallDetailActivityTest {
     Context context = RuntimeEnvironment.getApplication();
     UninstallDetailActivity activity;
 
-    static AppInfo app(String pkg, String name, long size) {
-        AppInfo info = new AppInfo();
-        info.packageName = pkg;
-        info.label = info.appName = name;
-        info.versionName = "1.0";
-        info.size = info.codeSize = size;
-        info.date = 1600000000000L;
-        return info;
+    static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
     }
 
+    /** Installs three user apps the way the device reports them: package manager, then ADDED broadcasts. */
     @Before
-    public void setUp() {
-        if (PackageCacheManager.instance == null) PackageCacheManager.instance = new PackageCacheManager(context);
-        PackageCacheManager.instance.packages.clear();
-        for (AppInfo info : new AppInfo[]{app("b.app", "Beta", 300), app("a.app", "Alpha", 100), app("c.app", "Calc", 200)}) {
-            PackageCacheManager.instance.packages.put(info.packageName, info);
+    public void setUp() throws Exception {
+        final PackageCacheManager cache = PackageCacheManager.instance;
+        waitFor(() -> MyApplication.eventBus.isRegistered(cache));
+        String[][] apps = {{"b.app", "Beta", "300"}, {"a.app", "Alpha", "100"}, {"c.app", "Calc", "200"}};
+        for (String[] app : apps) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = app[0];
+            info.versionName = "1.0";
+            info.lastUpdateTime = 1600000000000L;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = app[0];
+            info.applicationInfo.nonLocalizedLabel = app[1];
+            shadowOf(context.getPackageManager()).installPackage(info);
+            StorageStats stats = new StorageStats();
+            stats.codeBytes = Long.parseLong(app[2]);
+            shadowOf((StorageStatsManager) context.getSystemService(Context.STORAGE_STATS_SERVICE))
+                    .addStorageStats(StorageManager.UUID_DEFAULT, app[0], Process.myUserHandle(), stats);
+            context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + app[0])));
         }
+        waitFor(() -> cache.getCleanableItems().size() == 3 && cache.packages.get("b.app").size == 300);
         activity = Robolectric.buildActivity(UninstallDetailActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
     }
@@ -118,12 +137,10 @@ public class UninstallDetailActivityTest {
 
     @Test
     public void removedPackageLeavesListWithDialog() throws Exception {
+        shadowOf(context.getPackageManager()).deletePackage("c.app");
         Intent removed = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:c.app"));
         context.sendBroadcast(removed);
-        for (int i = 0; i < 50 && activity.items.size() == 3; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
+        waitFor(() -> activity.items.size() == 2);
         assertEquals(2, activity.items.size());
         boolean shown = false;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) shown |= f instanceof AlertDialogFragment;
