@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.usage.StorageStats;
 import android.app.usage.StorageStatsManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Process;
 import android.os.storage.StorageManager;
@@ -19,6 +21,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache.PackageCacheManager;
+import app.cleaner.core.common.TaskRunner;
+import app.launch.StatisticsDb;
 import app.ui.decoration.GroupHeaderDecoration;
 import app.usage.AppUsage;
 
@@ -137,6 +141,10 @@ public class UninstallDetailActivityTest {
 
     @Test
     public void removedPackageLeavesListWithDialog() throws Exception {
+        StatisticsDb.instance = new StatisticsDb(context);
+        ContentValues row = new ContentValues();
+        row.put("package_name", "c.app");
+        StatisticsDb.instance.database.insert("app_launch_statistics_table", row);
         shadowOf(context.getPackageManager()).deletePackage("c.app");
         Intent removed = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:c.app"));
         context.sendBroadcast(removed);
@@ -145,5 +153,9 @@ public class UninstallDetailActivityTest {
         boolean shown = false;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) shown |= f instanceof AlertDialogFragment;
         assertTrue(shown);
+        TaskRunner.executor.submit(() -> { }).get();
+        try (Cursor cursor = StatisticsDb.instance.database.query("app_launch_statistics_table", null, "package_name=?", new String[]{"c.app"}, null)) {
+            assertEquals(0, cursor.getCount());
+        }
     }
 }
