@@ -30,6 +30,10 @@ import com.at.windfury.cleaner.MyApplication;
 import com.at.windfury.cleaner.R;
 import com.at.windfury.cleaner.dialog.common.AlertDialogFragment;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +59,11 @@ public class UninstallDetailActivityTest {
     /** Installs three user apps the way the device reports them: package manager, then ADDED broadcasts. */
     @Before
     public void setUp() throws Exception {
+        // A tap of an earlier test may have left ButterKnife's click debounce off (its re-enable
+        // message dies with that test's looper).
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         final PackageCacheManager cache = PackageCacheManager.instance;
         waitFor(() -> MyApplication.eventBus.isRegistered(cache));
         String[][] apps = {{"b.app", "Beta", "300"}, {"a.app", "Alpha", "100"}, {"c.app", "Calc", "200"}};
@@ -134,6 +143,7 @@ public class UninstallDetailActivityTest {
         assertEquals("Alpha", dialog.mTitleText.getText().toString());
         assertEquals("Version: 1.0", dialog.mVersionText.getText().toString());
         dialog.getView().findViewById(R.id.tv_uninstall).performClick();
+        ShadowLooper.idleMainLooper();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, intent.getAction());
         assertEquals(Uri.parse("package:a.app"), intent.getData());
