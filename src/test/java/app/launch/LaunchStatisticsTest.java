@@ -10,8 +10,10 @@ import android.content.Context;
 import android.database.Cursor;
 
 import app.cache.PackageCacheManager;
+import app.cache.usage.UsageStatsStore;
 import app.clean.model.AppInfo;
 import app.cleaner.core.common.TaskRunner;
+import app.database.AppDatabase2;
 import app.launch.store.StatsDbHolder;
 import app.usage.UsageRecord;
 
@@ -60,6 +62,11 @@ public class LaunchStatisticsTest {
             if (record.packageName.equals(game.packageName)) loaded = record;
         }
         assertEquals(1, loaded.launchCount);
+
+        UsageStatsStore usage = new UsageStatsStore(context, new AppDatabase2(context));
+        usage.refresh();
+        usage.check();
+        assertEquals(1, usage.stats.get(game.packageName)[0]);
 
         new StatisticsWriteTask(StatisticsDb.instance, game.packageName).run();
         try (Cursor cursor = StatisticsDb.instance.database.query("app_launch_statistics_table", null,
