@@ -30,6 +30,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -41,7 +42,8 @@ public class LaunchTracker {
     public String ignoredPackage = "";
     public PrefsEditor frequencyPref = PrefsEditor.open(MyApplication.instance, "frequency", 0);
     public List<UsageRecord> usageRecords = new ArrayList<>();
-    public Map<String, UsageRecord> recordsByPackage = new HashMap<>();
+    // Filled on the main thread and by the timer thread.
+    public Map<String, UsageRecord> recordsByPackage = new ConcurrentHashMap<>();
     public Timer timer;
     public UsageTimerTask usageTask;
     public LoadTask loadTask;

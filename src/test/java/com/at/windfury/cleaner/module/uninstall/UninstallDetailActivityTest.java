@@ -13,6 +13,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Process;
 import android.os.storage.StorageManager;
 import android.widget.TextView;
@@ -33,6 +34,8 @@ import com.at.windfury.cleaner.dialog.common.AlertDialogFragment;
 import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +67,14 @@ public class UninstallDetailActivityTest {
         Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.setBoolean(null, true);
+        // Likewise EventBus's main-thread poster may wait for a message that test's looper dropped.
+        Field posterField = EventBus.class.getDeclaredField("mainThreadPoster");
+        posterField.setAccessible(true);
+        Handler poster = (Handler) posterField.get(MyApplication.eventBus);
+        Field active = poster.getClass().getDeclaredField("handlerActive");
+        active.setAccessible(true);
+        active.setBoolean(poster, false);
+        poster.sendMessage(poster.obtainMessage());
         final PackageCacheManager cache = PackageCacheManager.instance;
         waitFor(() -> MyApplication.eventBus.isRegistered(cache));
         String[][] apps = {{"b.app", "Beta", "300"}, {"a.app", "Alpha", "100"}, {"c.app", "Calc", "200"}};
