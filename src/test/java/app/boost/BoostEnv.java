@@ -59,6 +59,8 @@ public final class BoostEnv {
         if (PackageCacheManager.instance == null) {
             PackageCacheManager.instance = new PackageCacheManager(app());
         }
+        // its first load replaces the whole map: let it land before tests add their apps
+        waitFor(() -> !PackageCacheManager.instance.packages.isEmpty());
     }
 
     /** Installs a user app, lists it in the package cache and runs it as process pid. */
@@ -88,6 +90,10 @@ public final class BoostEnv {
 
     /** Lays the list out and clicks view id in the row at position. */
     public static void click(RecyclerView rv, int position, int id) {
+        if (position < 0) {
+            fail("not listed");
+        }
+        rv.scrollToPosition(position);
         rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 720, 1280);

@@ -124,18 +124,22 @@ public class MemoryBoostTest {
         assertFalse(protector.isProtected());
     }
 
-    /** Ignore lists: add on the add screen, read back after a restart, remove again. */
+    /** Ignore lists: add on the add screen, read back after a restart, remove; empty shows blank. */
     @Test
     public void ignoreListsRoundTrip() throws Exception {
         BoostEnv.run("com.a", "A", 4200001);
         roundTrip(0, 1, pkg -> new IgnoreListManager(LauncherModel.getInstance().dataHelper, BoostEnv.app()).isIgnored(pkg));
-        roundTrip(2, 3, pkg -> new BatteryIgnoreList(LauncherModel.getInstance().dataHelper, BoostEnv.app()).isIgnored(pkg));
+        IgnoreProcessListActivity battery = roundTrip(2, 3,
+                pkg -> new BatteryIgnoreList(LauncherModel.getInstance().dataHelper, BoostEnv.app()).isIgnored(pkg));
+        assertEquals(0, battery.adapter.getItemCount());
+        assertEquals(View.VISIBLE, battery.mBlankLayout.getVisibility());
     }
 
-    void roundTrip(int listType, int addType, Predicate<String> stored) throws Exception {
+    IgnoreProcessListActivity roundTrip(int listType, int addType, Predicate<String> stored) throws Exception {
         IgnoreProcessListActivity list = Robolectric.buildActivity(IgnoreProcessListActivity.class,
                 new Intent().putExtra("INTENT_TYPE", listType)).setup().get();
-        assertEquals(View.VISIBLE, list.mBlankLayout.getVisibility());
+        assertEquals(-1, indexOf(list.adapter.apps, "com.a"));
+        assertBlankRule(list);
         AddIgnoreProcessActivity add = Robolectric.buildActivity(AddIgnoreProcessActivity.class,
                 new Intent().putExtra("INTENT_TYPE", addType)).setup().get();
         BoostEnv.click(add.mRecyclerView, indexOf(add.adapter.apps, "com.a"), R.id.action_iv);
@@ -147,8 +151,14 @@ public class MemoryBoostTest {
                 new Intent().putExtra("INTENT_TYPE", listType)).setup().get();
         assertEquals(View.INVISIBLE, list.mBlankLayout.getVisibility());
         BoostEnv.click(list.mRecyclerView, indexOf(list.adapter.apps, "com.a"), R.id.action_iv);
-        assertEquals(View.VISIBLE, list.mBlankLayout.getVisibility());
+        assertEquals(-1, indexOf(list.adapter.apps, "com.a"));
+        assertBlankRule(list);
         assertFalse(stored.test("com.a"));
+        return list;
+    }
+
+    static void assertBlankRule(IgnoreProcessListActivity list) {
+        assertEquals(list.adapter.getItemCount() == 0 ? View.VISIBLE : View.INVISIBLE, list.mBlankLayout.getVisibility());
     }
 
     static int indexOf(List<AppInfo> apps, String pkg) {
