@@ -11,6 +11,7 @@ import com.at.windfury.cleaner.MyApplication;
 import util.log.Logger;
 import app.model.flag.ActiveFlag;
 import app.model.flag.AnimationMarker;
+import app.model.flag.EmptyHolder;
 import app.model.flag.OffsetHolder;
 import app.model.flag.LayoutMarker;
 import util.StringUtils;
@@ -109,6 +110,8 @@ public class BatteryMonitor
 
                 Logger.log("a", new Object[]{StringUtils.newBuilder("Battery: ").append(level)
                         .append("%, charging: ").append(charging).toString()});
+                // Each battery broadcast is the estimate's refresh tick (battery3 throttles it to 30 s).
+                MyApplication.eventBus.post(EmptyHolder.EMPTY);
             }
         }
     };

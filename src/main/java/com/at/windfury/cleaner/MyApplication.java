@@ -72,6 +72,7 @@ public class MyApplication extends Application {
         CpuTempManager.instance = new CpuTempManager(application);
         app.battery2.BatteryMonitor.instance = new app.battery2.BatteryMonitor(application);
         app.battery3.BatteryMonitor.instance = new app.battery3.BatteryMonitor(application);
+        f.d.b.a.o.j.monitor.PhoneStateMonitor.instance = new f.d.b.a.o.j.monitor.PhoneStateMonitor();
         CpuThiefRecorder.instance = new CpuThiefRecorder(application, LauncherModel.getInstance().dataHelper);
         CpuThiefRegistrar.instance = new CpuThiefRegistrar(application);
         IntentFilter screen = new IntentFilter(Intent.ACTION_SCREEN_ON);
