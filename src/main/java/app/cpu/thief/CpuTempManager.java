@@ -60,7 +60,7 @@ public class CpuTempManager extends StateChecker {
         return tempState;
     }
 
-    public ThermalSnapshot getSnapshot() {
+    public synchronized ThermalSnapshot getSnapshot() {
         if (cachedSnapshot == null) {
             load();
         }
@@ -75,17 +75,16 @@ public class CpuTempManager extends StateChecker {
     }
 
     /** Builds a new snapshot: the cooled state while cooling, else the sensor and the hot apps. */
-    public void load() {
+    public synchronized void load() {
         ThermalSnapshot snapshot;
         if (isCooling()) {
             Temperature cooled = new Temperature(preferences.getInt("key_cpu_temp_after_cooling", -1), TemperatureUnit.Celsius);
             snapshot = new ThermalSnapshot(ThermalLevel.NORMAL, cooled, null, System.currentTimeMillis());
         } else {
             Temperature temperature = new Temperature(readTemperature(), TemperatureUnit.Celsius);
-            if (cachedProblem == null) {
-                cachedProblem = readProblemApps();
-                preferences.putString("key_cpu_problem", toJson(cachedProblem));
-            }
+            // The table changes with every screen-off run, so it is read on each load.
+            cachedProblem = readProblemApps();
+            preferences.putString("key_cpu_problem", toJson(cachedProblem));
             ThermalLevel level = ThermalLevel.evaluate(new Temperature(temperature.value, temperature.unit), cachedProblem, preferences);
             snapshot = new ThermalSnapshot(level, temperature, cachedProblem, System.currentTimeMillis());
         }
@@ -110,7 +109,6 @@ public class CpuTempManager extends StateChecker {
     /** Re-reads the sensor and the cpu_thief table. */
     @Override
     public void refresh() {
-        cachedProblem = null;
         load();
     }
 
