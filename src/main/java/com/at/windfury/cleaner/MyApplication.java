@@ -9,10 +9,13 @@ import android.os.Build;
 import org.greenrobot.eventbus.EventBus;
 
 import app.ads.AdIdFetcher;
+import app.battery3.BatteryState;
 import app.boost.BoostManager;
+import app.boost.BoostProtector;
 import app.clean.CacheManager;
 import app.core.base.common.config.AppConfig;
 import app.cpu.thief.CpuTempManager;
+import app.cpu.thief.CpuThiefMonitor;
 import app.cpu.thief.CpuThiefRecorder;
 import app.cpu.thief.CpuThiefRegistrar;
 import app.evsavan.util.AppInitializer;
@@ -23,6 +26,8 @@ import app.lifecycle.AppStateMonitor;
 import app.notification.CleanerNotification;
 import app.runtime.LauncherModel;
 import app.settings.AppWhitelist;
+import app.settings.FileCleaner;
+import power.ignore.ProcessManager;
 import app.setup.AlarmScheduler;
 import app.setup.AppBootstrap;
 import app.statistic.StatisticAgent;
@@ -67,12 +72,18 @@ public class MyApplication extends Application {
      * recorder creates it; the screen receiver posts the on/off flag it runs on).
      */
     public static void startBoost(MyApplication application) {
+        // Built on this Application (a test process creates several; a device one).
+        FileCleaner.instance = new FileCleaner(application);
+        ProcessManager.instance = new ProcessManager(application);
+        CpuThiefMonitor.instance = new CpuThiefMonitor(application);
+        BoostProtector.instance = null;
         BoostManager.instance = new BoostManager(application);
         AppWhitelist.loadWhitelist(application);
         CpuTempManager.instance = new CpuTempManager(application);
         app.battery2.BatteryMonitor.instance = new app.battery2.BatteryMonitor(application);
         app.battery3.BatteryMonitor.instance = new app.battery3.BatteryMonitor(application);
         f.d.b.a.o.j.monitor.PhoneStateMonitor.instance = new f.d.b.a.o.j.monitor.PhoneStateMonitor();
+        BatteryState.instance = new BatteryState();
         CpuThiefRecorder.instance = new CpuThiefRecorder(application, LauncherModel.getInstance().dataHelper);
         CpuThiefRegistrar.instance = new CpuThiefRegistrar(application);
         IntentFilter screen = new IntentFilter(Intent.ACTION_SCREEN_ON);
