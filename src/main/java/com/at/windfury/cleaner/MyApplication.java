@@ -53,6 +53,8 @@ public class MyApplication extends Application {
         context = getApplicationContext();
         appContext = context;
         registerActivityLifecycleCallbacks(AppStateMonitor.INSTANCE.lifecycleCallbacks);
+        // The process's model of shared helpers, bound to this application.
+        LauncherModel.instance = new LauncherModel(this);
         startLaunchJobs(this);
         startBoost(this);
         // Junk clean: package sizes (Home, app manager, memory...), media category sizes
