@@ -8,6 +8,7 @@ import com.at.windfury.cleaner.MyApplication;
 import com.at.windfury.cleaner.module.result.CleanResultActivity;
 
 import analytics.umeng.UmengEvent;
+import analytics.event.AnalyticsEvent;
 import tracking.stats.core.Stats;
 
 import java.io.Serializable;
