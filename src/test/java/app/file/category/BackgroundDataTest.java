@@ -92,8 +92,12 @@ public class BackgroundDataTest {
     public void fileCategoriesFromMediaStore() throws Exception {
         Robolectric.setupContentProvider(FakeMedia.class, "media");
         FileCategoryManager manager = FileCategoryManager.instance;
+        // The start-up update may still run against the media store as it was before.
+        waitFor(() -> !manager.updating);
+        manager.categoryInfos.clear();
         MyApplication.eventBus.post(new RefreshCategoryEvent());
-        waitFor(() -> manager.categoryInfos.containsKey(FileType.OTHER) && !manager.updating);
+        waitFor(() -> manager.categoryInfos.containsKey(FileType.OTHER) && !manager.updating
+                && manager.categoryInfos.containsKey(FileType.IMAGE) && manager.categoryInfos.get(FileType.IMAGE).count == 2);
         assertEquals(2L, manager.categoryInfos.get(FileType.IMAGE).count);
         assertEquals(300L, manager.categoryInfos.get(FileType.IMAGE).size);
         assertEquals(1000L, manager.categoryInfos.get(FileType.VIDEO).size);
