@@ -488,7 +488,7 @@ public class CleanListAdapter extends ExpandableGroupAdapter<CleanGroup> {
                 for (String storagePath : EvsaVanUtil.getStoragePaths(adapter.context)) {
                     path = path.replace(storagePath, "");
                 }
-                String message = adapter.context.getResources().getString(2131755103);
+                String message = adapter.context.getResources().getString(2131755103) + " : " + sizeInfo;
                 CleanCategory category = child.category;
                 if (category != CleanCategory.RESIDUE && category != CleanCategory.AD) {
                     path = path.replace(child.getName(), "");

@@ -11,7 +11,12 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 
+import com.at.windfury.cleaner.dialog.common.AlertDialogFragment;
 import com.at.windfury.cleaner.module.result.CleanResultActivity;
+
+import app.cache.ui.CleanListAdapter;
+import app.clean.model.CleanParentItem;
+import app.evsavan.util.EvsaVanUtil;
 
 import app.clean.CleanEventDispatcher;
 import app.clean.CleanManager;
@@ -76,6 +81,18 @@ public class ResidueScreenTest {
         assertTrue(a.presenter.apkGroup.expanded);
         assertTrue(a.mCleanBtn.isEnabled());
         assertNotNull(a.resultText);
+
+        // Tapping a leaf shows its size and path.
+        CleanParentItem apk = (CleanParentItem) a.presenter.apkGroup.items.get(0);
+        CleanListAdapter.confirmDelete(a.adapter, apk, EvsaVanUtil.formatFileSize(apk.getSize()));
+        ShadowLooper.idleMainLooper();
+        AlertDialogFragment details = null;
+        for (Object f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AlertDialogFragment) details = (AlertDialogFragment) f;
+        }
+        String message = details.config.message.toString();
+        assertTrue(message, message.contains(EvsaVanUtil.formatFileSize(1000L).toString()) && message.contains("Download"));
+        details.dismissAllowingStateLoss();
 
         a.mCleanBtn.performClick();
         waitFor(() -> a.presenter.finished);
