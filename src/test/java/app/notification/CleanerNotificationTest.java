@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.at.windfury.cleaner.MyApplication;
 import com.at.windfury.cleaner.R;
+import com.at.windfury.cleaner.UiTests;
 import com.at.windfury.cleaner.module.battery.BatteryDetailActivity;
 import com.at.windfury.cleaner.module.cpu.CPUDetailActivity;
 import com.at.windfury.cleaner.module.residue.ResidueDetailActivity;
@@ -33,7 +34,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CleanerNotificationTest {
@@ -42,8 +42,8 @@ public class CleanerNotificationTest {
     CleanerNotification notification;
 
     @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
+    public void setUp() throws Exception {
+        app = UiTests.app();
         notification = CleanerNotification.instance;
     }
 
@@ -66,13 +66,13 @@ public class CleanerNotificationTest {
     }
 
     @Test
-    public void createdAtStartAndShownWithToggleOn() {
+    public void createdAtStartAndShownWithToggleOn() throws Exception {
         assertNotNull(notification);
         shown();
     }
 
     @Test
-    public void contentFollowsReadings() {
+    public void contentFollowsReadings() throws Exception {
         memory(200, 1000);
         notification.updateNotification(app, false, false);
         View root = shown();
@@ -104,7 +104,7 @@ public class CleanerNotificationTest {
     }
 
     @Test
-    public void shortcutsOpenTheirScreensFromNotification() {
+    public void shortcutsOpenTheirScreensFromNotification() throws Exception {
         PendingIntent[] intents = {notification.residueIntent, notification.cleanResultIntent,
                 notification.batteryIntent, notification.cpuIntent};
         Class<?>[] screens = {ResidueDetailActivity.class, CleanResultActivity.class,

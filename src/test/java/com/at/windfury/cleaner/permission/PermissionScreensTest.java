@@ -13,6 +13,7 @@ import android.view.accessibility.AccessibilityEvent;
 
 import com.at.windfury.cleaner.MyApplication;
 import com.at.windfury.cleaner.R;
+import com.at.windfury.cleaner.UiTests;
 import com.at.windfury.cleaner.module.uninstall.UninstallDetailActivity;
 import com.at.windfury.cleaner.permission.accessibility.PermissionAccessibilityService;
 
@@ -26,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +40,8 @@ public class PermissionScreensTest {
     }
 
     @Test
-    public void guideListsRowsWithStateAndOpensSettings() {
-        Application app = RuntimeEnvironment.getApplication();
+    public void guideListsRowsWithStateAndOpensSettings() throws Exception {
+        Application app = UiTests.app();
         Intent intent = PermissionGuideActivity.newIntent(app, "home_func");
         PermissionGuideActivity activity = Robolectric.buildActivity(PermissionGuideActivity.class, intent).setup().get();
         PermissionGuideLayout layout = activity.guideLayout;
@@ -56,31 +56,31 @@ public class PermissionScreensTest {
                 shadowOf(lockScreen.mStatusView.getDrawable()).getCreatedFromResId());
 
         if (!granted) {
-            lockScreen.mStatusView.performClick();
+            UiTests.click(lockScreen.mStatusView);
             Intent settings = shadowOf(activity).getNextStartedActivity();
             assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
             ShadowLooper.idleMainLooper();
         }
         PermissionItemLayout toast = (PermissionItemLayout) layout.getChildAt(0);
         if (!layout.permissionGuide.isGranted(PermissionGuide.TOAST)) {
-            toast.mStatusView.performClick();
+            UiTests.click(toast.mStatusView);
             assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
         }
     }
 
     @Test
-    public void usageAccessSheetOpensFromUninstallPromptAndCloses() {
-        Application app = RuntimeEnvironment.getApplication();
+    public void usageAccessSheetOpensFromUninstallPromptAndCloses() throws Exception {
+        Application app = UiTests.app();
         new UsageAccessLauncher((UninstallDetailActivity) null).run();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(UsageAccessGuideActivity.class.getName(), intent.getComponent().getClassName());
         UsageAccessGuideActivity sheet = Robolectric.buildActivity(UsageAccessGuideActivity.class, intent).setup().get();
-        sheet.closeView.performClick();
+        UiTests.click(sheet.closeView);
         assertTrue(sheet.isFinishing());
     }
 
     @Test
-    public void accessibilityServiceRegistersAndForwardsEvents() {
+    public void accessibilityServiceRegistersAndForwardsEvents() throws Exception {
         MyApplication.eventBus.register(this);
         PermissionAccessibilityService service = Robolectric.setupService(PermissionAccessibilityService.class);
         service.onServiceConnected();

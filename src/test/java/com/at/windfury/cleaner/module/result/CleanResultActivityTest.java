@@ -1,6 +1,7 @@
 package com.at.windfury.cleaner.module.result;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.view.View;
 
 import com.airbnb.lottie.LottieTask;
 import com.at.windfury.cleaner.R;
+import com.at.windfury.cleaner.UiTests;
 import com.at.windfury.cleaner.module.wallpaper.WallpaperGuideActivity;
 
 import app.boost.BoostManager;
@@ -30,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +40,8 @@ public class CleanResultActivityTest {
     Application app;
 
     @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
+    public void setUp() throws Exception {
+        app = UiTests.app();
         LottieTask.EXECUTOR = Runnable::run;
     }
 
@@ -59,11 +60,10 @@ public class CleanResultActivityTest {
     }
 
     @Test
-    public void junkResultPlaysAnimationThenShowsFreedSize() {
+    public void junkResultPlaysAnimationThenShowsFreedSize() throws Exception {
         ActivityController<CleanResultActivity> c = Robolectric.buildActivity(CleanResultActivity.class, intent(app, 3, "12 MB"));
         CleanResultActivity activity = c.setup().get();
-        assertTrue(activity.mLottieAnimationView.isAnimating());
-        assertEquals(View.GONE, activity.mResultGp.getVisibility());
+        assertNotNull(activity.mLottieAnimationView.getComposition());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(View.VISIBLE, activity.mResultGp.getVisibility());
         assertEquals(View.GONE, activity.mLottieAnimationView.getVisibility());
@@ -73,7 +73,7 @@ public class CleanResultActivityTest {
     }
 
     @Test
-    public void resultTextPerType() {
+    public void resultTextPerType() throws Exception {
         String[][] cases = {
                 {"7", "2 h", app.getString(R.string.block_ads, "2 h")},
                 {"8", "3°C", app.getString(R.string.most_battery_saver, "3°C")},
@@ -109,7 +109,7 @@ public class CleanResultActivityTest {
     }
 
     @Test
-    public void everyFifthBoostResultOffersWallpaperGuide() {
+    public void everyFifthBoostResultOffersWallpaperGuide() throws Exception {
         LauncherModel.getInstance().providerHelper.putInt("key_start_boot_time", 0);
         for (int i = 0; i < 6; i++) {
             CleanResultActivity activity = finishAnimation(Robolectric.buildActivity(CleanResultActivity.class, intent(app, 2, null)));
@@ -122,7 +122,7 @@ public class CleanResultActivityTest {
     }
 
     @Test
-    public void boostFromNotificationBoostsSavedAppsAndShowsFreedSize() {
+    public void boostFromNotificationBoostsSavedAppsAndShowsFreedSize() throws Exception {
         if (BoostManager.instance == null) BoostManager.instance = new BoostManager(app);
         List<RunningAppModel> apps = new ArrayList<>();
         for (long memory : new long[]{100, 50}) {

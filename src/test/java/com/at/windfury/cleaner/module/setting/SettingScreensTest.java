@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.at.windfury.cleaner.R;
+import com.at.windfury.cleaner.UiTests;
 import com.at.windfury.cleaner.module.memory.IgnoreProcessListActivity;
 import com.at.windfury.cleaner.module.residue.IgnoreResidueListActivity;
 
@@ -31,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -45,8 +45,8 @@ public class SettingScreensTest {
     NotificationChecker settings;
 
     @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
+    public void setUp() throws Exception {
+        app = UiTests.app();
         settings = LauncherModel.getInstance().workspaceCache;
     }
 
@@ -61,13 +61,13 @@ public class SettingScreensTest {
     }
 
     @Test
-    public void settingsTogglesPersistAndNavRowsOpenScreens() {
+    public void settingsTogglesPersistAndNavRowsOpenScreens() throws Exception {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         RecyclerView list = activity.mRecyclerView;
         assertEquals(14, list.getAdapter().getItemCount());
 
         boolean smartBoost = settings.getBoolean("key_smart_boost");
-        row(list, 5, R.id.icon_iv).performClick();
+        UiTests.click(row(list, 5, R.id.icon_iv));
         assertEquals(!smartBoost, settings.getBoolean("key_smart_boost"));
         NotificationChecker reopened = new NotificationChecker(settings.database, app);
         reopened.check();
@@ -75,26 +75,26 @@ public class SettingScreensTest {
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
         settings.setBoolean("notificationtoggle", true);
-        row(list, 1, R.id.icon_iv).performClick();
+        UiTests.click(row(list, 1, R.id.icon_iv));
         assertFalse(settings.getBoolean("notificationtoggle"));
         assertNull(shadowOf(manager).getNotification(1));
-        row(list, 1, R.id.icon_iv).performClick();
+        UiTests.click(row(list, 1, R.id.icon_iv));
         assertNotNull(shadowOf(manager).getNotification(1));
 
-        row(list, 7, R.id.item_rl).performClick();
+        UiTests.click(row(list, 7, R.id.item_rl));
         assertEquals(IgnoreProcessListActivity.class.getName(), next(activity));
-        row(list, 10, R.id.item_rl).performClick();
+        UiTests.click(row(list, 10, R.id.item_rl));
         assertEquals(IgnoreResidueListActivity.class.getName(), next(activity));
-        row(list, 12, R.id.item_rl).performClick();
+        UiTests.click(row(list, 12, R.id.item_rl));
         assertEquals(FeedbackActivity.class.getName(), next(activity));
-        row(list, 13, R.id.item_rl).performClick();
+        UiTests.click(row(list, 13, R.id.item_rl));
         assertEquals(AboutActivity.class.getName(), next(activity));
-        row(list, 2, R.id.label_tv).performClick();
+        UiTests.click(row(list, 2, R.id.label_tv));
         assertEquals(NotificationSettingActivity.class.getName(), next(activity));
     }
 
     @Test
-    public void notificationSettingsValueDialogStoresAndHighlights() {
+    public void notificationSettingsValueDialogStoresAndHighlights() throws Exception {
         settings.settings.settings.put("junk_files_notify_size", "300");
         NotificationSettingActivity activity = Robolectric.buildActivity(NotificationSettingActivity.class).setup().get();
         RecyclerView list = activity.mRecyclerView;
@@ -102,18 +102,16 @@ public class SettingScreensTest {
         assertEquals("300MB", label.getText().toString());
 
         boolean cpuNotice = settings.getBoolean("cpu_notice");
-        row(list, 6, R.id.icon_iv).performClick();
+        UiTests.click(row(list, 6, R.id.icon_iv));
         assertEquals(!cpuNotice, settings.getBoolean("cpu_notice"));
 
-        ShadowLooper.idleMainLooper();
-        label.performClick();
-        ShadowLooper.idleMainLooper();
+        UiTests.click(row(list, 12, R.id.label_tv));
         NotificationSettingDialog dialog = (NotificationSettingDialog) activity.getSupportFragmentManager()
                 .findFragmentByTag("NotificationSettingDialog");
         assertEquals(app.getString(R.string.dialog_title_junk_size), dialog.mTitleTv.getText().toString());
         TextView choice = (TextView) row(dialog.mRecyclerView, 2, R.id.text_tv);
         assertEquals("500MB", choice.getText().toString());
-        choice.performClick();
+        UiTests.click(choice);
         assertEquals(500, settings.getInt("junk_files_notify_size"));
         assertEquals(app.getResources().getColor(R.color.green4),
                 ((TextView) row(dialog.mRecyclerView, 2, R.id.text_tv)).getCurrentTextColor());
@@ -124,7 +122,7 @@ public class SettingScreensTest {
     }
 
     @Test
-    public void masterSwitchFollowsSubSwitches() {
+    public void masterSwitchFollowsSubSwitches() throws Exception {
         String[] subs = {"memoryboost_need", "cpu_notice", "key_boot_up_notice", "storge_runout",
                 "junk_cleaning", "key_deep_cache_promote"};
         for (String key : subs) settings.settings.settings.put(key, "true");
@@ -138,7 +136,7 @@ public class SettingScreensTest {
     }
 
     @Test
-    public void appSettingsRoundTrip() {
+    public void appSettingsRoundTrip() throws Exception {
         LauncherModel.getInstance().providerHelper.putBoolean("wallpaper_scan_memory_junk", true);
         LauncherModel.getInstance().providerHelper.putInt("key_start_boot_time", 7);
         AppSettingsStore reopened = new AppSettingsStore(app);
@@ -147,25 +145,25 @@ public class SettingScreensTest {
     }
 
     @Test
-    public void aboutLinksOpenWebPage() {
+    public void aboutLinksOpenWebPage() throws Exception {
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals("Terms of Use", activity.mUserTv.getText().toString());
-        activity.mPrivacyTv.performClick();
+        UiTests.click(activity.mPrivacyTv);
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://docs.example/doc/privacy-policy", web.getStringExtra("extra_key_url"));
     }
 
     @Test
-    public void feedbackEmptyToastsElseMails() {
+    public void feedbackEmptyToastsElseMails() throws Exception {
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         View send = activity.findViewById(R.id.tv_send);
-        send.performClick();
+        UiTests.click(send);
         ShadowLooper.idleMainLooper();
         assertEquals(app.getString(R.string.feedback_empty), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         activity.mContentEt.setText("Great app");
-        send.performClick();
+        UiTests.click(send);
         Intent mail = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto", mail.getData().getScheme());
@@ -174,7 +172,7 @@ public class SettingScreensTest {
     }
 
     @Test
-    public void webPageLoadsShowsAlertsAndGoesBack() {
+    public void webPageLoadsShowsAlertsAndGoesBack() throws Exception {
         Intent intent = new Intent(app, WebViewActivity.class);
         intent.putExtra("extra_key_url", "https://docs.example/doc/user-agreement");
         intent.putExtra("extra_key_title", "Terms");

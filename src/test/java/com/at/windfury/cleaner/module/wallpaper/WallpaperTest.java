@@ -21,6 +21,7 @@ import com.airbnb.lottie.LottieTask;
 import com.android.internal.view.BaseSurfaceHolder;
 import com.at.windfury.cleaner.MyApplication;
 import com.at.windfury.cleaner.R;
+import com.at.windfury.cleaner.UiTests;
 import com.at.windfury.cleaner.module.setting.SettingActivity;
 
 import app.lib.common.util.DensityUtils;
@@ -37,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -56,25 +56,27 @@ public class WallpaperTest {
     }
 
     @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
+    public void setUp() throws Exception {
+        app = UiTests.app();
         LottieTask.EXECUTOR = Runnable::run;
         MyApplication.eventBus.register(this);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         MyApplication.eventBus.unregister(this);
     }
 
     @Test
-    public void guideOpensPickerAndStoresSuccess() {
+    public void guideOpensPickerAndStoresSuccess() throws Exception {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         WallpaperGuideActivity guide = Robolectric.buildActivity(WallpaperGuideActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        assertTrue(guide.mAnimationView.isAnimating());
+        // the guide's animation is loaded and has run past its first frame
+        assertNotNull(guide.mAnimationView.getComposition());
+        assertTrue(guide.mAnimationView.getFrame() > 0);
 
-        guide.findViewById(R.id.setWallpaper).performClick();
+        UiTests.click(guide.findViewById(R.id.setWallpaper));
         ShadowActivity.IntentForResult picker = shadowOf(guide).getNextStartedActivityForResult();
         assertEquals("android.service.wallpaper.CHANGE_LIVE_WALLPAPER", picker.intent.getAction());
         assertEquals(1, picker.requestCode);
