@@ -1,7 +1,7 @@
 package com.at.windfury.cleaner.dialog.common;
 
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import app.ui.dialog.BaseDialogFragment;
 
@@ -15,17 +15,17 @@ public class ResidueDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void initViews(View v) {
-
-    }
-
-    @Override
     public int getWidth() {
-        return ViewGroup.LayoutParams.MATCH_PARENT;
+        return WindowManager.LayoutParams.WRAP_CONTENT;
     }
 
     @Override
     public int getHeight() {
-        return ViewGroup.LayoutParams.WRAP_CONTENT;
+        return WindowManager.LayoutParams.WRAP_CONTENT;
+    }
+
+    @Override
+    public void initViews(View v) {
+
     }
 }
