@@ -1,9 +1,8 @@
 package android.app.wallpaper;
 
 /**
- * Test host only. Robolectric 4.18.1's ShadowWallpaperManager declares fields of this Android 16
- * (SDK 36) type; the SDK 35 android-all jar lacks it, so WallpaperManager could not load at all
- * (NoClassDefFoundError). An empty class lets the shadow load; nothing on SDK 35 uses it.
+ * Robolectric 4.18.1's wallpaper shadow has fields of this SDK 36 type, which the SDK 35 jar lacks;
+ * without it WallpaperManager can't be initialised under SDK 35.
  */
 public final class WallpaperDescription {
 }

@@ -25,6 +25,9 @@ public final class SdkFlags {
     /** Display.getState (API 20). */
     public static final boolean hasDisplayStateApi = Build.VERSION.SDK_INT >= 20;
 
+    /** The install listener records the paths a newly installed app creates (AppPathRecorder). */
+    public static boolean statisticsMode = true;
+
     private SdkFlags() {
     }
 }

@@ -17,6 +17,8 @@ import app.cpu.thief.CpuThiefRecorder;
 import app.cpu.thief.CpuThiefRegistrar;
 import app.evsavan.util.AppInitializer;
 import app.launch.LaunchTracker;
+import app.cache.PackageCacheManager;
+import app.file.category.FileCategoryManager;
 import app.lifecycle.AppStateMonitor;
 import app.notification.CleanerNotification;
 import app.runtime.LauncherModel;
@@ -48,6 +50,9 @@ public class MyApplication extends Application {
         registerActivityLifecycleCallbacks(AppStateMonitor.INSTANCE.lifecycleCallbacks);
         startLaunchJobs(this);
         startBoost(this);
+        // Junk clean: package sizes (Home, app manager, memory...), media category sizes
+        new PackageCacheManager(this);
+        FileCategoryManager.instance = new FileCategoryManager(this);
         // App manager and app data (keep after the package cache and the managers the loader reads).
         InstallReceiver.register(this);
         CacheManager.getInstance(this);
