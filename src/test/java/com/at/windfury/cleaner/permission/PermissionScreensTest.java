@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.provider.Settings;
@@ -14,12 +15,14 @@ import android.view.accessibility.AccessibilityEvent;
 import com.at.windfury.cleaner.MyApplication;
 import com.at.windfury.cleaner.R;
 import com.at.windfury.cleaner.UiTests;
+import com.at.windfury.cleaner.module.home.HomeActivity;
 import com.at.windfury.cleaner.module.uninstall.UninstallDetailActivity;
 import com.at.windfury.cleaner.permission.accessibility.PermissionAccessibilityService;
 
 import app.core.base.common.permission.PermissionGuide;
 import app.permission.guide.AccessibilityHelper;
 import app.permission.model.ServiceHolder;
+import app.prefs.PrefsEditor;
 import app.ui.decoration.UsageAccessLauncher;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +70,24 @@ public class PermissionScreensTest {
             UiTests.click(toast.mStatusView);
             assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
         }
+    }
+
+    @Test
+    public void homeOpensGuideOnceWhileOverlayIsMissing() throws Exception {
+        Application app = UiTests.app();
+        PrefsEditor.getDefault(app).preferences.edit().putBoolean("key_first_install_open_clean", false).commit();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        assertEquals(1, guidesStarted(home.get()));
+        home.pause().stop().start().resume();
+        assertEquals(0, guidesStarted(home.get()));
+    }
+
+    static int guidesStarted(Activity activity) {
+        int count = 0;
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (PermissionGuideActivity.class.getName().equals(i.getComponent().getClassName())) count++;
+        }
+        return count;
     }
 
     @Test
