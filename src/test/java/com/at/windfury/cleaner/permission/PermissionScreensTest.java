@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.provider.Settings;
@@ -13,12 +14,15 @@ import android.view.accessibility.AccessibilityEvent;
 
 import com.at.windfury.cleaner.MyApplication;
 import com.at.windfury.cleaner.R;
+import com.at.windfury.cleaner.UiTests;
+import com.at.windfury.cleaner.module.home.HomeActivity;
 import com.at.windfury.cleaner.module.uninstall.UninstallDetailActivity;
 import com.at.windfury.cleaner.permission.accessibility.PermissionAccessibilityService;
 
 import app.core.base.common.permission.PermissionGuide;
 import app.permission.guide.AccessibilityHelper;
 import app.permission.model.ServiceHolder;
+import app.prefs.PrefsEditor;
 import app.ui.decoration.UsageAccessLauncher;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -26,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +44,8 @@ public class PermissionScreensTest {
     }
 
     @Test
-    public void guideListsRowsWithStateAndOpensSettings() {
-        Application app = RuntimeEnvironment.getApplication();
+    public void guideListsRowsWithStateAndOpensSettings() throws Exception {
+        Application app = UiTests.app();
         Intent intent = PermissionGuideActivity.newIntent(app, "home_func");
         PermissionGuideActivity activity = Robolectric.buildActivity(PermissionGuideActivity.class, intent).setup().get();
         PermissionGuideLayout layout = activity.guideLayout;
@@ -56,31 +60,49 @@ public class PermissionScreensTest {
                 shadowOf(lockScreen.mStatusView.getDrawable()).getCreatedFromResId());
 
         if (!granted) {
-            lockScreen.mStatusView.performClick();
+            UiTests.click(lockScreen.mStatusView);
             Intent settings = shadowOf(activity).getNextStartedActivity();
             assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
             ShadowLooper.idleMainLooper();
         }
         PermissionItemLayout toast = (PermissionItemLayout) layout.getChildAt(0);
         if (!layout.permissionGuide.isGranted(PermissionGuide.TOAST)) {
-            toast.mStatusView.performClick();
+            UiTests.click(toast.mStatusView);
             assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
         }
     }
 
     @Test
-    public void usageAccessSheetOpensFromUninstallPromptAndCloses() {
-        Application app = RuntimeEnvironment.getApplication();
+    public void homeOpensGuideOnceWhileOverlayIsMissing() throws Exception {
+        Application app = UiTests.app();
+        PrefsEditor.getDefault(app).preferences.edit().putBoolean("key_first_install_open_clean", false).commit();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        assertEquals(1, guidesStarted(home.get()));
+        home.pause().stop().start().resume();
+        assertEquals(0, guidesStarted(home.get()));
+    }
+
+    static int guidesStarted(Activity activity) {
+        int count = 0;
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (PermissionGuideActivity.class.getName().equals(i.getComponent().getClassName())) count++;
+        }
+        return count;
+    }
+
+    @Test
+    public void usageAccessSheetOpensFromUninstallPromptAndCloses() throws Exception {
+        Application app = UiTests.app();
         new UsageAccessLauncher((UninstallDetailActivity) null).run();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(UsageAccessGuideActivity.class.getName(), intent.getComponent().getClassName());
         UsageAccessGuideActivity sheet = Robolectric.buildActivity(UsageAccessGuideActivity.class, intent).setup().get();
-        sheet.closeView.performClick();
+        UiTests.click(sheet.closeView);
         assertTrue(sheet.isFinishing());
     }
 
     @Test
-    public void accessibilityServiceRegistersAndForwardsEvents() {
+    public void accessibilityServiceRegistersAndForwardsEvents() throws Exception {
         MyApplication.eventBus.register(this);
         PermissionAccessibilityService service = Robolectric.setupService(PermissionAccessibilityService.class);
         service.onServiceConnected();
