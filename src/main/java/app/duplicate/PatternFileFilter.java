@@ -8,8 +8,7 @@ import java.util.regex.Pattern;
 public final class PatternFileFilter implements FilenameFilter {
 
     //名称与该模式匹配的文件和文件夹会被忽略
-    // Hidden entries (".thumbnails" and the like hold copies of the photos).
-    public Pattern pattern = Pattern.compile("\\..*");
+    public Pattern pattern = Pattern.compile("");
 
     @Override
     public boolean accept(File dir, String name) {

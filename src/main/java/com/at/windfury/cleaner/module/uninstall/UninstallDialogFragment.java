@@ -51,17 +51,17 @@ public class UninstallDialogFragment extends BaseDialogFragment {
         mDateText.setText(String.format(getString(2131755047),
                 dateFormat.format(new Date(item.date))));
         long totalSize = item.dataSize + item.cacheSize + item.codeSize;
-        String size = String.valueOf(totalSize) + "B";
+        String size = String.valueOf(totalSize) + "";
         if (totalSize > 1024) {
             long sizeKb = totalSize / 1024;
             if (sizeKb < 1024) {
-                size = sizeKb + "KB";
+                size = sizeKb + "";
             } else {
                 float sizeMb = sizeKb / 1024.0f;
                 if (sizeMb < 1024) {
-                    size = new DecimalFormat("####.##").format(sizeMb) + "MB";
+                    size = new DecimalFormat("####.##").format(sizeMb) + "";
                 } else {
-                    size = new DecimalFormat("####.#").format(sizeMb / 1024.0f) + "GB";
+                    size = new DecimalFormat("####.#").format(sizeMb / 1024.0f) + "";
                 }
             }
         }
