@@ -169,10 +169,6 @@ public class BatteryMonitor {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(OffsetHolder offsetHolder) {
-        // Only the current monitor learns, so a replaced one cannot count a change twice.
-        if (instance != this) {
-            return;
-        }
         float offsetX = offsetHolder.offsetX;
         float offsetY = offsetHolder.offsetY;
         // This counts only while charging with offsetY above offsetX, and offsetY is logged as the
@@ -220,9 +216,6 @@ public class BatteryMonitor {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ActiveFlag activeFlag) {
-        if (instance != this) {
-            return;
-        }
         BatteryState.chargeMarkCount = 0;
         BatteryState.dischargeMarkCount = 0;
         MainThreadEvent event = new MainThreadEvent();
@@ -231,9 +224,6 @@ public class BatteryMonitor {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EmptyHolder emptyHolder) {
-        if (instance != this) {
-            return;
-        }
         long now = System.currentTimeMillis();
         // lastReportMillis starts at 0, so the first event always passes. After that, reports run
         // at most once per 30 s.

@@ -25,9 +25,12 @@ import power.ignore.ProcessManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -58,6 +61,14 @@ public final class BoostEnv {
         BatteryState.instance = new BatteryState();
         if (PackageCacheManager.instance == null) {
             PackageCacheManager.instance = new PackageCacheManager(app());
+        }
+        // each test's Application made new monitors: the earlier ones leave the bus
+        Map<Object, ?> subscribers = ReflectionHelpers.getField(EventBus.getDefault(), "typesBySubscriber");
+        for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
+            if ((subscriber instanceof app.battery3.BatteryMonitor && subscriber != app.battery3.BatteryMonitor.instance)
+                    || (subscriber instanceof CpuThiefMonitor && subscriber != CpuThiefMonitor.instance)) {
+                EventBus.getDefault().unregister(subscriber);
+            }
         }
         // its first load replaces the whole map: let it land before tests add their apps
         waitFor(() -> !PackageCacheManager.instance.packages.isEmpty());

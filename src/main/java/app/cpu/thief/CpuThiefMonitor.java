@@ -53,10 +53,6 @@ public class CpuThiefMonitor {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EnabledFlag event) {
-        // A replaced monitor stays registered; only the current one runs.
-        if (instance != this) {
-            return;
-        }
         boolean enabled = event.enabled;
         // On screen-on, cancel stops further ticks, and calling onFinish directly notifies
         // listeners only if a run had started.
