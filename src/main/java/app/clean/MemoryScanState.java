@@ -24,7 +24,7 @@ public class MemoryScanState {
     public long totalSize = 0;
     public long selectedSize = 0;
     public List<MemoryCleanItem> selectedItems = null;
-    public boolean scanning = false;
+    public volatile boolean scanning = false;
     public boolean scanFinished;
 
     /**

@@ -49,7 +49,7 @@ public class JunkCleanTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         files = new JunkTestSupport().plant(activity);
         session = CleanManager.getInstance(activity).cleanState;
-        session.scanAll();
+        JunkTestSupport.scan(session);
         cleaner = new ResidueCleaner(activity, (ResidueView) java.lang.reflect.Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class[]{ResidueView.class}, (p, m, a) -> null));
         cleaner.loadResults();
@@ -118,7 +118,7 @@ public class JunkCleanTest {
         values.put("key_1", bean.joinPackageNames());
         session.storage.ignoreReader.database.insert("clean_ignore_table", values);
 
-        session.scanAll();
+        JunkTestSupport.scan(session);
         assertTrue(session.residualResults.isEmpty());
         assertEquals(0L, MemorySizeStat.ResidueFileSize.getTotalSize());
 
@@ -129,7 +129,7 @@ public class JunkCleanTest {
         row.findViewById(R.id.delete_button).performClick();
         assertTrue(groups.isEmpty());
         assertTrue(session.storage.ignoreReader.loadByType(3).isEmpty());
-        session.scanAll();
+        JunkTestSupport.scan(session);
         assertEquals(1, session.residualResults.size());
     }
 }

@@ -46,9 +46,9 @@ public class JunkScanTest {
     }
 
     @Test
-    public void scanFindsPlantedFilesInTheirGroups() {
+    public void scanFindsPlantedFilesInTheirGroups() throws Exception {
         CleanSession session = CleanManager.getInstance(context).cleanState;
-        session.scanAll();
+        JunkTestSupport.scan(session);
 
         CacheAppInfo app = (CacheAppInfo) session.cacheResults.get(0);
         assertEquals("com.example.cached", app.packageName);

@@ -9,6 +9,7 @@ import android.os.Environment;
 
 import app.launch.StatisticsDb;
 import app.prefs.PrefsEditor;
+import app.settings.FileCleaner;
 import app.task.queue.CleanSession;
 import app.task.queue.TaskQueue;
 import f.d.b.a.o.e.scan.ScanEvent;
@@ -18,6 +19,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+
+import org.robolectric.shadows.ShadowLooper;
 
 /** Files planted on shared storage before a junk scan, and a fresh scan engine. */
 public class JunkTestSupport {
@@ -30,6 +33,7 @@ public class JunkTestSupport {
         CleanEventDispatcher.instance = null;
         StatisticsDb.instance = null;
         MemoryScanState.instance = null;
+        FileCleaner.instance = null;
         ScanEvent.resetAll();
         for (ScanState state : ScanState.values()) {
             state.timestamp = 0L;
@@ -42,6 +46,16 @@ public class JunkTestSupport {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         shadowOf(context.getPackageManager()).installPackage(info);
+    }
+
+    /** Runs the session's scan job on its thread; the main looper takes the memory scan's result. */
+    public static void scan(CleanSession session) throws InterruptedException {
+        session.scanner.start();
+        while (session.scanner.thread.isAlive()) {
+            ShadowLooper.idleMainLooper();
+            session.scanner.thread.join(10);
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     public JunkTestSupport plant(Context context) throws IOException {

@@ -22,12 +22,13 @@ import com.at.windfury.cleaner.module.cpu.CPUDetailActivity;
 import com.at.windfury.cleaner.module.residue.ResidueDetailActivity;
 import com.at.windfury.cleaner.module.result.CleanResultActivity;
 
+import app.clean.CleanManager;
+import app.clean.JunkTestSupport;
 import app.model.flag.EntryListHolder;
 import app.ui.result.ResultItem;
-import f.d.b.a.o.e.scan.FileSizeStat;
-import f.d.b.a.o.e.scan.ScanEvent;
 import f.d.b.a.o.e.scan.ScanState;
 
+import java.io.RandomAccessFile;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -85,14 +86,14 @@ public class CleanerNotificationTest {
         assertEquals("", text(root, R.id.tv_cleaner));
         assertEquals(app.getString(R.string.already_optimum), text(root, R.id.tv_f1));
 
-        // scan done with 200 MB of junk, then the clean deletes it
-        FileSizeStat.init();
-        FileSizeStat.CacheSize.size = 200L << 20;
-        MyApplication.eventBus.post(ScanEvent.SysCacheScanDoneEvent);
-        assertEquals("200MB", text(shown(), R.id.tv_e));
+        // a scan finds 150 MB of junk, then the clean deletes it
+        try (RandomAccessFile junk = new RandomAccessFile(new JunkTestSupport().write("work/big.tmp", 0), "rw")) {
+            junk.setLength(150L << 20);
+        }
+        JunkTestSupport.scan(CleanManager.getInstance(app).cleanState);
+        assertEquals("150MB", text(shown(), R.id.tv_e));
         MyApplication.eventBus.post(ScanState.DELETE_FINISH);
         assertEquals("", text(shown(), R.id.tv_e));
-        FileSizeStat.init();
 
         // boost done
         memory(200, 1000);

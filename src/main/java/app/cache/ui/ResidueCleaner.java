@@ -40,6 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -470,6 +471,11 @@ public class ResidueCleaner {
             Stats.Reporter.report(sizeHelper.cleanState.cacheSize, cacheItems);
             Stats.Reporter.report(sizeHelper.cleanState.tempFileSize, tempItems);
             Stats.Reporter.report(sizeHelper.cleanState.adSize, adItems);
+            // A later visit lists only what this clean left.
+            for (ArrayList<CleanParentItem> cleaned : Arrays.asList(cacheItems, residueItems, tempItems,
+                    apkItems, bigFileItems, adItems, memoryItems)) {
+                sizeHelper.cleanState.removeCleaned(cleaned);
+            }
 
             view.onDataChanged();
             finished = true;

@@ -30,6 +30,7 @@ import app.clean.model.CacheAppInfo;
 import app.clean.model.CacheInfo;
 import app.clean.model.CleanCategory;
 import app.clean.model.CleanFileItem;
+import app.clean.model.CleanItem2;
 import app.clean.model.CleanParentItem;
 import app.clean.model.FileFlag;
 import app.clean.model.MemoryCleanItem;
@@ -142,6 +143,23 @@ public class CleanSession {
         ScanEvent.resetAll();
     }
 
+    /**
+     * Drops what a clean deleted from the results: the checked children of each cleaned item, and
+     * the item itself once nothing of it is left.
+     */
+    public synchronized void removeCleaned(List<CleanParentItem> cleaned) {
+        List<List<? extends CleanParentItem>> lists = Arrays.asList(cacheResults, residualResults,
+                sdcardResults, apkResults, bigFileResults, adResults, memoryItems);
+        for (CleanParentItem item : cleaned) {
+            item.children.removeIf(CleanItem2::isChecked);
+            if (item.children.isEmpty()) {
+                for (List<? extends CleanParentItem> list : lists) {
+                    list.remove(item);
+                }
+            }
+        }
+    }
+
     /** Sets the selected-size stat to a found size and posts it. */
     public void bindSize(long size, MemorySizeStat stat) {
         stat.size = size;
@@ -158,6 +176,8 @@ public class CleanSession {
         eventDispatcher.scanStage = stage;
         MyApplication.eventBus.post(stage);
         MyApplication.eventBus.post(new ScanStartEvent());
+        // The memory scan runs alongside the file scans; the last of them waits for its result.
+        scanMemory();
         IgnoreSet ignored = new IgnoreSet(storage.ignoreReader);
         File root = Environment.getExternalStorageDirectory();
         try {
@@ -180,11 +200,11 @@ public class CleanSession {
         eventDispatcher.markScanDone(ScanEvent.SDCardScanDoneEvent);
         eventDispatcher.markScanDone(ScanEvent.ApkScanDoneEvent);
         eventDispatcher.markScanDone(ScanEvent.BigFileScanDoneEvent);
+        awaitMemoryScan();
         eventDispatcher.markScanDone(ScanEvent.AdScanDoneEvent);
         scanning = false;
         long used = System.currentTimeMillis() - startTime;
         prefs.edit().putLong("key_clean_scan_time", Math.max(3000L, used)).apply();
-        scanMemory();
         MyApplication.eventBus.post(new ScanResult());
     }
 
@@ -393,6 +413,21 @@ public class CleanSession {
         }
         if (!started) {
             eventDispatcher.checkScanDone();
+        }
+    }
+
+    /**
+     * Waits until the memory scan has handed its apps and sizes to the session (its results come
+     * on the main thread, so this runs on the scan thread), or the scan is stopped.
+     */
+    public void awaitMemoryScan() {
+        while (memoryState != null && memoryState.scanning && scanning) {
+            try {
+                Thread.sleep(10L);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
         }
     }
 

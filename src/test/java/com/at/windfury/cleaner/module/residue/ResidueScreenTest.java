@@ -6,16 +6,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.os.Debug;
 import android.view.View;
 
 import com.at.windfury.cleaner.dialog.common.AlertDialogFragment;
+import com.at.windfury.cleaner.module.home.HomeActivity;
 import com.at.windfury.cleaner.module.result.CleanResultActivity;
 
 import app.cache.ui.CleanListAdapter;
 import app.clean.model.CleanParentItem;
+import app.clean.model.MemoryCleanItem;
 import app.evsavan.util.EvsaVanUtil;
 
 import app.clean.CleanEventDispatcher;
@@ -29,6 +33,8 @@ import f.d.b.a.o.e.scan.ScanState;
 import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -38,11 +44,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The junk screen as a user reaches it: scan, clean, first-run clean, ignore list. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ResidueScreenTest.ProcessMemory.class)
 public class ResidueScreenTest {
+    /** Each running process uses 150000 kB. */
+    @Implements(ActivityManager.class)
+    public static class ProcessMemory extends ShadowActivityManager {
+        @Implementation
+        protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
+            Debug.MemoryInfo[] infos = new Debug.MemoryInfo[pids.length];
+            for (int i = 0; i < pids.length; i++) {
+                infos[i] = new Debug.MemoryInfo();
+                infos[i].otherPss = 150000;
+            }
+            return infos;
+        }
+    }
+
     Application app;
     JunkTestSupport files;
 
@@ -75,12 +100,24 @@ public class ResidueScreenTest {
 
     @Test
     public void scanThenCleanDeletesSelectedAndOpensResult() throws Exception {
+        JunkTestSupport.install(app, "com.example.music");
+        ActivityManager am = (ActivityManager) app.getSystemService(Application.ACTIVITY_SERVICE);
+        ActivityManager.RunningAppProcessInfo music = new ActivityManager.RunningAppProcessInfo(
+                "com.example.music", 4100, new String[]{"com.example.music"});
+        music.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE;
+        shadowOf(am).setProcesses(Collections.singletonList(music));
         ResidueDetailActivity a = open("home");
         waitFor(() -> ScanEvent.allScansDone() && !a.presenter.scanning);
         assertTrue(a.presenter.groups.contains(a.presenter.apkGroup));
         assertTrue(a.presenter.apkGroup.expanded);
         assertTrue(a.mCleanBtn.isEnabled());
         assertNotNull(a.resultText);
+        // The running app is listed and selected; the header counts each selected byte once.
+        MemoryCleanItem musicItem = (MemoryCleanItem) a.presenter.memoryGroup.items.get(0);
+        assertTrue(a.presenter.groups.contains(a.presenter.memoryGroup));
+        assertEquals("com.example.music", musicItem.memoryInfo.packageName);
+        assertTrue(musicItem.isAllSelected());
+        assertEquals(3000 + 2000 + 1000 + 900 + 700 + 150000L * 1024, HomeActivity.savedCardValueA);
 
         // Tapping a leaf shows its size and path.
         CleanParentItem apk = (CleanParentItem) a.presenter.apkGroup.items.get(0);
@@ -105,6 +142,13 @@ public class ResidueScreenTest {
         Intent result = shadowOf(a).getNextStartedActivity();
         assertEquals(CleanResultActivity.class.getName(), result.getComponent().getClassName());
         assertNotNull(result.getStringExtra("result_text"));
+        waitFor(() -> "com.example.music".equals(shadowOf(am).getBackgroundPackage()));
+
+        // Reopened within the minute: only what the clean left, with its size.
+        ResidueDetailActivity again = open("home");
+        assertEquals(Arrays.asList(again.presenter.tempGroup, again.presenter.bigFileGroup), again.presenter.groups);
+        assertEquals(1, again.presenter.tempGroup.items.size());
+        assertEquals(300L, again.adapter.groupSize(again.presenter.tempGroup));
     }
 
     @Test

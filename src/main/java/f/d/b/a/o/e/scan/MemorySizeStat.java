@@ -53,11 +53,14 @@ public enum MemorySizeStat {
         }
     }
 
-    /** Sum over every category. */
+    /**
+     * Sum of the totals, which CleanEventDispatcher zeroes once every scan is done. The selected
+     * sizes are not in it: they are part of what FileSizeStat found.
+     */
     public static long getTotal() {
         long sum = 0L;
         for (MemorySizeStat stat : values()) {
-            sum += stat.size;
+            sum += stat.total;
         }
         return sum;
     }
