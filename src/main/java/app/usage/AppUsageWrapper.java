@@ -13,20 +13,15 @@ public class AppUsageWrapper {
 
     /**
      * A new, changeable list with one AppUsage per app, carrying the app's usage record from the
-     * launch tracker (null when it has none) and its launch count; the app's shown name and date
-     * are taken from its label and update time where the package cache left them empty.
+     * launch tracker (null when it has none) and its launch count; an app the package cache has
+     * not labelled yet is shown by its package name.
      */
     public static List<AppUsage> wrap(List<AppInfo> apps) {
         List<AppUsage> usages = new ArrayList<>();
         LaunchTracker tracker = LaunchTracker.instance;
         for (AppInfo app : apps) {
-            // The package cache fills label and the update time; the list shows appName and date.
             if (app.label == null) {
-                app.label = app.appName != null ? app.appName : app.packageName;
-            }
-            app.appName = app.label;
-            if (app.date == 0) {
-                app.date = app.lastUpdateTime;
+                app.label = app.packageName;
             }
             AppUsage usage = new AppUsage();
             usage.appInfo = app;

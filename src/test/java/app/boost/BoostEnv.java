@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache.PackageCacheManager;
-import app.clean.model.AppInfo;
+import app.model.flag.TitleHolder;
 import app.battery3.BatteryState;
 import app.cpu.thief.CpuTempManager;
 import app.cpu.thief.CpuThiefMonitor;
@@ -83,10 +83,7 @@ public final class BoostEnv {
         pi.applicationInfo.nonLocalizedLabel = label;
         pi.applicationInfo.uid = 10000 + pid;
         shadowOf(app().getPackageManager()).installPackage(pi);
-        AppInfo info = new AppInfo();
-        info.packageName = pkg;
-        info.appName = label;
-        PackageCacheManager.instance.packages.put(pkg, info);
+        PackageCacheManager.instance.onEventBackgroundThread(new TitleHolder(pkg));
         ActivityManager.RunningAppProcessInfo p = new ActivityManager.RunningAppProcessInfo(pkg, pid, new String[]{pkg});
         p.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE;
         processes.add(p);
@@ -101,6 +98,11 @@ public final class BoostEnv {
 
     /** Lays the list out and clicks view id in the row at position. */
     public static void click(RecyclerView rv, int position, int id) {
+        tap(row(rv, position).findViewById(id));
+    }
+
+    /** Lays the list out and returns the row at position. */
+    public static View row(RecyclerView rv, int position) {
         if (position < 0) {
             fail("not listed");
         }
@@ -108,7 +110,7 @@ public final class BoostEnv {
         rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 720, 1280);
-        tap(rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id));
+        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** A click; ButterKnife's debouncing listener is re-enabled by a main-looper post. */

@@ -9,6 +9,9 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.cleaner.core.common.TaskRunner;
 import app.clean.model.AppInfo;
@@ -142,6 +145,7 @@ public class MemoryBoostTest {
         assertBlankRule(list);
         AddIgnoreProcessActivity add = Robolectric.buildActivity(AddIgnoreProcessActivity.class,
                 new Intent().putExtra("INTENT_TYPE", addType)).setup().get();
+        assertEquals("A", name(add.mRecyclerView, indexOf(add.adapter.apps, "com.a")));
         BoostEnv.click(add.mRecyclerView, indexOf(add.adapter.apps, "com.a"), R.id.action_iv);
         assertEquals(-1, indexOf(add.adapter.apps, "com.a"));
         TaskRunner.executor.submit(() -> { }).get();
@@ -150,6 +154,7 @@ public class MemoryBoostTest {
         list = Robolectric.buildActivity(IgnoreProcessListActivity.class,
                 new Intent().putExtra("INTENT_TYPE", listType)).setup().get();
         assertEquals(View.INVISIBLE, list.mBlankLayout.getVisibility());
+        assertEquals("A", name(list.mRecyclerView, indexOf(list.adapter.apps, "com.a")));
         BoostEnv.click(list.mRecyclerView, indexOf(list.adapter.apps, "com.a"), R.id.action_iv);
         assertEquals(-1, indexOf(list.adapter.apps, "com.a"));
         assertBlankRule(list);
@@ -159,6 +164,11 @@ public class MemoryBoostTest {
 
     static void assertBlankRule(IgnoreProcessListActivity list) {
         assertEquals(list.adapter.getItemCount() == 0 ? View.VISIBLE : View.INVISIBLE, list.mBlankLayout.getVisibility());
+    }
+
+    /** The name a list row shows. */
+    static String name(RecyclerView rv, int position) {
+        return ((TextView) BoostEnv.row(rv, position).findViewById(R.id.title)).getText().toString();
     }
 
     static int indexOf(List<AppInfo> apps, String pkg) {

@@ -27,7 +27,7 @@ public class AppListRulesTest {
         AppUsage usage = new AppUsage();
         usage.appInfo = new AppInfo();
         usage.appInfo.packageName = "pkg." + name.trim();
-        usage.appInfo.label = usage.appInfo.appName = name;
+        usage.appInfo.label = name;
         usage.appInfo.size = size;
         usage.appInfo.launchCount = launches;
         if (lastUse != null) {

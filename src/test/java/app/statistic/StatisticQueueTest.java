@@ -3,19 +3,28 @@ package app.statistic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Binder;
+import android.os.Parcel;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import analytics.launch.LaunchEvent;
 import analytics.umeng.UmengEvent;
+import app.ads.AdIdCache;
 import app.base.device.DeviceIdUtils;
 import app.setup.LaunchJobs;
 import app.statistic.db.StatisticDaoImpl;
@@ -47,6 +56,44 @@ public class StatisticQueueTest {
         assertEquals(DeviceIdUtils.getUniqueId(app), data.getString("ui"));
         assertEquals(app.getPackageName(), data.getString("pi"));
         assertEquals(200, data.getInt("ch"));
+    }
+
+    /** The first screen event starts the advertising id fetch (Play services answer); the next one carries the id. */
+    @Test
+    public void screenEventAfterTheFetchCarriesTheAdvertisingId() throws Exception {
+        Application app = LaunchJobs.firstLaunch();
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.android.vending";
+        shadowOf(app.getPackageManager()).installPackage(store);
+        Binder service = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                if (code == 1) {
+                    reply.writeString("ad-id-1");
+                } else {
+                    reply.writeInt(0);
+                }
+                return true;
+            }
+        };
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.google.android.gms.ads.identifier.service.START").setPackage("com.google.android.gms"),
+                new ComponentName("com.google.android.gms", "AdvertisingIdService"), service);
+        new UmengEvent("f000_enter_home").send(app);
+        for (int i = 0; i < 100 && !"ad-id-1".equals(AdIdCache.adId); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        new UmengEvent("c000_function").send(app);
+
+        List<String> events = new ArrayList<>();
+        for (StatisticEntry row : LaunchJobs.rows(true)) {
+            JSONObject data = new JSONObject(row.data);
+            events.add(data.getString("op") + " " + data.getString("ai"));
+        }
+        Collections.sort(events);
+        assertEquals(List.of("c000_function ad-id-1", "f000_enter_home UNABLE-TO-RETRIEVE"), events);
     }
 
     @Test

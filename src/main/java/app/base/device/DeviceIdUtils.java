@@ -14,9 +14,6 @@ import app.evsavan.util.EvsaVanUtil;
  */
 public final class DeviceIdUtils {
 
-    /** Advertising id cached by callers; null until one was read. */
-    public static String advertisingId;
-
     /** Set once {@link #initDeviceId} has made or loaded the unique id. */
     public static volatile boolean initialized;
 

@@ -5,9 +5,8 @@ package app.clean.model;
  */
 public class AppInfo implements SizeProvider {
     public String packageName;
-    /** App label; appName is the same text. */
+    /** App label. */
     public String label;
-    public String appName;
     public boolean isSystem;
     /** Same as isSystem. */
     public boolean isSysApp;
@@ -17,8 +16,6 @@ public class AppInfo implements SizeProvider {
     public int versionCode;
     public long firstInstallTime;
     public long lastUpdateTime;
-    /** Last update time, shown as the app's date. */
-    public long date;
     public long lastAccessTime;
     public long launchCount;
     /** Path of the installed APK. */

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import app.ads.AdIdCache;
 import app.ads.AdIdFetcher;
 import app.base.device.DeviceIdUtils;
 import app.statistic.StatisticAgent;
@@ -43,12 +44,12 @@ abstract public class DeviceInfo {
         // Off the main thread the advertising id is read directly; on it, a background fetch is started instead.
         String advertisingId;
         // An advertising id cached by an earlier call is reused without fetching it again.
-        if (!TextUtils.isEmpty(DeviceIdUtils.advertisingId)) {
-            advertisingId = DeviceIdUtils.advertisingId;
+        if (!TextUtils.isEmpty(AdIdCache.adId)) {
+            advertisingId = AdIdCache.adId;
         } else if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
-            DeviceIdUtils.advertisingId = DeviceIdUtils.getAdvertisingId(context);
-            if (!TextUtils.isEmpty(DeviceIdUtils.advertisingId)) {
-                advertisingId = DeviceIdUtils.advertisingId;
+            AdIdCache.adId = DeviceIdUtils.getAdvertisingId(context);
+            if (!TextUtils.isEmpty(AdIdCache.adId)) {
+                advertisingId = AdIdCache.adId;
             } else {
                 advertisingId = "UNABLE-TO-RETRIEVE";
             }

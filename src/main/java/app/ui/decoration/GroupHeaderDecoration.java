@@ -138,7 +138,7 @@ public class GroupHeaderDecoration extends RecyclerView.ItemDecoration {
 
             if (adapter.isSectionHeader(position)) {
                 // Background
-                canvas.drawRect(dividerLeft, bounds.top, dividerRight, headerHeight, paint);
+                canvas.drawRect(dividerLeft, bounds.top, dividerRight, bounds.top + headerHeight, paint);
 
                 String sectionHeader = adapter.getSectionTitle(position);
                 if (!TextUtils.isEmpty(sectionHeader)) {

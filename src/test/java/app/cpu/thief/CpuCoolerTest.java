@@ -113,6 +113,20 @@ public class CpuCoolerTest {
         assertEquals(R.drawable.cpu_normal_bg, shadowOf(again.mTopLayout.mTopBgIv.getDrawable()).getCreatedFromResId());
     }
 
+    /** Normal temperature: the scanned apps are cooled; the next visit scans again and finds none left. */
+    @Test
+    public void visitAfterCoolingScansAgain() {
+        BoostEnv.run("com.hot", "Hot", 4200001);
+        CPUDetailActivity act = Robolectric.buildActivity(CPUDetailActivity.class).setup().get();
+        BoostEnv.waitFor(() -> act.adapter.getItemCount() == 1);
+        BoostEnv.tap(act.findViewById(R.id.clean));
+        assertEquals("com.hot", shadowOf((android.app.ActivityManager) act.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage());
+
+        CPUDetailActivity again = Robolectric.buildActivity(CPUDetailActivity.class).setup().get();
+        assertEquals(0, again.adapter.getItemCount());
+        BoostEnv.waitFor(again::isFinishing);
+    }
+
     /** Screen-off monitor: samples this JVM's /proc ticks as "com.hot", stores them on screen on. */
     @Test
     public void screenOffMonitorRecords() {

@@ -75,7 +75,9 @@ public class CPUDetailActivity extends BaseDetailActivity implements
   public void clean() {
     final Bundle bundle = new Bundle();
     final List<RunningAppModel> apps = runningApps;
-    // Cooling runs only when none is in progress and a non-empty list is stored; otherwise the
+    // The stored scan is taken, so the next visit scans again.
+    ValueStore.take(CPUDetailActivity.KEY_RUNNING_APPS);
+    // Cooling runs only when none is in progress and the shown list is non-empty; otherwise the
     // result page opens without result text.
     if (!CpuTempManager.instance.isCooling()
         && apps != null

@@ -48,7 +48,7 @@ public class UninstallAppAdapter extends RecyclerView.Adapter {
             ListIterator it = items.listIterator();
             while (it.hasNext()) {
                 AppUsage item = (AppUsage) it.next();
-                if (!item.appInfo.appName.toLowerCase().contains(searchText.toLowerCase())) {
+                if (!item.appInfo.label.toLowerCase().contains(searchText.toLowerCase())) {
                     it.remove();
                 }
             }
@@ -97,14 +97,14 @@ public class UninstallAppAdapter extends RecyclerView.Adapter {
         AppViewHolder holder = (AppViewHolder) vh;
         AppUsage item = items.get(position);
         holder.appIconIv.setImageDrawable(AppIconLoader.loadAppIcon(item.appInfo.packageName));
-        holder.appNameTv.setText(item.appInfo.appName);
+        holder.appNameTv.setText(item.appInfo.label);
         CharSequence sizeStr = EvsaVanUtil.formatFileSize(item.appInfo.totalSize()).toString();
         holder.appSizeTv.setText(sizeStr.toString());
         holder.actionIv.setImageResource(2131230942);
 
         if (sortMode == 0) {
             holder.dateTv.setVisibility(View.VISIBLE);
-            String date = AppUtils.formatDate(MyApplication.instance, item.appInfo.date);
+            String date = AppUtils.formatDate(MyApplication.instance, item.appInfo.firstInstallTime);
             holder.dateTv.setText(date);
         } else {
             holder.dateTv.setVisibility(View.GONE);

@@ -127,7 +127,7 @@ public class UninstallDetailActivity extends BaseDetailActivity implements TopPa
                     if (packageName.equals(usage.appInfo.packageName)) {
                         info = new CacheInfo();
                         info.packageName = packageName;
-                        info.appName = usage.appInfo.appName;
+                        info.appName = usage.appInfo.label;
                         break;
                     }
                 }

@@ -45,11 +45,11 @@ public class UninstallDialogFragment extends BaseDialogFragment {
 
         final AppInfo item = args.item.appInfo;
         mIcon.setImageDrawable(AppIconLoader.loadAppIcon(item.packageName));
-        mTitleText.setText(args.item.appInfo.appName);
+        mTitleText.setText(args.item.appInfo.label);
         mVersionText.setText(String.format(getString(2131755049), item.versionName));
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         mDateText.setText(String.format(getString(2131755047),
-                dateFormat.format(new Date(item.date))));
+                dateFormat.format(new Date(item.firstInstallTime))));
         long totalSize = item.dataSize + item.cacheSize + item.codeSize;
         String size = String.valueOf(totalSize) + "";
         if (totalSize > 1024) {

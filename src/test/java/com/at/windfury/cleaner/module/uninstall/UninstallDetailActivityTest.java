@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Process;
@@ -23,9 +25,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache.PackageCacheManager;
 import app.cleaner.core.common.TaskRunner;
+import app.launch.LaunchTracker;
 import app.launch.StatisticsDb;
 import app.ui.decoration.GroupHeaderDecoration;
 import app.usage.AppUsage;
+import app.usage.UsageRecord;
 
 import com.at.windfury.cleaner.MyApplication;
 import com.at.windfury.cleaner.R;
@@ -34,6 +38,9 @@ import com.at.windfury.cleaner.dialog.common.AlertDialogFragment;
 import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -82,7 +89,8 @@ public class UninstallDetailActivityTest {
             PackageInfo info = new PackageInfo();
             info.packageName = app[0];
             info.versionName = "1.0";
-            info.lastUpdateTime = 1600000000000L;
+            info.firstInstallTime = 1656849600000L; // 2022-07-03
+            info.lastUpdateTime = 1710504000000L; // 2024-03-15
             info.applicationInfo = new ApplicationInfo();
             info.applicationInfo.packageName = app[0];
             info.applicationInfo.nonLocalizedLabel = app[1];
@@ -100,7 +108,7 @@ public class UninstallDetailActivityTest {
 
     String names() {
         StringBuilder names = new StringBuilder();
-        for (AppUsage usage : activity.items) names.append(usage.appInfo.appName).append(' ');
+        for (AppUsage usage : activity.items) names.append(usage.appInfo.label).append(' ');
         return names.toString().trim();
     }
 
@@ -128,6 +136,43 @@ public class UninstallDetailActivityTest {
         assertEquals(0, activity.mRecyclerView.getAdapter().getItemCount());
     }
 
+    /** Apps in all three frequency groups: each section's title stays on screen. */
+    @Test
+    public void frequencyTabDrawsEverySectionTitle() {
+        long now = System.currentTimeMillis();
+        LaunchTracker.instance.recordsByPackage.put("a.app", new UsageRecord("a.app", 1, now - 10 * 24 * 3600_000L, 0));
+        LaunchTracker.instance.recordsByPackage.put("b.app", new UsageRecord("b.app", 1, now, 0));
+        tab(R.id.panel_item4);
+        RecyclerView list = activity.mRecyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        List<Integer> slots = new ArrayList<>(); // a point in the header space above each section's first row
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((UninstallFrequencyAdapter) list.getAdapter()).sections.isSectionHeader(list.getChildAdapterPosition(list.getChildAt(i)))) {
+                slots.add(list.getChildAt(i).getTop() - 1);
+            }
+        }
+        String[] shown = new String[slots.size()];
+        int[] drawn = {0};
+        list.onDraw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                shown[drawn[0]++] = text;
+            }
+
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                // a rectangle drawn later paints over the titles in its space
+                for (int i = 0; i < drawn[0]; i++) {
+                    if (slots.get(i) >= Math.min(top, bottom) && slots.get(i) <= Math.max(top, bottom)) {
+                        shown[i] = null;
+                    }
+                }
+            }
+        });
+        assertEquals(List.of("Rarely used", "Sometimes used", "Often used"), Arrays.asList(shown));
+    }
+
     @Test
     public void searchFiltersAndCancelRestores() {
         activity.mSearchIv.performClick();
@@ -153,6 +198,7 @@ public class UninstallDetailActivityTest {
         }
         assertEquals("Alpha", dialog.mTitleText.getText().toString());
         assertEquals("Version: 1.0", dialog.mVersionText.getText().toString());
+        assertEquals("Installed: 2022-07-03", dialog.mDateText.getText().toString());
         dialog.getView().findViewById(R.id.tv_uninstall).performClick();
         ShadowLooper.idleMainLooper();
         Intent intent = shadowOf(activity).getNextStartedActivity();

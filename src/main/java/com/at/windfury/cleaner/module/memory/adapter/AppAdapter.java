@@ -158,7 +158,7 @@ public class AppAdapter extends RecyclerView.Adapter {
         final AppViewHolder appViewHolder = (AppViewHolder) holder;
         AppInfo app = apps.get(position);
         appViewHolder.appIconIv.setImageDrawable(AppIconLoader.loadAppIcon(app.packageName));
-        appViewHolder.appNameTv.setText(app.appName);
+        appViewHolder.appNameTv.setText(app.label);
 
         if (type == 0) {
             // The shown size is code + cache + data. For example, 1,000 + 200 + 300 formats 1,500.
