@@ -1,7 +1,9 @@
 package app.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +11,13 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.app.Service;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.at.windfury.cleaner.ForceService;
 import com.at.windfury.cleaner.MyApplication;
 import com.at.windfury.cleaner.R;
 import com.at.windfury.cleaner.UiTests;
@@ -21,6 +25,7 @@ import com.at.windfury.cleaner.module.battery.BatteryDetailActivity;
 import com.at.windfury.cleaner.module.cpu.CPUDetailActivity;
 import com.at.windfury.cleaner.module.residue.ResidueDetailActivity;
 import com.at.windfury.cleaner.module.result.CleanResultActivity;
+import com.at.windfury.cleaner.module.setting.SettingActivity;
 
 import app.model.flag.EntryListHolder;
 import app.ui.result.ResultItem;
@@ -33,7 +38,9 @@ import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class CleanerNotificationTest {
@@ -65,10 +72,32 @@ public class CleanerNotificationTest {
         return view.getVisibility() == View.VISIBLE ? view.getText().toString() : "";
     }
 
+    View toggle(SettingActivity settings) {
+        ShadowLooper.idleMainLooper();
+        return settings.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.icon_iv);
+    }
+
     @Test
-    public void createdAtStartAndShownWithToggleOn() throws Exception {
-        assertNotNull(notification);
-        shown();
+    public void heldInForegroundByTheAppsServiceWhileToggleOn() throws Exception {
+        memory(200, 1000);
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(ForceService.class.getName(), started.getComponent().getClassName());
+        Service service = Robolectric.buildService(ForceService.class, started).create().startCommand(0, 1).get();
+        assertEquals(1, shadowOf(service).getLastForegroundNotificationId());
+        View root = shadowOf(service).getLastForegroundNotification().contentView.apply(app, new FrameLayout(app));
+        assertEquals("80", text(root, R.id.tv_cleaner));
+        assertEquals(app.getString(R.string.to_be_optimized), text(root, R.id.tv_f1));
+
+        // Settings: status-bar notification off, then on again
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        UiTests.click(toggle(settings));
+        assertTrue(shadowOf(service).isForegroundStopped());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
+        assertNull(shadowOf(manager).getNotification(1));
+        UiTests.click(toggle(settings));
+        assertFalse(shadowOf(service).isForegroundStopped());
+        assertEquals("80", text(shown(), R.id.tv_cleaner));
     }
 
     @Test

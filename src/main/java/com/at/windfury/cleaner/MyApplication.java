@@ -13,6 +13,7 @@ import app.battery3.BatteryState;
 import app.boost.BoostManager;
 import app.boost.BoostProtector;
 import app.clean.CacheManager;
+import app.core.base.common.UiHandler;
 import app.core.base.common.config.AppConfig;
 import app.cpu.thief.CpuTempManager;
 import app.cpu.thief.CpuThiefMonitor;
@@ -34,6 +35,7 @@ import app.setup.AppBootstrap;
 import app.statistic.StatisticAgent;
 import com.at.windfury.cleaner.function.installisten.InstallReceiver;
 import com.at.windfury.cleaner.receiver.ScreenBroadcastReceiver;
+import cleaner.core.ApplicationStarter;
 
 /**
  * The app's Application. It keeps the process-wide statics the rest of the code reads and starts
@@ -69,6 +71,8 @@ public class MyApplication extends Application {
         new LaunchTracker(this);
         // The status-bar notification; it shows itself when the settings toggle is on.
         CleanerNotification.instance = new CleanerNotification(this);
+        // Its foreground service, started once onCreate has returned.
+        UiHandler.handler.post(new ApplicationStarter(this));
     }
 
     /**
@@ -124,5 +128,6 @@ public class MyApplication extends Application {
     }
 
     public static void startForceService(MyApplication application) {
+        application.startService(new Intent(application, ForceService.class));
     }
 }
