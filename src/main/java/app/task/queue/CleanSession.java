@@ -398,21 +398,19 @@ public class CleanSession {
         }
     }
 
-    /** Running apps, when the memory junk setting is on; otherwise the memory scan counts as done. */
+    /**
+     * Running apps, when the memory junk setting is on. Started before the file scans, whose last
+     * one marks the memory scan done too (CleanEventDispatcher.checkScanDone).
+     */
     public void scanMemory() {
-        boolean started = false;
         try {
             memoryState = MemoryScanState.getInstance();
             if (memoryState.isScanMemoryJunk()) {
                 new MemoryScanTask(memoryState, FileCleaner.getInstance(context), new SessionScanCallback(this))
                         .executeOnExecutor(MemoryScanTask.executor, context);
-                started = true;
             }
         } catch (Exception e) {
             Logger.log("CleanManager_Scan", "memory scan not started: " + e);
-        }
-        if (!started) {
-            eventDispatcher.checkScanDone();
         }
     }
 
