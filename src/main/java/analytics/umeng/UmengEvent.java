@@ -71,6 +71,9 @@ public class UmengEvent extends AnalyticsEvent {
         if (!TextUtils.isEmpty(position)) {
             map.put("position", position);
         }
+        if (!TextUtils.isEmpty(module)) {
+            map.put("module", module);
+        }
         map.put("model", Build.MODEL);
         map.put("os", Build.VERSION.RELEASE);
 

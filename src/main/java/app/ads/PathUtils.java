@@ -6,8 +6,8 @@ import java.io.File;
 
 public class PathUtils {
 
-    public static void normalizeName(String name) {
-        name.replace(".", "_");
+    public static String normalizeName(String name) {
+        return name.replace(".", "_");
     }
     static {
         Environment.getExternalStorageDirectory().getAbsolutePath();

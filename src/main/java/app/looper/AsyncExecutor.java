@@ -40,7 +40,7 @@ public class AsyncExecutor {
 		// handler bound to the main thread
 		mainHandler = new Handler(Looper.getMainLooper());
 		if (Looper.getMainLooper() == Looper.myLooper()) {
-			Looper.myQueue();
+			queue = Looper.myQueue();
 		} else {
 			Object obj = null;
 			try {
@@ -52,7 +52,7 @@ public class AsyncExecutor {
 				Logger.log("dev", null, new Object[] {"error->", e});
 			}
 			if (obj instanceof MessageQueue) {
-				MessageQueue mainQueue = (MessageQueue) obj;
+				queue = (MessageQueue) obj;
 			} else {
 				mainHandler.post(new Runnable() {
 

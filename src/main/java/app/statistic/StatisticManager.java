@@ -225,7 +225,7 @@ public class StatisticManager {
                     System.currentTimeMillis());
 
             HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
-            urlBuilder.scheme("http");
+            urlBuilder.scheme("https");
             urlBuilder.host("collector.example");
             // add the formatted path segments one by one
             int start = 0;
@@ -249,7 +249,7 @@ public class StatisticManager {
                 Response response = call.execute();
                 if(response.isSuccessful() == false || response.body() == null
                 ) {
-                    EvsaVanUtil.logDebug("result:" + response.body().string());
+                    EvsaVanUtil.logDebug("result:" + (response.body() == null ? null : response.body().string()));
                 } else {
                     JSONObject resultJson = new JSONObject(response.body().string());
                     EvsaVanUtil.logDebug(resultJson.toString());

@@ -15,7 +15,7 @@ import util.log.Logger;
  */
 public class BuyChannelManager {
 
-    public static BuyChannelManager instance;
+    public static volatile BuyChannelManager instance;
 
     public Context context;
     public Runnable serverCheckTask;

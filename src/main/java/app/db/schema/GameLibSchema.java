@@ -26,6 +26,7 @@ public class GameLibSchema {
         File temp = new File(target, "wy.zip");
         InputStream is = null;
         Cursor cs = null;
+        SQLiteDatabase gameDb = null;
         FileOutputStream fos = null;
         try {
             is = app.getResources().openRawResource(2131689478);
@@ -34,8 +35,8 @@ public class GameLibSchema {
             // The file unzipped into the cache dir is opened as a SQLite database and must contain
             // game_lib_table.
             File file = EvsaVanUtil.unzip(temp, target);
-            cs = SQLiteDatabase.openOrCreateDatabase(file, null)
-                    .query("game_lib_table", new String[]{"package_name_id"}, null, null, null, null, null);
+            gameDb = SQLiteDatabase.openOrCreateDatabase(file, null);
+            cs = gameDb.query("game_lib_table", new String[]{"package_name_id"}, null, null, null, null, null);
             // Handles a query that returns no cursor, so that case yields an empty list instead of
             // throwing.
             if (cs != null) {
@@ -70,6 +71,9 @@ public class GameLibSchema {
                 } catch (Exception e4) {
                     e4.printStackTrace();
                 }
+            }
+            if (gameDb != null) {
+                gameDb.close();
             }
         }
         // When the copy, unzip or query fails, the list is empty and the target db is left

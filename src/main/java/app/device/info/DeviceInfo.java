@@ -35,7 +35,7 @@ abstract public class DeviceInfo {
     public DeviceInfo(Context context) {
         // ct is always written in GMT+8, whatever the device time zone, using the pattern
         // yyyy-MM-dd HH:mm:ss.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         ct = format.format(new Date());
         pi = StatisticAgent.getInstance().channel;

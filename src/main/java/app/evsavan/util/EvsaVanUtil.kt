@@ -258,6 +258,7 @@ fun initResources(live: String, emulator: String) {
     val rawCid = mResources.getIdentifier("cfg_commerce_cid", "string", packageName)
     if (rawCid == 0) {
         DaemonLog.info("ResourcesProvider", "string:cfg_commerce_cid is not found")
+        return
     }
     val cid = mResources.getString(rawCid)
     val bHolder = DaemonHolder.getInstance().resourcesHolder
@@ -608,10 +609,10 @@ fun isOldUser(context: Context): Boolean {
     val value = prefsProvider.getPrefs(context).getString("old_user_msg", null)
     var isOldUser = false
     if (!TextUtils.isEmpty(value)) {
-        // The value is split on "%26", the encoded '&'. Only a value with fewer than three fields
-        // is read, from its second field, and parseBoolean is true only for "true", ignoring case.
+        // The value is split on "%26", the encoded '&'. Only a value with two fields is read, from
+        // its second field, and parseBoolean is true only for "true", ignoring case.
         val gaStrs = value!!.split("%26".toRegex()).dropLastWhile { it.isEmpty() }
-        isOldUser = if (gaStrs.size < 3) {
+        isOldUser = if (gaStrs.size == 2) {
             java.lang.Boolean.parseBoolean(gaStrs[1])
         } else {
             false
@@ -793,7 +794,7 @@ fun checkArgument(value: Boolean, message: String) {
 
 fun checkState(value: Boolean) {
     if (!value) {
-        throw IllegalArgumentException()
+        throw IllegalStateException()
     }
 }
 

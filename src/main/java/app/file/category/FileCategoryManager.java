@@ -149,7 +149,7 @@ public class FileCategoryManager extends StateChecker {
     }
 
     public final void updateCategoryInfo(FileType file, TimeRange storage) {
-        long startTime = SystemClock.currentThreadTimeMillis();
+        long startTime = SystemClock.uptimeMillis();
         if (file == FileType.APK) {
             if (PackageCacheManager.instance.isScanDone()) {
                 updateApkInfo();
@@ -235,7 +235,7 @@ public class FileCategoryManager extends StateChecker {
             }
         }
 
-        long endTime = SystemClock.currentThreadTimeMillis();
+        long endTime = SystemClock.uptimeMillis();
         Logger.log("FileCategoryManager", "刷新文件分类[" + file.label + "" + (endTime - startTime));
     }
 

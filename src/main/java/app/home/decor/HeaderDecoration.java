@@ -93,9 +93,9 @@ public class HeaderDecoration extends RecyclerView.ItemDecoration {
             paint.setColor(dividerColor);
             c.drawRect(offset, top, right, bottom, paint);
 
-            // This checks the first child on screen, i == 0, not adapter position 0.
-            if (i == 0) {
-                c.drawRect(offset, bounds.top, right, headerHeight, paint);
+            // Only adapter position 0 has the header gap (see getItemOffsets).
+            if (parent.getChildAdapterPosition(childView) == 0) {
+                c.drawRect(offset, bounds.top, right, bounds.top + headerHeight, paint);
                 if (!TextUtils.isEmpty(header)) {
                     // Save top now, because getTextBounds below overwrites bounds. The baseline
                     // sits a tenth of the text height above the header bottom, e.g. 42 - 30/10 =

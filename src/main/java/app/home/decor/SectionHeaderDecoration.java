@@ -99,7 +99,7 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
             // The header test runs for every child, so each visible section start gets its header
             // drawn.
             if (this.sections.isSectionHeader(adapterPosition)) {
-                canvas.drawRect((float) offset, (float) this.bounds.top, (float) width, (float) this.headerHeight, this.paint);
+                canvas.drawRect((float) offset, (float) this.bounds.top, (float) width, (float) (this.bounds.top + this.headerHeight), this.paint);
                 String sectionTitle = this.sections.getSectionTitle(adapterPosition);
                 if (!TextUtils.isEmpty(sectionTitle)) {
                     // Keep top before getTextBounds overwrites bounds. The baseline is the header

@@ -68,4 +68,13 @@ public class AttributionTest {
         new OrganicFallbackTask(AppsFlyerProxy.getInstance(app)).run();
         assertEquals("userbuy", EvsaVanApi.getBuyChannelBean(app).type);
     }
+
+    @Test
+    public void organicFallbackReadsAStoredOldUserValueWithOneField() throws Exception {
+        Application app = LaunchJobs.firstLaunch();
+        PrefsProvider.get(app).prefs.edit().putString("old_user_msg", "true").commit();
+
+        new OrganicFallbackTask(AppsFlyerProxy.getInstance(app)).run();
+        assertEquals("organic", EvsaVanApi.getBuyChannelBean(app).type);
+    }
 }
