@@ -15,10 +15,13 @@ import lib.concurrent.executor.TaskExecutors;
 public class GlobalReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        // The work runs on a background executor, so onReceive returns before handleAlarm runs.
+        // The work runs on a background executor, so onReceive returns before handleAlarm runs;
+        // goAsync keeps the broadcast (and the process) alive until it has run.
+        final PendingResult pendingResult = goAsync();
         TaskExecutors.background.execute(new Runnable() {
             public void run() {
                 handleAlarm(GlobalReceiver.this, context, intent);
+                pendingResult.finish();
             }
         });
     }

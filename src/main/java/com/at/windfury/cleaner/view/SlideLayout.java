@@ -94,8 +94,9 @@ public class SlideLayout extends FrameLayout {
 
         @Override
         public int clampViewPositionHorizontal(View child, int left, int dx) {
-            // A left edge below 0 is clamped, so a drag can only go right of the start.
-            return Math.max(left, 0);
+            // The left edge is clamped to 0..width, so a drag can only go right of the start and
+            // stops at the full width.
+            return Math.min(Math.max(left, 0), getMeasuredWidth());
         }
 
         @Override

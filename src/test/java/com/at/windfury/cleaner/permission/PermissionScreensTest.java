@@ -115,7 +115,7 @@ public class PermissionScreensTest {
         service.onAccessibilityEvent(event);
         assertSame(event, received[0]);
 
-        service.onInterrupt();
+        service.onUnbind(new Intent());
         assertNull(AccessibilityHelper.getInstance().service);
         assertNull(holder.service);
         PermissionAccessibilityService.listener = null;

@@ -277,6 +277,7 @@ public class HomeActivity extends BaseActivity
     }
     if (!interstitialShown && !stopped) {
       Stats.Ads.showInterstitial("home_inter_ads");
+      interstitialShown = true;
     }
   }
 

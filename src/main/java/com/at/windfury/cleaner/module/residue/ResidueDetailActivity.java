@@ -275,7 +275,7 @@ public class ResidueDetailActivity extends BaseDetailActivity implements Residue
                 scanAnimator = null;
             }
             if (mTopLayout != null) {
-                mTopLayout.setScanProgress(100.0F);
+                mTopLayout.setScanProgress(1.0F);
             }
         }
     }
@@ -431,7 +431,6 @@ public class ResidueDetailActivity extends BaseDetailActivity implements Residue
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleAdShow(AdShowEvent event) {
-        throw null;
     }
 
     @Override

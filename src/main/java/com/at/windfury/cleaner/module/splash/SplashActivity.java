@@ -149,6 +149,7 @@ public class SplashActivity extends BaseActivity {
                         }
                     })
                     .subscribe();
+            disposables.add(countdownDisposable);
         } else {
             // Without consent, both layouts are hidden and the flow waits for start().
             mSplashLayout.setVisibility(View.INVISIBLE);

@@ -114,7 +114,7 @@ public class UninstallDetailActivity extends BaseDetailActivity implements TopPa
         super.onDestroy();
         MyApplication.eventBus.unregister(this);
         CacheManager cacheManager = CacheManager.getInstance(MyApplication.instance);
-        ArrayList<String> packageNames = new ArrayList<>();
+        ArrayList<String> packageNames = new ArrayList<>(cacheManager.pendingPaths);
         cacheManager.ready = false;
         ArrayList<String> storedPackages = new ArrayList<>();
         for (String packageName : packageNames) {
@@ -243,10 +243,10 @@ public class UninstallDetailActivity extends BaseDetailActivity implements TopPa
         TaskRunner.execute(new StatisticsWriteTask(statisticsDb, event.packageName));
         StringBuilder sb = new StringBuilder();
         for (AppUsage pp : items) {
-            sb.append(pp.appInfo.packageName);
             if (!event.packageName.equals(pp.appInfo.packageName)) {
                 continue;
             }
+            sb.append(pp.appInfo.packageName);
             AlertDialogFragment.AlertDialogConfig config = new AlertDialogFragment.AlertDialogConfig();
             final Drawable icon = AppIconLoader.loadAppIcon(event.packageName);
             if (icon != null) {
@@ -275,7 +275,6 @@ public class UninstallDetailActivity extends BaseDetailActivity implements TopPa
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleAdShow(final AdShowEvent event) {
-        throw null;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

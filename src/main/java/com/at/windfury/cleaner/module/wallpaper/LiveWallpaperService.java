@@ -124,6 +124,8 @@ public class LiveWallpaperService extends WallpaperService {
         public void onDestroy() {
             super.onDestroy();
             MyApplication.eventBus.unregister(this);
+            // Stops the spinner frames and the delayed stops posted through handler.
+            handler.removeCallbacksAndMessages(null);
         }
 
         /**
@@ -247,7 +249,7 @@ public class LiveWallpaperService extends WallpaperService {
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // On O and later with no targets, the spinner stops after 2500 ms. The toast then
                 // shows a random figure from 0 to 500 with two decimals.
-                new Handler(getMainLooper()).postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Logger.i(TAG, null, new Object[]{"高版本假装清理"});
@@ -306,10 +308,10 @@ public class LiveWallpaperService extends WallpaperService {
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEvent(final EntryListHolder holder) {
             Logger.i(TAG, null, new Object[]{"清理结束"});
-            // Only handled when the event arrives within 2500 ms of startTime. The delay keeps the
-            // spinner up for at least that long: an event at 900 ms waits 1600 ms more.
-            if (System.currentTimeMillis() - startTime < 2500L) {
-                new Handler(getMainLooper()).postDelayed(new Runnable() {
+            // Only handled while the spinner runs. The delay keeps the spinner up for at least
+            // 2500 ms from startTime: an event at 900 ms waits 1600 ms more, a later one none.
+            if (handler.hasMessages(1)) {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Does nothing if the spinner was already stopped, for example by a

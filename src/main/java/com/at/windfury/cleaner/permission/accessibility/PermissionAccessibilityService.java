@@ -35,10 +35,6 @@ public class PermissionAccessibilityService extends AccessibilityService {
 
     @Override
     public void onInterrupt() {
-        // Clears the shared reference and posts an empty ServiceHolder, so subscribers learn the
-        // service is gone.
-        AccessibilityHelper.getInstance().service = null;
-        MyApplication.eventBus.post(new ServiceHolder());
     }
 
     @Override
@@ -51,6 +47,10 @@ public class PermissionAccessibilityService extends AccessibilityService {
 
     @Override
     public boolean onUnbind(Intent intent) {
+        // Clears the shared reference and posts an empty ServiceHolder, so subscribers learn the
+        // service is gone.
+        AccessibilityHelper.getInstance().service = null;
+        MyApplication.eventBus.post(new ServiceHolder());
         return super.onUnbind(intent);
     }
 

@@ -31,6 +31,7 @@ import f.d.b.a.o.e.scan.ScanEvent;
 import f.d.b.a.o.e.scan.ScanState;
 
 import butterknife.internal.DebouncingOnClickListener;
+import lib.ad.sdk.core.event.AdShowEvent;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -108,6 +109,8 @@ public class ResidueScreenTest {
         shadowOf(am).setProcesses(Collections.singletonList(music));
         ResidueDetailActivity a = open("home");
         waitFor(() -> ScanEvent.allScansDone() && !a.presenter.scanning);
+        // an ad shown over the screen leaves it as it is
+        a.handleAdShow(new AdShowEvent());
         assertTrue(a.presenter.groups.contains(a.presenter.apkGroup));
         assertTrue(a.presenter.apkGroup.expanded);
         assertTrue(a.mCleanBtn.isEnabled());

@@ -36,6 +36,7 @@ import com.at.windfury.cleaner.R;
 import com.at.windfury.cleaner.dialog.common.AlertDialogFragment;
 
 import butterknife.internal.DebouncingOnClickListener;
+import lib.ad.sdk.core.event.AdShowEvent;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -119,6 +120,8 @@ public class UninstallDetailActivityTest {
 
     @Test
     public void listsAndSortsByTabs() {
+        // an ad shown over the screen leaves it as it is
+        activity.handleAdShow(new AdShowEvent());
         assertEquals(3, activity.mRecyclerView.getAdapter().getItemCount());
         tab(R.id.panel_item2);
         assertEquals("Alpha Beta Calc", names());

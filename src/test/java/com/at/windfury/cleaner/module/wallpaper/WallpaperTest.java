@@ -25,11 +25,14 @@ import com.at.windfury.cleaner.UiTests;
 import com.at.windfury.cleaner.module.setting.SettingActivity;
 
 import app.lib.common.util.DensityUtils;
+import app.model.flag.EntryListHolder;
 import app.model.flag.VisibilityFlags;
+import app.process.model.RunningAppModel;
 import app.runtime.LauncherModel;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -156,6 +159,19 @@ public class WallpaperTest {
             Thread.sleep(10);
         }
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(freed.trim()));
+        assertFalse(engine.handler.hasMessages(1));
+
+        // a clean that ends more than 2500 ms after the scan started still stops the spinner
+        engine.handler.sendEmptyMessage(1);
+        engine.startTime = System.currentTimeMillis() - 3000L;
+        RunningAppModel cleaned = new RunningAppModel();
+        cleaned.memory = 2048;
+        MyApplication.eventBus.post(new EntryListHolder(Collections.singletonList(cleaned)));
+        ShadowLooper.idleMainLooper();
+        assertFalse(engine.handler.hasMessages(1));
+        // destroying the engine ends a running spinner
+        engine.handler.sendEmptyMessage(1);
+        engine.onDestroy();
         assertFalse(engine.handler.hasMessages(1));
     }
 }

@@ -159,6 +159,9 @@ public class NotificationSettingAdapter extends RecyclerView.Adapter<RecyclerVie
          */
         void clickLabel() {
             int position = getAdapterPosition();
+            if (position < 0) {
+                return;
+            }
             ListItem item = settingItems.get(position);
 
             boolean memoryNeedBoost = preferences.getBoolean("memoryboost_need");
