@@ -46,11 +46,12 @@ public class BatteryMonitor {
 
     /**
      * The newest reading goes to index 0, and the oldest is dropped once there are more than five.
-     * This reads sysfs itself, so callers get a second, later sample.
+     * This reads sysfs itself, so callers get a second, later sample; one with a zero current
+     * gives no time and is not kept.
      */
     public final synchronized void pushReading() {
         readSysfsBattery();
-        if (currentReading != null) {
+        if (currentReading != null && currentReading.mCurrentNow != 0) {
             recentReadings.add(0, currentReading);
         }
         if (recentReadings.size() > 5) {
@@ -290,9 +291,9 @@ public class BatteryMonitor {
             // read sysfs and update estimation
             pushReading();
             BatteryReading medianReading = Stats.helper.median(recentReadings);
-            // Missing charge over current, converted to ms. This divides by the signed current,
-            // unlike the discharge estimate.
-            millis = 3600000 * (medianReading.mChargeFull - medianReading.mChargeNow) / medianReading.mCurrentNow;
+            // Missing charge over current, converted to ms. As in the discharge estimate, abs
+            // ignores the sign of the current.
+            millis = 3600000 * (medianReading.mChargeFull - medianReading.mChargeNow) / Math.abs(medianReading.mCurrentNow);
         }
         return millis;
     }

@@ -75,7 +75,7 @@ public class BoostManager extends StateChecker
         boolean canType1 = isKillable(info);
         boolean canType3 = canType1 && !ignoredPackages.contains(info.packageName);
         
-        return canType3 || canType1;
+        return canType3;
     }
 
     public final boolean isKillable(RunningAppModel info)
@@ -182,7 +182,7 @@ public class BoostManager extends StateChecker
         Cursor cursor = null;
         try
         {
-            cursor = helper.query("accessibility_ignore_list_table", columns, null, null, "'_id' DESC");
+            cursor = helper.query("accessibility_ignore_list_table", columns, null, null, "_id DESC");
             if (cursor != null && cursor.moveToFirst())
             {
                 do
@@ -204,8 +204,8 @@ public class BoostManager extends StateChecker
                 cursor.close();
             }
         }
-        // Merges into the existing set rather than replacing it. Names already present keep their
-        // first position and duplicates are dropped.
+        // Replaces the set's contents, so a name removed from the table leaves it too.
+        ignoredPackages.clear();
         ignoredPackages.addAll(result);
     }
 }

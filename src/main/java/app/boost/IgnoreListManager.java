@@ -60,7 +60,7 @@ public class IgnoreListManager extends StateChecker
             Logger.debug("cost_log_database", "getIgnoreList start1 = " + startTime);
             
             cursor = helper.query(
-                    "ignore_list_table", columns, null, null, "'_id' DESC");
+                    "ignore_list_table", columns, null, null, "_id DESC");
 
             long queryTime = System.currentTimeMillis() - UserPreferences.InstanceHolder.INSTANCE.getElapsedTime();
             Logger.debug("cost_log_database", "getIgnoreList start2 = " + queryTime);
@@ -91,8 +91,8 @@ public class IgnoreListManager extends StateChecker
                 cursor.close();
             }
         }
-        // Replaces the whole set, unlike the merge in BoostManager. After a failed query it holds
-        // only the rows read before the error, possibly none.
+        // Replaces the whole set, as BoostManager does. After a failed query it holds only the rows
+        // read before the error, possibly none.
         ignoredNames = result;
     }
 

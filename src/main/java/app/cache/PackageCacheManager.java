@@ -205,7 +205,7 @@ public class PackageCacheManager {
   /**
    * 刷新系统包名
    */
-  public final void refreshSystemPackages() {
+  public final synchronized void refreshSystemPackages() {
     systemPackages.clear();
     systemPackages.addAll(PackageUtils.getLauncherPackages(context));
     MyApplication.eventBus.post(new EmptyEvent());

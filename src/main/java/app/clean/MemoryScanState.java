@@ -63,7 +63,7 @@ public class MemoryScanState {
                 return 1;
             if (!left.memoryInfo.ignored && right.memoryInfo.ignored)
                 return -1;
-            return (int) (right.memoryInfo.memory - left.memoryInfo.memory);
+            return Long.compare(right.memoryInfo.memory, left.memoryInfo.memory);
         }
     };
 

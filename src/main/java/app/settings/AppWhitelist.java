@@ -35,10 +35,10 @@ public class AppWhitelist {
         return whitelist.contains(packageName);
     }
 
-    public static boolean isProtected(String packageName, boolean isDefaultSMS){
-        // Always false when isDefaultSMS is false; otherwise substring matches, e.g.
-        // "com.android.dialer", or exactly "android" in any case.
-        return isDefaultSMS && (
+    public static boolean isProtected(String packageName, boolean isSysApp){
+        // Core phone apps of the system: always false for an app that is not a system app;
+        // otherwise substring matches, e.g. "com.android.dialer", or exactly "android" in any case.
+        return isSysApp && (
                 packageName.contains("dialer") ||
                         packageName.contains("phone") ||
                         packageName.contains("contacts") ||

@@ -34,7 +34,7 @@ public class BatteryIgnoreList {
         String[] columns = {"_id", "package_name"};
         Cursor cursor = null;
         try {
-            cursor = db.query("battery_ignore_supply_list_table", columns, null, null, "'_id' DESC");
+            cursor = db.query("battery_ignore_supply_list_table", columns, null, null, "_id DESC");
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     String packageName = cursor.getString(1);

@@ -2,12 +2,16 @@ package app.clean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.at.windfury.cleaner.R;
 
@@ -18,16 +22,21 @@ import app.cache.ui.ResidueCleaner;
 import app.cache.ui.ResidueView;
 import app.clean.ignore.IgnoreItemGroup;
 import app.clean.ignore.IgnoreResidueBean;
+import app.clean.model.CacheAppInfo;
 import app.clean.model.CacheInfo;
 import app.clean.model.CleanCategory;
 import app.clean.model.CleanGroup;
+import app.clean.model.CleanItem;
 import app.clean.model.CleanItem2;
 import app.clean.model.CleanParentItem;
+import app.clean.model.SysCacheItem;
+import app.clean.model.TextRecord;
 import app.task.queue.CleanSession;
 import cleaner.core.widget.SelectionState;
 import f.d.b.a.o.e.scan.MemorySizeStat;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,5 +140,25 @@ public class JunkCleanTest {
         assertTrue(session.storage.ignoreReader.loadByType(3).isEmpty());
         JunkTestSupport.scan(session);
         assertEquals(1, session.residualResults.size());
+    }
+
+    /** System cache sub rows show the app and size; one drawn on a recycled file row keeps none of its taps. */
+    @Test
+    public void systemCacheRowOnRecycledView() {
+        CacheAppInfo app = new CacheAppInfo("com.example.cached", "Cached");
+        TextRecord record = new TextRecord();
+        record.title = "img";
+        app.addChild(record);
+        CacheAppInfo system = new CacheAppInfo("android", "System");
+        system.addChild(new SysCacheItem("com.example.cached", "Cached", 2048L));
+        CleanGroup group = new CleanGroup(activity, new ArrayList<>(List.<CleanItem>of(app, record, system, system.children.get(0))),
+                CleanCategory.APP_CACHE);
+        CleanListAdapter adapter = new CleanListAdapter(new ArrayList<>(List.of(group)), activity);
+        View row = adapter.getChildView(0, 1, false, null, new FrameLayout(activity));
+        assertTrue(row.hasOnClickListeners());
+        assertSame(row, adapter.getChildView(0, 3, true, row, new FrameLayout(activity)));
+        assertEquals("Cached", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        assertFalse(row.hasOnClickListeners());
+        assertNull(shadowOf(row).getOnLongClickListener());
     }
 }

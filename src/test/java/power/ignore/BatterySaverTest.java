@@ -11,6 +11,7 @@ import android.view.View;
 
 import app.battery.AppBatteryInfo;
 import app.battery3.BatteryMonitor;
+import app.battery3.BatteryPaths;
 import app.battery3.BatteryState;
 import app.boost.BoostEnv;
 import app.model.flag.EntryListHolder;
@@ -23,6 +24,8 @@ import com.at.windfury.cleaner.R;
 import com.at.windfury.cleaner.module.battery.BatteryDetailActivity;
 import com.at.windfury.cleaner.module.result.CleanResultActivity;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -137,5 +140,42 @@ public class BatterySaverTest {
         assertEquals((long) (78 * 0.01 * full), BatteryMonitor.instance.getRemainingTime());
         battery(78, BatteryManager.BATTERY_STATUS_CHARGING);
         assertTrue(level.charging);
+    }
+
+    static String sysfs(long current) {
+        return "POWER_SUPPLY_CURRENT_NOW=" + current + "\nPOWER_SUPPLY_CHARGE_NOW=1000000\nPOWER_SUPPLY_CHARGE_FULL=2000000\n";
+    }
+
+    /** Sysfs: time to full with a charging current reported negative; a current that reads 0 on the estimate's second read. */
+    @Test
+    public void remainingTimeFromSysfs() throws Exception {
+        File uevent = File.createTempFile("uevent", "");
+        File fifo = new File(uevent.getPath() + ".fifo");
+        new ProcessBuilder("mkfifo", fifo.getPath()).start().waitFor();
+        String saved = BatteryPaths.UEVENT_PATHS[0];
+        BatteryPaths.UEVENT_PATHS[0] = uevent.getPath();
+        try {
+            battery(50, BatteryManager.BATTERY_STATUS_CHARGING);
+            Files.writeString(uevent.toPath(), sysfs(-500000));
+            // 1,000,000 µAh missing at 500,000 µA: 2 h
+            assertEquals(7_200_000L, BatteryMonitor.instance.getRemainingTime());
+
+            BatteryPaths.UEVENT_PATHS[0] = fifo.getPath();
+            Thread sysfs = new Thread(() -> {
+                for (long current : new long[]{-500000, 0}) {
+                    try {
+                        Thread.sleep(200); // the previous reader has closed the pipe
+                        Files.writeString(fifo.toPath(), sysfs(current));
+                    } catch (Exception e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+            });
+            sysfs.setDaemon(true);
+            sysfs.start();
+            assertEquals(7_200_000L, BatteryMonitor.instance.getRemainingTime());
+        } finally {
+            BatteryPaths.UEVENT_PATHS[0] = saved;
+        }
     }
 }

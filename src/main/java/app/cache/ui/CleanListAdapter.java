@@ -409,10 +409,12 @@ public class CleanListAdapter extends ExpandableGroupAdapter<CleanGroup> {
                     SysCacheItem sysItem = (SysCacheItem) subItem;
                     Glide.with(context).clear(holder.iconView);
                     // A system cache entry shows its app's icon, name and cache size; it is freed
-                    // by the system, so it has no check of its own.
+                    // by the system, so it has no check of its own, nor the taps of a file row.
                     holder.iconView.setImageDrawable(AppIconLoader.loadAppIcon(sysItem.packageName));
                     holder.titleView.setText(sysItem.getName());
                     holder.sizeView.setText(EvsaVanUtil.formatFileSize(sysItem.getSize()).toString());
+                    holder.rootView.setOnClickListener(null);
+                    holder.rootView.setOnLongClickListener(null);
                     return convertView;
                 }
                 holder.checkView.setVisibility(View.VISIBLE);
@@ -481,7 +483,7 @@ public class CleanListAdapter extends ExpandableGroupAdapter<CleanGroup> {
                 AlertDialogFragment.newInstance(activity.getHostFragmentManager(), config);
             } else {
                 // Every storage root is removed wherever it occurs in the path. Outside residue
-                // and ad items the name is removed too. For example,
+                // and ad items the name is removed from its end too. For example,
                 // "/storage/emulated/0/Download/a.apk" with root "/storage/emulated/0" becomes
                 // "/Download/".
                 String path = child.getPath();
@@ -491,7 +493,7 @@ public class CleanListAdapter extends ExpandableGroupAdapter<CleanGroup> {
                 String message = adapter.context.getResources().getString(2131755103) + " : " + sizeInfo;
                 CleanCategory category = child.category;
                 if (category != CleanCategory.RESIDUE && category != CleanCategory.AD) {
-                    path = path.replace(child.getName(), "");
+                    path = path.endsWith(child.getName()) ? path.substring(0, path.length() - child.getName().length()) : path;
                 } else {
                     // Residue and ad items must implement ItemCounter, which supplies the folder
                     // and file counts.

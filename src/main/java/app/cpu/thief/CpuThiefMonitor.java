@@ -63,7 +63,10 @@ public class CpuThiefMonitor {
             // Counts how many times the screen has gone off.
             lastCount = this.prefs.getLong("key_screen_lock_times", 0);
             prefs.putLong("key_screen_lock_times", lastCount + 1);
-            // Screen-off begins a 50 s monitoring window.
+            // Screen-off begins a 50 s monitoring window. Its first measuring tick takes a fresh
+            // baseline (phase -1) and reports nothing, as on first use.
+            tracker.prefs.putInt("key_screen_lock", -1);
+            tracker.startTime = 0;
             this.timer.start();
         }
     }

@@ -127,7 +127,7 @@ public class CpuThiefRecorder {
                         ProcessUsage record = saved.get(pkg);
                         if (record != null) {
                             //与已记录的占用按次数加权平均
-                            cpu = (record.cpuPercent * record.recordCount + cpu) / (record.recordCount + 1) + 1;
+                            cpu = (record.cpuPercent * record.recordCount + cpu) / (record.recordCount + 1);
                         }
                         values.put("package_name", pkg);
                         values.put("cpu_usage", Integer.valueOf(cpu));

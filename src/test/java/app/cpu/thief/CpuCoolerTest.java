@@ -134,15 +134,31 @@ public class CpuCoolerTest {
         BoostEnv.app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         for (int i = 0; i < 7; i++) {
             // burn 300 ms of this thread's CPU (the test clock is frozen)
-            long end = BEAN.getCurrentThreadCpuTime() + 300_000_000L;
-            while (BEAN.getCurrentThreadCpuTime() < end) {
-                Math.sqrt(end);
-            }
+            burn();
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         }
         BoostEnv.app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         ShadowLooper.idleMainLooper();
         assertTrue(usage("com.hot")[0] > 0);
+
+        // CPU used while the screen is on is not measured by the next screen-off run
+        burn();
+        List<List<ProcessUsage>> seen = new java.util.ArrayList<>();
+        CpuThiefMonitor.instance.listeners.add(new CpuThiefMonitor.Listener() {
+            public void onStart() {}
+            public void onDataChanged(List<ProcessUsage> processes) { seen.add(processes); }
+            public void onFinish2() {}
+        });
+        BoostEnv.app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(22));
+        assertEquals(List.of(), seen.get(0));
+    }
+
+    static void burn() {
+        long end = BEAN.getCurrentThreadCpuTime() + 300_000_000L;
+        while (BEAN.getCurrentThreadCpuTime() < end) {
+            Math.sqrt(end);
+        }
     }
 
     /** Rule: a day's reading is averaged with the stored one, weighted by its count. */
@@ -158,7 +174,7 @@ public class CpuCoolerTest {
         recorder.onDataChanged(List.of(usage));
         recorder.onFinish2();
         int[] row = usage("com.hot");
-        assertEquals((40 + 20) / 2 + 1, row[0]);
+        assertEquals((40 + 20) / 2, row[0]);
         assertEquals(2, row[1]);
     }
 

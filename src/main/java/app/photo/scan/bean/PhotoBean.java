@@ -1,7 +1,5 @@
 package app.photo.scan.bean;
 
-import android.text.TextUtils;
-
 public class PhotoBean {
     //照片路径
     public String path = "";
@@ -46,7 +44,7 @@ public class PhotoBean {
 
     @Override
     public int hashCode() {
-        if (!TextUtils.isEmpty(path)) {
+        if (path != null) {
             return path.hashCode();
         }
         return super.hashCode();
