@@ -74,11 +74,11 @@ public class HomeActivity extends BaseActivity
 
   public ResultItem storageCard;
   public ResultItem ramCard;
-  public ResultItem cpuCard;
+  public ResultItem residueCard;
+  public ResultItem uninstallCard;
+  public ResultItem memoryCard;
   public ResultItem batteryCard;
-  public ResultItem trashCard;
-  public ResultItem cleanCard;
-  public ResultItem appsCard;
+  public ResultItem cpuCard;
   public List<ResultItem> cards = new ArrayList<>();
 
   public FunctionCardAdapter functionAdapter;
@@ -148,11 +148,11 @@ public class HomeActivity extends BaseActivity
 
   public boolean resumedOnce;
   /**
-   * These are static, so the values outlive this instance. They are copied into the cpu and trash
-   * cards on every resume.
+   * These are static, so the values outlive this instance. They are copied into the residue and
+   * memory cards on every resume.
    */
-  public static long savedCardValueA;
-  public static long savedCardValueB;
+  public static long residueCardValue;
+  public static long memoryCardValue;
   /**
    * When the junk screen last checked; it resets this to 0 when it opens.
    */
@@ -171,18 +171,18 @@ public class HomeActivity extends BaseActivity
 
     storageCard = ResultItem.forType(1);
     ramCard = ResultItem.forType(2);
-    cpuCard = ResultItem.forType(3);
-    batteryCard = ResultItem.forType(6);
-    trashCard = ResultItem.forType(5);
-    appsCard = ResultItem.forType(8);
-    cleanCard = ResultItem.forType(7);
+    residueCard = ResultItem.forType(3);
+    uninstallCard = ResultItem.forType(6);
+    memoryCard = ResultItem.forType(5);
+    cpuCard = ResultItem.forType(8);
+    batteryCard = ResultItem.forType(7);
 
     // Only these four cards go in the grid, and the add order is the grid order. The storage, ram
-    // and trash cards stay as fields for the gauges.
-    cards.add(cleanCard);
-    cards.add(cpuCard);
+    // and memory cards stay as fields for the gauges.
     cards.add(batteryCard);
-    cards.add(appsCard);
+    cards.add(residueCard);
+    cards.add(uninstallCard);
+    cards.add(cpuCard);
 
     // The scanner singleton is created lazily, and a scan starts on every onCreate.
     if(DuplicatePhotoManager.instance == null) {
@@ -198,7 +198,7 @@ public class HomeActivity extends BaseActivity
 
   @Subscribe(threadMode = ThreadMode.MAIN) public void onEventMainThread(
       StateMarker event) {
-    batteryCard.value = PackageCacheManager.instance.getUserAppCount();
+    uninstallCard.value = PackageCacheManager.instance.getUserAppCount();
     functionAdapter.notifyItemChanged(2);
   }
 
@@ -214,8 +214,8 @@ public class HomeActivity extends BaseActivity
   @Override public void onResume() {
     super.onResume();
 
-    cpuCard.value = savedCardValueA;
-    trashCard.value = savedCardValueB;
+    residueCard.value = residueCardValue;
+    memoryCard.value = memoryCardValue;
 
     // update apps card
     int totalCount = PackageCacheManager.instance.getUserAppCount();
@@ -223,7 +223,7 @@ public class HomeActivity extends BaseActivity
     // negative count leaves the card unchanged.
     if (totalCount >= 0) {
       if (resumedOnce) {
-        batteryCard.value = totalCount - 1;
+        uninstallCard.value = totalCount - 1;
       } else {
         resumedOnce = true;
       }

@@ -191,7 +191,7 @@ public class MemoryDetailActivity extends BaseDetailActivity implements BoostLau
             total += model.memory;
         }
         // This total covers every scanned app, not just the selection.
-        HomeActivity.savedCardValueB = total;
+        HomeActivity.memoryCardValue = total;
         if (cpuEligible != null && !cpuEligible.isEmpty()) {
             // Stored as copies, so later changes to candidateApps do not reach the stored lists.
             ValueStore.put("key_running_apps_for_cup", new ArrayList<>(cpuEligible));

@@ -51,7 +51,7 @@ public class MemoryDetailActivity_ViewBinding extends BaseDetailActivity_ViewBin
                     // Replaces the full scan list stored in onBoostResult with only the selected
                     // apps.
                     ValueStore.put("key_to_boost_running_apps", new ArrayList<>(activity.selectedApps));
-                    HomeActivity.savedCardValueB = 0L;
+                    HomeActivity.memoryCardValue = 0L;
                     BoostManager manager = BoostManager.instance;
                     manager.saveBoostTime();
                     manager.logMode();

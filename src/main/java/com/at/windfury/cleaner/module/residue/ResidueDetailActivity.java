@@ -604,7 +604,7 @@ public class ResidueDetailActivity extends BaseDetailActivity implements Residue
         String title = resultText = sizeText + unit;
         mTopLayout.setTitle(title);
         // The raw byte total is kept for HomeActivity.
-        HomeActivity.savedCardValueA = size;
+        HomeActivity.residueCardValue = size;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -55,7 +55,7 @@ public class HomeActivityTest {
         HomeActivity home = launch();
         ((android.view.ViewGroup) home.mRecyclerView.getChildAt(1)).getChildAt(0).performClick();
         Intent junk = shadowOf(home).getNextStartedActivity();
-        assertEquals(home.cpuCard.category, ((app.ui.result.ResultItem) junk.getSerializableExtra("EXTRA_ACTION_TYPE")).category);
+        assertEquals(home.residueCard.category, ((app.ui.result.ResultItem) junk.getSerializableExtra("EXTRA_ACTION_TYPE")).category);
         ShadowLooper.idleMainLooper();
 
         home.mRamBgIv.performClick();

@@ -120,7 +120,7 @@ public class ResidueScreenTest {
         assertTrue(a.presenter.groups.contains(a.presenter.memoryGroup));
         assertEquals("com.example.music", musicItem.memoryInfo.packageName);
         assertTrue(musicItem.isAllSelected());
-        assertEquals(3000 + 2000 + 1000 + 900 + 700 + 150000L * 1024, HomeActivity.savedCardValueA);
+        assertEquals(3000 + 2000 + 1000 + 900 + 700 + 150000L * 1024, HomeActivity.residueCardValue);
 
         // Tapping a leaf shows its size and path.
         CleanParentItem apk = (CleanParentItem) a.presenter.apkGroup.items.get(0);
