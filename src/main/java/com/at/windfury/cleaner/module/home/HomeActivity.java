@@ -233,19 +233,19 @@ public class HomeActivity extends BaseActivity
     TimeRange storageUsage = EvsaVanUtil.getStorageUsage(this.getApplicationContext());
     // With start = 64 GB and end = 16 GB: percentage = 1 - 16/64 = 0.75, the spin angle is 270,
     // and the label reads 48 GB of 64 GB.
-    long totalSpace = storageUsage.end;
-    long usedSpace = storageUsage.start;
+    long freeSpace = storageUsage.end;
+    long totalSpace = storageUsage.start;
 
     float percentage = 0;
     // The guard avoids dividing by zero. A non-positive start leaves the gauge at 0.
-    if (usedSpace > 0) {
-      percentage = 1 - (float) totalSpace / usedSpace;
+    if (totalSpace > 0) {
+      percentage = 1 - (float) freeSpace / totalSpace;
     }
     mStorageAniV.setSpinAngle(360 * percentage);
     storageCard.value = percentage;
     mStorageAniV.postDelayed(new StorageUpdater(this, percentage), 800);
-    String usedSpaceStr = EvsaVanUtil.formatFileSize(usedSpace - totalSpace).toString();
-    String totalSpaceStr = EvsaVanUtil.formatFileSize(usedSpace).toString();
+    String usedSpaceStr = EvsaVanUtil.formatFileSize(totalSpace - freeSpace).toString();
+    String totalSpaceStr = EvsaVanUtil.formatFileSize(totalSpace).toString();
     mStorageTotalTv.setText(getString(2131755204, usedSpaceStr, totalSpaceStr));
 
     // update background
@@ -358,19 +358,19 @@ public class HomeActivity extends BaseActivity
     long totalRamBytes = instance.getTotalMemory() * 1024;
 
     long freeRamBytes = availRamBytes + extraRamBytes;
-    float availPercentage = 1 - instance.ratio(freeRamBytes, totalRamBytes);
-    ramCard.value = availPercentage;
+    float usedPercentage = 1 - instance.ratio(freeRamBytes, totalRamBytes);
+    ramCard.value = usedPercentage;
     mRamAniV.postDelayed(new Runnable() {
       @Override public void run() {
-        mRamAniV.setRamSize(availPercentage);
+        mRamAniV.setRamSize(usedPercentage);
       }
     }, 800);
-    mRamPercentTv.setText(getString(2131755200, (int)(100 * availPercentage)));
+    mRamPercentTv.setText(getString(2131755200, (int)(100 * usedPercentage)));
     String usedSpaceStr = EvsaVanUtil.formatFileSize(totalRamBytes - freeRamBytes).toString();
     String totalSpaceStr = EvsaVanUtil.formatFileSize(totalRamBytes).toString();
     mRamTotalTv.setText(getString(2131755202, usedSpaceStr, totalSpaceStr));
 
-    if (Stats.Ads.levelOf(availPercentage) == 1) {
+    if (Stats.Ads.levelOf(usedPercentage) == 1) {
       mRamBgIv.setImageResource(2131231035);
     } else {
       mRamBgIv.setImageResource(2131231036);
