@@ -28,8 +28,8 @@ public class ActionItemView extends ActionCardView {
     public void setAction(ResultItem action) {
         super.setAction(action);
 
-        // resultType is used directly as a drawable resource id.
-        iconView.setImageResource(action.resultType);
+        // iconRes is used directly as a drawable resource id.
+        iconView.setImageResource(action.iconRes);
         titleView.setText(action.getTitle());
 
         // Only categories 3 and 6 show a badge, each with its own background, and only when the

@@ -18,16 +18,16 @@ import java.io.Serializable;
  * Fields added to subclasses must stay serializable too.
  */
 public abstract class ResultItem implements Serializable {
-    public int resultType;
+    public int iconRes;
     public double value;
     public int category;
     public String source;
 
     /**
-     * Subclasses pass a drawable id, or 0, as resultType.
+     * Subclasses pass a drawable id, or 0, as iconRes.
      */
-    public ResultItem(int resultType, int category) {
-        this.resultType = resultType;
+    public ResultItem(int iconRes, int category) {
+        this.iconRes = iconRes;
         this.category = category;
     }
 
