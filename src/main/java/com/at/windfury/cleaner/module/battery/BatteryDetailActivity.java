@@ -79,7 +79,7 @@ public class BatteryDetailActivity extends BaseDetailActivity
      * reassigned.
      */
     public List<PowerSavingBean> runningApps = new ArrayList<>();
-    public List<PowerSavingBean> ignoredApps = new ArrayList<>();
+    public List<PowerSavingBean> notIgnoredApps = new ArrayList<>();
     public List<PowerSavingBean> cleanableApps = new ArrayList<>();
 
     /**
@@ -338,18 +338,18 @@ public class BatteryDetailActivity extends BaseDetailActivity
             runningApps.clear();
             runningApps.addAll(items);
 
-            List<PowerSavingBean> oldIgnoredApps = new ArrayList<>(ignoredApps);
-            ignoredApps.clear();
+            List<PowerSavingBean> oldNotIgnoredApps = new ArrayList<>(notIgnoredApps);
+            notIgnoredApps.clear();
 
-            // ignoredApps collects the apps whose package iconManager does not report as ignored.
+            // notIgnoredApps collects the apps that iconManager does not report as ignored.
             for (PowerSavingBean bean : runningApps) {
                 if (!LauncherModel.getInstance().iconManager.isIgnored(bean.packageName)) {
-                    ignoredApps.add(bean);
+                    notIgnoredApps.add(bean);
                 }
             }
 
             // toClean starts as this scan's non-ignored apps.
-            List<PowerSavingBean> toClean = new ArrayList<>(ignoredApps);
+            List<PowerSavingBean> toClean = new ArrayList<>(notIgnoredApps);
             // Apps now ignored leave cleanableApps. Apps no longer in the scan stay in it.
             ListIterator<PowerSavingBean> it = cleanableApps.listIterator();
             while (it.hasNext()) {
@@ -360,7 +360,7 @@ public class BatteryDetailActivity extends BaseDetailActivity
             }
             // Removing last scan's apps, by PowerSavingBean equality, means only newly seen apps
             // are appended. Apps already present keep their entry and checked state.
-            toClean.removeAll(oldIgnoredApps);
+            toClean.removeAll(oldNotIgnoredApps);
             if (!toClean.isEmpty()) {
                 cleanableApps.addAll(toClean);
             }

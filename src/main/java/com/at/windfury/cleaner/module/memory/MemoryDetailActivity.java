@@ -46,7 +46,7 @@ public class MemoryDetailActivity extends BaseDetailActivity implements BoostLau
 
     public List<ThermalSnapshot> topApps = new ArrayList<>();
     public List<RunningAppModel> candidateApps = new ArrayList<>();
-    public List<RunningAppModel> ignoredApps = new ArrayList<>();
+    public List<RunningAppModel> boostableApps = new ArrayList<>();
     public List<RunningAppModel> selectedApps = new ArrayList<>();
 
     @BindView(R.id.rv_list)
@@ -71,9 +71,9 @@ public class MemoryDetailActivity extends BaseDetailActivity implements BoostLau
         ToolbarHelper.setup(this, 0, mToolbar);
         setSupportActionBar(mToolbar);
         final List<String> headers = Arrays.asList(MyApplication.instance.getResources().getString(R.string.activity_memory_running), MyApplication.instance.getResources().getString(R.string.activity_memory_ignore));
-        // topApps and ignoredApps are only cleared and refilled, never reassigned, so the list
+        // topApps and boostableApps are only cleared and refilled, never reassigned, so the list
         // objects handed over here stay the ones in use.
-        final List<List<?>> lists = Arrays.asList(topApps, ignoredApps);
+        final List<List<?>> lists = Arrays.asList(topApps, boostableApps);
         final SectionedList sectionedList = new SectionedList(headers, lists);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         adapter = new MemoryDetailAdapter(this, sectionedList, selectedApps, this);
@@ -146,16 +146,16 @@ public class MemoryDetailActivity extends BaseDetailActivity implements BoostLau
     public final void refreshList() {
         // Keeps the previous contents so that newly listed apps can be told apart after the
         // refill.
-        List<RunningAppModel> previous = new ArrayList<>(ignoredApps);
-        List<RunningAppModel> newIgnored;
-        ignoredApps.clear();
+        List<RunningAppModel> previous = new ArrayList<>(boostableApps);
+        List<RunningAppModel> newApps;
+        boostableApps.clear();
         for (RunningAppModel model : candidateApps) {
-            // Despite the list's name, this keeps the candidates whose package is not ignored.
+            // Keeps the candidates whose package is not ignored.
             if (!LauncherModel.getInstance().widgetCache.isIgnored(model.packageName)) {
-                ignoredApps.add(model);
+                boostableApps.add(model);
             }
         }
-        newIgnored = new ArrayList<>(ignoredApps);
+        newApps = new ArrayList<>(boostableApps);
         final ListIterator<RunningAppModel> iterator = selectedApps.listIterator();
         while (iterator.hasNext()) {
             RunningAppModel model = iterator.next();
@@ -167,9 +167,9 @@ public class MemoryDetailActivity extends BaseDetailActivity implements BoostLau
         }
         // Only apps not listed before are selected automatically. On the first load that is all of
         // them, and later the user's deselections stay in place.
-        newIgnored.removeAll(previous);
-        if (!newIgnored.isEmpty()) {
-            selectedApps.addAll(newIgnored);
+        newApps.removeAll(previous);
+        if (!newApps.isEmpty()) {
+            selectedApps.addAll(newApps);
         }
         adapter.notifyDataSetChanged();
         updateTotal();
