@@ -15,7 +15,7 @@ import app.db.schema.PresetAppList;
 import app.db.schema.SettingsSchema;
 import app.db.schema.UsageStatsSchema;
 import app.prefs.PrefsEditor;
-import app.view.context.ContextHolderBase;
+import app.view.context.UpgradeSteps;
 import data.stats.Stats;
 import util.log.Logger;
 
@@ -23,7 +23,7 @@ import java.lang.reflect.Method;
 
 /**
  * SQLite helper for "boost.db" at schema version 30. It creates and seeds every table, records
- * first-start preferences, and runs upgrades through methods in ContextHolderBase that carry
+ * first-start preferences, and runs upgrades through methods in UpgradeSteps that carry
  * UpgradeVersion.
  */
 public class DatabaseHelper2 extends AppDatabase {
@@ -153,7 +153,7 @@ public class DatabaseHelper2 extends AppDatabase {
             return;
         }
 
-        AppDatabase.ContextHolder upgrader = new ContextHolderBase(this.context);
+        AppDatabase.ContextHolder upgrader = new UpgradeSteps(this.context);
         PrefsEditor prefsEditor = PrefsEditor.getDefault(upgrader.context);
         // The upgraded flag is committed before any step runs, so it stays set even if steps fail.
         prefsEditor.edit();
@@ -164,7 +164,7 @@ public class DatabaseHelper2 extends AppDatabase {
             prefsEditor.editor.commit();
         }
         // Upgrade step by step, using the method annotated with the matching old version
-        Method[] declaredMethods = ContextHolderBase.class.getDeclaredMethods();
+        Method[] declaredMethods = UpgradeSteps.class.getDeclaredMethods();
         // Each pass upgrades one version, N to N+1, using the method whose old() equals N. For
         // example, going from 27 to 30 runs the methods for 27, 28 and 29. A missing or failing
         // step is only logged, and later steps still run.

@@ -18,8 +18,8 @@ import app.db.schema.UsageStatsSchema;
  * the versions before 29 are lost; the last step, which every upgrade runs, adds each version-30
  * table an older file lacks and leaves the existing tables and their rows as they are.
  */
-public class ContextHolderBase extends AppDatabase.Base {
-    public ContextHolderBase(Context context) {
+public class UpgradeSteps extends AppDatabase.Base {
+    public UpgradeSteps(Context context) {
         super(context);
     }
 
