@@ -22,7 +22,7 @@ public class RamAniView extends View {
     public int mode;
     public int viewWidth;
     public int viewHeight;
-    public float startY;
+    public float progress;
     public float pointX;
     public float pointY;
     public float waterLevel;
@@ -45,7 +45,7 @@ public class RamAniView extends View {
         mode = 0;
         viewWidth = 0;
         viewHeight = 0;
-        startY = 0;
+        progress = 0;
         pointX = 0;
         pointY = 0;
         waterLevel = 0;
@@ -97,7 +97,7 @@ public class RamAniView extends View {
 
     public void setRamSize(float ramPercent) {
         mode = 1;
-        startY = 0;
+        progress = 0;
         pointX = 0;
         pointY = 0;
         // ramPercent is a fraction. With 0.7 and a height of 300, the level sits at 90 px from the
