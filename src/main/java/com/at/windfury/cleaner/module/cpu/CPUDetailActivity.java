@@ -1,7 +1,6 @@
 package com.at.windfury.cleaner.module.cpu;
 
 import android.animation.ValueAnimator;
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
@@ -290,7 +289,7 @@ public class CPUDetailActivity extends BaseDetailActivity implements
       mCleanView.setEnabled(!runningApps.isEmpty());
     } else {
       // A null or empty result skips straight to the result page with no bundle.
-      actionType.openResultPage((Activity) this, (Bundle) null);
+      actionType.openResultPage(this, null);
       finish();
     }
   }

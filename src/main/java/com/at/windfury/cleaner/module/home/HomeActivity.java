@@ -1,6 +1,5 @@
 package com.at.windfury.cleaner.module.home;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -122,7 +121,7 @@ public class HomeActivity extends BaseActivity
         event.tab = String.valueOf(9);
         event.entrance = "home_panel";
         event.send(MyApplication.instance);
-        NotificationSettingActivity.start((Activity) this);
+        NotificationSettingActivity.start(this);
         return;
       case 2:
         ResultItem.forType(6).startFunction(this, "home_panel");
@@ -205,7 +204,7 @@ public class HomeActivity extends BaseActivity
   @Override public boolean onOptionsItemSelected(MenuItem item) {
     if (android.R.id.home == item.getItemId()) {
       new UmengEvent("c000_setting").send(MyApplication.instance);
-      SettingActivity.start((Activity) this);
+      SettingActivity.start(this);
       return true;
     }
     return super.onOptionsItemSelected(item);

@@ -3,7 +3,6 @@ package com.at.windfury.cleaner.module.residue;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
-import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -562,7 +561,7 @@ public class ResidueDetailActivity extends BaseDetailActivity implements Residue
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (2131296312 == item.getItemId()) {
-            IgnoreResidueListActivity.launch((Activity) this);
+            IgnoreResidueListActivity.launch(this);
             return true;
         }
         return super.onOptionsItemSelected(item);

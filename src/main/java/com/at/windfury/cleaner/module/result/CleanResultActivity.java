@@ -2,7 +2,6 @@ package com.at.windfury.cleaner.module.result;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -212,7 +211,7 @@ public class CleanResultActivity extends BaseFunctionActivity {
                 // The stored count is tested before the increment. Counts 0, 5 and 10 show the
                 // guide, which means the 1st, 6th and 11th counted finishes.
                 if ( launchCount % 5 == 0) { // 每 5 次弹出一次
-                    WallpaperGuideActivity.start((Context) this);
+                    WallpaperGuideActivity.start(this);
                 }
             }
         }
