@@ -140,7 +140,7 @@ public class BatteryDetailActivity extends BaseDetailActivity
         mRecyclerView.setAdapter(adapter);
 
         HeaderDecoration headerDecoration = new HeaderDecoration(
-                LinearLayoutManager.VERTICAL,
+                1,
                 getResources().getColor(R.color.gray_bcbcbc),
                 getString(R.string.process_list_title));
         // The header decoration's last offset is 150dp.

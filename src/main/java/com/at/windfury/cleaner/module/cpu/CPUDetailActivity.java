@@ -212,7 +212,7 @@ public class CPUDetailActivity extends BaseDetailActivity implements
     String headerText = String.format(getString(R.string.cpu_top_process),
         runningApps.size());
     mRecyclerView.addItemDecoration(
-        new HeaderDecoration(LinearLayoutManager.VERTICAL,
+        new HeaderDecoration(1,
                 getResources().getColor(R.color.divider), 
                 headerText));
     adapter = new CPUDetailAdapter(runningApps);
@@ -282,7 +282,7 @@ public class CPUDetailActivity extends BaseDetailActivity implements
       String headerText = String.format(getString(R.string.cpu_top_process),
           runningApps.size());
       mRecyclerView.addItemDecoration(
-          new HeaderDecoration(LinearLayoutManager.VERTICAL,
+          new HeaderDecoration(1,
                   getResources().getColor(R.color.divider), 
                   headerText));
       // updatedApps is non-empty on this branch, so this always enables the button.
