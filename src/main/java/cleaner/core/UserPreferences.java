@@ -36,7 +36,7 @@ public class UserPreferences {
         if (preferences == null) {
             // Mode 0 is private to the app. The new instance is re-cached so later constructions
             // reuse it.
-            preferences = context.getSharedPreferences("common", 0);
+            preferences = context.getSharedPreferences("common", Context.MODE_PRIVATE);
             PrefsEditor.cache.put("common", new SoftReference<>(preferences));
         }
         prefs = new PrefsEditor(preferences);

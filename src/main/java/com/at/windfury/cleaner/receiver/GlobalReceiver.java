@@ -33,7 +33,7 @@ public class GlobalReceiver extends BroadcastReceiver {
             int requestId = intent.getIntExtra("requestId", -1);
             AlarmScheduler scheduler = AlarmScheduler.getInstance();
             switch (requestId) {
-                case 4:
+                case AppBootstrap.REQUEST_DAY_TWO:
                     // Request 4 runs once and is not rescheduled here.
                     AppBootstrap.trackDayTwoRetention();
                     break;

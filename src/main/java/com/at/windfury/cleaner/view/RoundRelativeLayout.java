@@ -58,7 +58,7 @@ public class RoundRelativeLayout extends RelativeLayout implements RoundedMaskHe
         if (helper.maskBitmap != null) {
             View view = (View) helper.view;
             // 31 == Canvas.ALL_SAVE_FLAG
-            int saveCount = canvas.saveLayer(0f, 0f, view.getWidth(), view.getHeight(), helper.defaultPaint, 31);
+            int saveCount = canvas.saveLayer(0f, 0f, view.getWidth(), view.getHeight(), helper.defaultPaint, Canvas.ALL_SAVE_FLAG);
             helper.view.draw2(canvas);
             // cut the drawn content with the rounded mask bitmap
             helper.paint.setXfermode(helper.xfermode);
