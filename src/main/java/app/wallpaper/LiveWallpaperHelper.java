@@ -36,9 +36,9 @@ public class LiveWallpaperHelper {
             try {
                 // The chooser lists live wallpapers in general, so the user may still have to pick
                 // this one.
-                Intent intent2 = new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
-                intent2.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(activity.getPackageName(), LiveWallpaperService.class.getCanonicalName()));
-                activity.startActivityForResult(intent2, requestCode);
+                Intent chooserIntent = new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
+                chooserIntent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(activity.getPackageName(), LiveWallpaperService.class.getCanonicalName()));
+                activity.startActivityForResult(chooserIntent, requestCode);
                 return true;
             } catch (Exception e2) {
                 e2.printStackTrace();

@@ -104,11 +104,11 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
                 if (!TextUtils.isEmpty(sectionTitle)) {
                     // Keep top before getTextBounds overwrites bounds. The baseline is the header
                     // bottom minus a tenth of the text height.
-                    int top2 = this.bounds.top;
+                    int headerTop = this.bounds.top;
                     this.paint.setColor(this.headerTextColor);
                     this.paint.getTextBounds(sectionTitle, 0, sectionTitle.length(), this.bounds);
                     // The title is indented by textStartOffset, which is 16dp unless changed.
-                    canvas.drawText(sectionTitle, offset + this.textStartOffset, (top2 + this.headerHeight) - (this.bounds.height() / 10), this.paint);
+                    canvas.drawText(sectionTitle, offset + this.textStartOffset, (headerTop + this.headerHeight) - (this.bounds.height() / 10), this.paint);
                 }
             }
         }

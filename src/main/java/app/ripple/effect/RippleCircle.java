@@ -35,11 +35,11 @@ public class RippleCircle {
     public float yFraction = 0;
 
     public static final Interpolator linearInterpolator = new LinearInterpolator();
-    public static final Interpolator decelerateInterpolator = new DecelerateInterpolator2();
+    public static final Interpolator decelerateInterpolator = new ExpDecelerateInterpolator();
     public static final int defaultColor = Color.parseColor("#339eaed6");
 
     // decelerates quickly: 1 - 400^(-1.4 * t)
-    public static final class DecelerateInterpolator2 implements Interpolator {
+    public static final class ExpDecelerateInterpolator implements Interpolator {
 
         @Override
         public float getInterpolation(float t) {

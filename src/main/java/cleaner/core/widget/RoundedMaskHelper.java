@@ -75,6 +75,6 @@ public class RoundedMaskHelper {
      * Implemented by the masked view. The constructor rejects anything that is not a View.
      */
     public interface DrawCallback {
-        void draw2(Canvas canvas);
+        void drawUnmasked(Canvas canvas);
     }
 }

@@ -59,7 +59,7 @@ public class RoundRelativeLayout extends RelativeLayout implements RoundedMaskHe
             View view = (View) helper.view;
             // 31 == Canvas.ALL_SAVE_FLAG
             int saveCount = canvas.saveLayer(0f, 0f, view.getWidth(), view.getHeight(), helper.defaultPaint, Canvas.ALL_SAVE_FLAG);
-            helper.view.draw2(canvas);
+            helper.view.drawUnmasked(canvas);
             // cut the drawn content with the rounded mask bitmap
             helper.paint.setXfermode(helper.xfermode);
             canvas.drawBitmap(helper.maskBitmap, 0f, 0f, helper.paint);
@@ -67,12 +67,12 @@ public class RoundRelativeLayout extends RelativeLayout implements RoundedMaskHe
             helper.paint.setXfermode(null);
             canvas.restoreToCount(saveCount);
         } else {
-            helper.view.draw2(canvas);
+            helper.view.drawUnmasked(canvas);
         }
     }
 
     @Override
-    public void draw2(Canvas canvas) {
+    public void drawUnmasked(Canvas canvas) {
         // Gives the helper the plain draw, so the masked path does not call back into draw.
         super.draw(canvas);
     }

@@ -105,8 +105,8 @@ public class UninstallDetailActivity extends BaseDetailActivity implements TopPa
             event.entrance = "4";
             event.send(MyApplication.instance);
         }
-        UmengEvent _e = new UmengEvent("f000_app_details");
-        _e.send(MyApplication.instance);
+        UmengEvent detailsEvent = new UmengEvent("f000_app_details");
+        detailsEvent.send(MyApplication.instance);
     }
 
     @Override
@@ -242,11 +242,11 @@ public class UninstallDetailActivity extends BaseDetailActivity implements TopPa
         StatisticsDb statisticsDb = StatisticsDb.instance;
         TaskRunner.execute(new StatisticsWriteTask(statisticsDb, event.packageName));
         StringBuilder sb = new StringBuilder();
-        for (AppUsage pp : items) {
-            if (!event.packageName.equals(pp.appInfo.packageName)) {
+        for (AppUsage usage : items) {
+            if (!event.packageName.equals(usage.appInfo.packageName)) {
                 continue;
             }
-            sb.append(pp.appInfo.packageName);
+            sb.append(usage.appInfo.packageName);
             AlertDialogFragment.AlertDialogConfig config = new AlertDialogFragment.AlertDialogConfig();
             final Drawable icon = AppIconLoader.loadAppIcon(event.packageName);
             if (icon != null) {
@@ -257,7 +257,7 @@ public class UninstallDetailActivity extends BaseDetailActivity implements TopPa
 
             config.title = "";
             config.infoVisible = true;
-            config.message = EvsaVanUtil.formatFileSize(pp.appInfo.totalSize()).toString();
+            config.message = EvsaVanUtil.formatFileSize(usage.appInfo.totalSize()).toString();
             config.listener = new AlertDialogFragment.AlertDialogListener() {
                 @Override
                 public void onPositiveClick() {
@@ -268,9 +268,9 @@ public class UninstallDetailActivity extends BaseDetailActivity implements TopPa
         }
         // The package cache has dropped the app already; the list is built again without it.
         refreshAdapter(searchKeyword);
-        UmengEvent _e = new UmengEvent("a000_app_uninstall_suc");
-        _e.object = sb.toString();
-        _e.send(MyApplication.instance);
+        UmengEvent uninstallEvent = new UmengEvent("a000_app_uninstall_suc");
+        uninstallEvent.object = sb.toString();
+        uninstallEvent.send(MyApplication.instance);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

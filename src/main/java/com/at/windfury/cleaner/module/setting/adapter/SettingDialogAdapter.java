@@ -52,10 +52,10 @@ public class SettingDialogAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
-        // Position i indexes values directly, so row order follows the array order above.
-        int value = values[i];
+        // The position indexes values directly, so row order follows the array order above.
+        int value = values[position];
 
         switch (key){
             case "key_memory_notify_pct":
@@ -91,7 +91,7 @@ public class SettingDialogAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.dialog_setting_list_item, viewGroup, false));
     }
 
