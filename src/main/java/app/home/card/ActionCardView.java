@@ -19,11 +19,9 @@ public class ActionCardView extends ConstraintLayout implements View.OnClickList
     public void onClick(View view) {
         // Clicks do nothing until both a listener and an action are set, and only the action's
         // category is passed on.
-        OnCardClickListener onCardClickListener = this.clickListener;
-        if (onCardClickListener != null) {
-            ResultItem resultItem = this.action;
-            if (resultItem != null) {
-                onCardClickListener.onCardClick(resultItem.category);
+        if (clickListener != null) {
+            if (action != null) {
+                clickListener.onCardClick(action.category);
             }
         }
     }

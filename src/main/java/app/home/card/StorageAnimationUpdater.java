@@ -15,7 +15,7 @@ public class StorageAnimationUpdater implements ValueAnimator.AnimatorUpdateList
     public void onAnimationUpdate(ValueAnimator animation) {
         // The animator must produce Float values or the cast throws. invalidate redraws with the
         // new radius.
-        this.view.extraRadius = ((Float) animation.getAnimatedValue()).floatValue();
+        this.view.extraRadius = (float) animation.getAnimatedValue();
         this.view.invalidate();
     }
 }

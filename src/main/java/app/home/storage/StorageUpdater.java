@@ -15,6 +15,6 @@ public class StorageUpdater implements Runnable {
     public void run() {
         // Fraction 0..1 is truncated to a whole percent, so 0.457 shows 45. This touches a view,
         // so run it on the main thread.
-        this.activity.mStoragePercentTv.setText(this.activity.getString(2131755203, Integer.valueOf((int) (this.percent * 100.0f))));
+        this.activity.mStoragePercentTv.setText(this.activity.getString(2131755203, (int) (this.percent * 100.0f)));
     }
 }

@@ -1,7 +1,6 @@
 package app.ui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
@@ -22,8 +21,6 @@ public abstract class ExpandableGroupAdapter<T extends ProcessGroup> extends Bas
 	public ExpandableGroupAdapter(List<T> groups, Context context) {
 		this.groups = groups;
 		this.context = context;
-		LayoutInflater childInflater = (LayoutInflater) context
-				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override

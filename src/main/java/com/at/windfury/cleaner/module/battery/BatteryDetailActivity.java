@@ -255,8 +255,6 @@ public class BatteryDetailActivity extends BaseDetailActivity
 
     private void refreshTitle() {
         ProcessManager manager = ProcessManager.getInstance();
-        List<PowerSavingBean> cleanableApps = this.cleanableApps;
-        new ArrayList<>().addAll(cleanableApps);
         int minutes;
         if (cleanableApps != null && cleanableApps.size() != 0) {
             // Share of the remaining battery time freed by the checked apps

@@ -264,7 +264,6 @@ public class HomeActivity extends BaseActivity
     stopped = false;
     if (AppCleanHelper.Holder.INSTANCE.shouldCleanOnFirstInstall()) {
       ResultItem.forType(3).startFunction(this, "func_guide");
-      AppCleanHelper helper = AppCleanHelper.Holder.INSTANCE;
       StringUtils.putBooleanPref(PrefsEditor.getDefault(MyApplication.instance).preferences, "key_first_install_open_clean", false);
     } else if (!permissionChecked && PermissionUtils.needOverlayPermission(this)) {
       if (Stats.Ads.getConfig(MyApplication.instance, true).shouldShowPermissionGuide()) {

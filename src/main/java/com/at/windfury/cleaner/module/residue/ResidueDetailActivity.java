@@ -50,7 +50,6 @@ import app.task.BackgroundTask;
 import app.task.queue.CleanSession;
 import app.task.queue.TaskQueue;
 import app.ui.expand.ExpandableAdapterWrapper;
-import app.ui.result.ResultItem;
 import app.utils.AppCleanHelper;
 import cleaner.core.widget.SelectionState;
 import com.diegocarloslima.fgelv.lib.FloatingGroupExpandableListView;
@@ -467,10 +466,9 @@ public class ResidueDetailActivity extends BaseDetailActivity implements Residue
         }
         // Handled once per scan: later scan events of a finished scan change nothing.
         if (allDone && presenter.scanning) {
-            ResultItem launcher = this.actionType;
             UmengEvent finishEvent = new UmengEvent("a000_scan_finish");
-            finishEvent.tab = String.valueOf(launcher.category);
-            finishEvent.entrance = launcher.source;
+            finishEvent.tab = String.valueOf(actionType.category);
+            finishEvent.entrance = actionType.source;
             finishEvent.send(MyApplication.context);
             // A zero start time means no start was recorded, so no duration is reported.
             if (presenter.scanStartTime != 0L) {
@@ -600,8 +598,8 @@ public class ResidueDetailActivity extends BaseDetailActivity implements Residue
         } else {
             unit = "B";
         }
-        String title = resultText = sizeText + unit;
-        mTopLayout.setTitle(title);
+        resultText = sizeText + unit;
+        mTopLayout.setTitle(resultText);
         // The raw byte total is kept for HomeActivity.
         HomeActivity.residueCardValue = size;
     }

@@ -88,14 +88,12 @@ public class CleanResultActivity extends BaseFunctionActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 switch (actionType.category) {
                     case 2:
-                        EntryListHolder holder = new EntryListHolder(new ArrayList<>());
-                        MyApplication.eventBus.post(holder);
+                        MyApplication.eventBus.post(new EntryListHolder(new ArrayList<>()));
                         break;
                     case 8:
                     case 7:
                     case 5:
-                        EntryListHolder holder2 = new EntryListHolder(new ArrayList<>());
-                        MyApplication.eventBus.post(holder2);
+                        MyApplication.eventBus.post(new EntryListHolder(new ArrayList<>()));
                         break;
                     default:
                         break;

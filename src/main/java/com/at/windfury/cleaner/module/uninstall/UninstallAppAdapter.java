@@ -98,8 +98,7 @@ public class UninstallAppAdapter extends RecyclerView.Adapter {
         AppUsage item = items.get(position);
         holder.appIconIv.setImageDrawable(AppIconLoader.loadAppIcon(item.appInfo.packageName));
         holder.appNameTv.setText(item.appInfo.label);
-        CharSequence sizeStr = EvsaVanUtil.formatFileSize(item.appInfo.totalSize()).toString();
-        holder.appSizeTv.setText(sizeStr.toString());
+        holder.appSizeTv.setText(EvsaVanUtil.formatFileSize(item.appInfo.totalSize()).toString());
         holder.actionIv.setImageResource(2131230942);
 
         if (sortMode == 0) {
