@@ -51,7 +51,7 @@ public abstract class RippleEffect {
      */
     public static  RippleEffect create(AttributeSet attrs, Context ctx) {
 
-        RippleEffect material = null;
+        RippleEffect ripple = null;
 
         if(attrs != null) {
             TypedArray array = ctx.obtainStyledAttributes (attrs, R.styleable.Ripple);
@@ -64,28 +64,28 @@ public abstract class RippleEffect {
 
                 switch (type) {
                     case 2:
-                        material = new ScaleRipple(ctx);
+                        ripple = new ScaleRipple(ctx);
                         break;
                     case 1:
-                        material = new RippleGroup(ctx);
+                        ripple = new RippleGroup(ctx);
                         break;
                     default:
-                        material = emptyRipple;
+                        ripple = emptyRipple;
                 }
 
 
             } else {
-                material = emptyRipple;
+                ripple = emptyRipple;
             }
-            material.initAttributes(attrs);
+            ripple.initAttributes(attrs);
             // The TypedArray must not be read after recycle().
             array.recycle();
         } else {
-            material = emptyRipple;
+            ripple = emptyRipple;
         }
 
-        material.initAttributes(attrs);
-        return material;
+        ripple.initAttributes(attrs);
+        return ripple;
     }
 
     public abstract void initAttributes(AttributeSet attrs);

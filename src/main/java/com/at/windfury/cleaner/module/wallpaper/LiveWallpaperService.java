@@ -214,9 +214,9 @@ public class LiveWallpaperService extends WallpaperService {
             if (visible) {
                 FileCleaner fileCleaner = FileCleaner.getInstance(getApplicationContext());
                 // Both values get the same 1024 factor.
-                long totalMemKb = fileCleaner.getTotalMemory() * 1024L;
-                long availMemKb = fileCleaner.getAvailableMemory() * 1024L;
-                float usageRatio = 1f - fileCleaner.ratio(availMemKb, totalMemKb);
+                long totalMemBytes = fileCleaner.getTotalMemory() * 1024L;
+                long availMemBytes = fileCleaner.getAvailableMemory() * 1024L;
+                float usageRatio = 1f - fileCleaner.ratio(availMemBytes, totalMemBytes);
                 // A scan starts on its own only when usageRatio is at most 0.05.
                 if ((1 - usageRatio) >= 0.95F) {
                     startScan();
