@@ -15,20 +15,20 @@ public class BoldItalicTextView extends AppCompatTextView {
      * the inflater uses.
      */
     public final void applyFont(Context context) {
-        Typeface mTypeface = null;
+        Typeface typeface = null;
 
         // Reuse the cached typeface if this asset was loaded before
-        boolean mHas = TypefaceCache.typefaceCache.indexOfKey("font/Sarpanch-SemiBold.ttf") >= 0;
+        boolean cached = TypefaceCache.typefaceCache.indexOfKey("font/Sarpanch-SemiBold.ttf") >= 0;
 
-        if (mHas) {
-            mTypeface = TypefaceCache.typefaceCache.getOrDefault("font/Sarpanch-SemiBold.ttf", null);
+        if (cached) {
+            typeface = TypefaceCache.typefaceCache.getOrDefault("font/Sarpanch-SemiBold.ttf", null);
         } else {
-            mTypeface = Typeface.createFromAsset(context.getAssets(), "font/Sarpanch-SemiBold.ttf");
+            typeface = Typeface.createFromAsset(context.getAssets(), "font/Sarpanch-SemiBold.ttf");
             // Storing under the same key as the lookup lets later views skip reading the asset.
-            TypefaceCache.typefaceCache.put("font/Sarpanch-SemiBold.ttf", mTypeface);
+            TypefaceCache.typefaceCache.put("font/Sarpanch-SemiBold.ttf", typeface);
         }
 
-        setTypeface(mTypeface, Typeface.NORMAL);
+        setTypeface(typeface, Typeface.NORMAL);
     }
 
     public BoldItalicTextView(Context context) {
