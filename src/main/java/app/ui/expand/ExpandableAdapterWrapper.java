@@ -32,8 +32,7 @@ public class ExpandableAdapterWrapper extends WrapperExpandableListAdapter {
 	 * A group that has never been drawn or toggled reads as false.
 	 */
 	public boolean isGroupExpanded(int groupPosition) {
-		Boolean flag = expandedGroups.get(groupPosition);
-		return (flag != null) ? (boolean) flag : false;
+		return expandedGroups.get(groupPosition);
 	}
 
 	@Override

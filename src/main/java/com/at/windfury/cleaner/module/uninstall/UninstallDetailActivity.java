@@ -116,7 +116,6 @@ public class UninstallDetailActivity extends BaseDetailActivity implements TopPa
         CacheManager cacheManager = CacheManager.getInstance(MyApplication.instance);
         ArrayList<String> packageNames = new ArrayList<>(cacheManager.pendingPaths);
         cacheManager.ready = false;
-        ArrayList<String> storedPackages = new ArrayList<>();
         for (String packageName : packageNames) {
             CacheInfo info = CacheInfoStore.getInstance(cacheManager.context).find(packageName);
             if (info == null) {
@@ -133,11 +132,9 @@ public class UninstallDetailActivity extends BaseDetailActivity implements TopPa
                 }
             }
             if (info != null) {
-                storedPackages.add(packageName);
                 ValueStore.put(packageName, info);
             }
         }
-        storedPackages.isEmpty();
     }
 
     @Override

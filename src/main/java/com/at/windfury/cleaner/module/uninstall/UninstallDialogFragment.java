@@ -51,7 +51,7 @@ public class UninstallDialogFragment extends BaseDialogFragment {
         mDateText.setText(String.format(getString(2131755047),
                 dateFormat.format(new Date(item.firstInstallTime))));
         long totalSize = item.dataSize + item.cacheSize + item.codeSize;
-        String size = String.valueOf(totalSize) + "";
+        String size = String.valueOf(totalSize);
         if (totalSize > 1024) {
             long sizeKb = totalSize / 1024;
             if (sizeKb < 1024) {
@@ -59,9 +59,9 @@ public class UninstallDialogFragment extends BaseDialogFragment {
             } else {
                 float sizeMb = sizeKb / 1024.0f;
                 if (sizeMb < 1024) {
-                    size = new DecimalFormat("####.##").format(sizeMb) + "";
+                    size = new DecimalFormat("####.##").format(sizeMb);
                 } else {
-                    size = new DecimalFormat("####.#").format(sizeMb / 1024.0f) + "";
+                    size = new DecimalFormat("####.#").format(sizeMb / 1024.0f);
                 }
             }
         }
