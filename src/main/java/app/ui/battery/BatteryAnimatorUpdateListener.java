@@ -18,9 +18,9 @@ public class BatteryAnimatorUpdateListener implements ValueAnimator.AnimatorUpda
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        CommonTopLayout mTopLayout = activity.mTopLayout;
-        if(mTopLayout != null) {
-            mTopLayout.setScanProgress(animation.getAnimatedFraction());
+        CommonTopLayout topLayout = activity.mTopLayout;
+        if(topLayout != null) {
+            topLayout.setScanProgress(animation.getAnimatedFraction());
         }
     }
 }

@@ -22,15 +22,15 @@ public class MemoryResultItem extends ResultItem {
 
     @Override
     public String getTitle() {
-        String mSize;
+        String title;
         // Zero shows the "optimized" text. Any other value is cast to long first, so a fraction is
         // dropped: 1536.9 formats as 1536.
         if(value == 0) {
-            mSize = MyApplication.instance.getString(R.string.result_memory_optimized);
+            title = MyApplication.instance.getString(R.string.result_memory_optimized);
         } else {
-            mSize = EvsaVanUtil.formatSize((long) value).toString();
+            title = EvsaVanUtil.formatSize((long) value).toString();
         }
-        return mSize;
+        return title;
     }
 
     @Override

@@ -27,9 +27,9 @@ public class UninstallResultItem extends ResultItem {
         // Positive values show as a whole count plus a suffix, so 3.8 shows as 3. Zero or negative
         // gives null.
         if (value > 0) {
-            StringBuilder mBuilder = new StringBuilder();
-            mBuilder.append((int)value).append("个");
-            return mBuilder.toString();
+            StringBuilder builder = new StringBuilder();
+            builder.append((int)value).append("个");
+            return builder.toString();
         } else {
             return null;
         }
