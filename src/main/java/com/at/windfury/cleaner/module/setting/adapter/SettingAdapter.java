@@ -209,12 +209,12 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             if (!LiveWallpaperHelper.isLiveWallpaperSet()) {
                                 WallpaperGuideActivity.start(activity);
                             } else {
-                                VisibilityFlags logEvent = new VisibilityFlags(true);
-                                MyApplication.eventBus.post(logEvent);
+                                VisibilityFlags flags = new VisibilityFlags(true);
+                                MyApplication.eventBus.post(flags);
                             }
                         } else {
-                            VisibilityFlags logEvent = new VisibilityFlags(false);
-                            MyApplication.eventBus.post(logEvent);
+                            VisibilityFlags flags = new VisibilityFlags(false);
+                            MyApplication.eventBus.post(flags);
                         }
                     }
                 }
