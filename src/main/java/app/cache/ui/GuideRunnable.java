@@ -20,7 +20,7 @@ public class GuideRunnable implements Runnable {
 
     @Override
     public void run() {
-        Logger.log(ResidueDetailActivity.tagOf(activity), new Object[]{"run: ", AppCleanHelper.Holder.INSTANCE.shouldCleanOnFirstInstall()});
+        Logger.log(activity.tag, new Object[]{"run: ", AppCleanHelper.Holder.INSTANCE.shouldCleanOnFirstInstall()});
         // Runs only for the guide entrance. The first-install flag is cleared even when the
         // activity is finishing and the clean click is skipped.
         if ("func_guide".equals(activity.actionType.source)) {

@@ -565,10 +565,6 @@ public class ResidueDetailActivity extends BaseDetailActivity implements Residue
         return super.onOptionsItemSelected(item);
     }
 
-    public static String tagOf(ResidueDetailActivity activity) {
-        return activity.tag;
-    }
-
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MemorySizeStat event) {
         long total = 0L;
