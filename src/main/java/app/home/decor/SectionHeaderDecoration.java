@@ -94,12 +94,12 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
             int bottom = this.bounds.bottom + Math.round(childAt.getTranslationY());
             int top = bottom - this.dividerHeight;
             this.paint.setColor(this.dividerColor);
-            canvas.drawRect((float) offset, (float) top, (float) width, (float) bottom, this.paint);
+            canvas.drawRect(offset, top, width, bottom, this.paint);
             int adapterPosition = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(i));
             // The header test runs for every child, so each visible section start gets its header
             // drawn.
             if (this.sections.isSectionHeader(adapterPosition)) {
-                canvas.drawRect((float) offset, (float) this.bounds.top, (float) width, (float) (this.bounds.top + this.headerHeight), this.paint);
+                canvas.drawRect(offset, this.bounds.top, width, this.bounds.top + this.headerHeight, this.paint);
                 String sectionTitle = this.sections.getSectionTitle(adapterPosition);
                 if (!TextUtils.isEmpty(sectionTitle)) {
                     // Keep top before getTextBounds overwrites bounds. The baseline is the header

@@ -63,7 +63,7 @@ public class RoundedMaskHelper {
                 }
 
                 if (this.maskBitmap != null) {
-                    RectF bitmapRect = new RectF(0.0F, 0.0F, (float)this.maskBitmap.getWidth(), (float)this.maskBitmap.getHeight());
+                    RectF bitmapRect = new RectF(0.0F, 0.0F, this.maskBitmap.getWidth(), this.maskBitmap.getHeight());
                     (new Canvas(this.maskBitmap)).drawRoundRect(bitmapRect, this.cornerRadius, this.cornerRadius, this.paint);
                 }
             }

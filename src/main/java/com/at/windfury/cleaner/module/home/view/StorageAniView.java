@@ -71,11 +71,11 @@ public class StorageAniView extends View {
                 paint.setStrokeWidth(3);
                 paint.setColor(0x4CFFFFFF);
                 // The first ring sits just outside the outer arc and grows with extraRadius.
-                canvas.drawCircle((float) (getWidth() / 2), (float) (getHeight() / 2), extraRadius + (((float) outerRect.width()) / 2f), paint);
+                canvas.drawCircle(getWidth() / 2, getHeight() / 2, extraRadius + outerRect.width() / 2f, paint);
                 paint.setColor(0x19FFFFFF);
                 // The second ring is offset by width * 0.17 / 1.2. A width of 240 gives a radius
                 // of 120 + 34 + extraRadius.
-                canvas.drawCircle((float) (getWidth() / 2), (float) (getHeight() / 2), (float) (outerRect.width() * 0.17d / 1.2d + (double) (outerRect.width() / 2f) + extraRadius), paint);
+                canvas.drawCircle(getWidth() / 2, getHeight() / 2, (float) (outerRect.width() * 0.17d / 1.2d + outerRect.width() / 2f + extraRadius), paint);
                 // Reset so the next frame starts with the default fill style. Anti-aliasing is set
                 // again because reset clears it.
                 paint.reset();
@@ -99,7 +99,7 @@ public class StorageAniView extends View {
             spinning = false;
             state = 2;
             // The rings grow by width * 0.13 / 1.2 over 1.5 s. A width of 240 gives 26.
-            ValueAnimator animator = ValueAnimator.ofFloat(0, (float) ((((double) outerRect.width()) * 0.13d) / 1.2d));
+            ValueAnimator animator = ValueAnimator.ofFloat(0, (float) (outerRect.width() * 0.13d / 1.2d));
             animator.setDuration(1500);
             animator.setInterpolator(new LinearInterpolator());
             animator.addUpdateListener(new StorageAnimationUpdater(this));
@@ -112,12 +112,12 @@ public class StorageAniView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         // Both radii come from the width alone, and both circles are centred on the view. A width
         // of 400 gives an outer radius of 130 and an inner radius of 117.
-        int outerRadius = (int) ((((float) getWidth()) * 0.65f) / 2f);
-        int innerRadius = (int) (((float) outerRadius) * 0.9f);
-        outerRect.set((float) ((getWidth() / 2) - outerRadius), (float) ((getHeight() / 2) - outerRadius),
-                (float) ((getWidth() / 2) + outerRadius), (float) ((getHeight() / 2) + outerRadius));
-        innerRect.set((float) ((getWidth() / 2) - innerRadius), (float) ((getHeight() / 2) - innerRadius),
-                (float) ((getWidth() / 2) + innerRadius), (float) ((getHeight() / 2) + innerRadius));
+        int outerRadius = (int) (getWidth() * 0.65f / 2f);
+        int innerRadius = (int) (outerRadius * 0.9f);
+        outerRect.set(getWidth() / 2 - outerRadius, getHeight() / 2 - outerRadius,
+                getWidth() / 2 + outerRadius, getHeight() / 2 + outerRadius);
+        innerRect.set(getWidth() / 2 - innerRadius, getHeight() / 2 - innerRadius,
+                getWidth() / 2 + innerRadius, getHeight() / 2 + innerRadius);
     }
 
     /**
