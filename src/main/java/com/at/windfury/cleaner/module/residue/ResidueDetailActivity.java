@@ -492,8 +492,7 @@ public class ResidueDetailActivity extends BaseDetailActivity implements Residue
                 group.active = true;
             }
             boolean allEmpty = presenter.removeEmptyGroups();
-            Logger.debug(tag, new Object[]{"isAllEmpty", Boolean.valueOf(allEmpty), Integer.valueOf(hashCode()),
-                    Integer.valueOf(adapter.getGroupCount())});
+            Logger.debug(tag, new Object[]{"isAllEmpty", allEmpty, hashCode(), adapter.getGroupCount()});
             adapter.notifyDataSetChanged();
             if (!allEmpty) {
                 Logger.debug("zxc", new Object[]{"updateDefaultCheckedState"});
@@ -583,10 +582,10 @@ public class ResidueDetailActivity extends BaseDetailActivity implements Residue
         // gives "3.00GB", 1,572,864 gives "1.5MB", and 1,536 gives "1KB" because the KB value is
         // truncated.
         if (size >= 1073741824L) {
-            sizeText = String.format("%.2f", Float.valueOf((float) size / 1073741824L));
+            sizeText = String.format("%.2f", (float) size / 1073741824L);
             unit = "GB";
         } else if (size >= 1048576L) {
-            sizeText = String.format("%.1f", Float.valueOf((float) size / 1048576L));
+            sizeText = String.format("%.1f", (float) size / 1048576L);
             unit = "MB";
         } else if (size >= 1024L) {
             sizeText = "" + (int) ((float) size / 1024L);
