@@ -36,7 +36,7 @@ import app.evsavan.storage.size.FormattedSize;
 import app.wallpaper.LiveWallpaperHelper;
 import app.evsavan.util.EvsaVanUtil;
 
-import support.ui.message.Stats;
+import support.ui.message.Messages;
 
 import app.lib.common.util.DensityUtils;
 import util.log.Logger;
@@ -256,7 +256,7 @@ public class LiveWallpaperService extends WallpaperService {
                         handler.removeMessages(1);
                         drawSpinner(0);
                         String format = String.format("%.2fM", Math.random() * 500);
-                        Stats.Toaster.show(getApplicationContext(), String.format(getString(R.string.has_clear_mem), format));
+                        Messages.Toaster.show(getApplicationContext(), String.format(getString(R.string.has_clear_mem), format));
                     }
                 }, 2500L);
             } else {
@@ -328,7 +328,7 @@ public class LiveWallpaperService extends WallpaperService {
                             } else {
                                 FormattedSize size = EvsaVanUtil.formatSize((long) amount);
                                 String sizeStr = size.value + size.unit.toString();
-                                Stats.Toaster.show(getApplicationContext(), String.format(getString(R.string.has_clear_mem), sizeStr));
+                                Messages.Toaster.show(getApplicationContext(), String.format(getString(R.string.has_clear_mem), sizeStr));
                                 // The text shown in the toast is also stored for later display.
                                 ValueStore.put("key_finish_page_tips_text", sizeStr);
                             }

@@ -11,7 +11,7 @@ import com.at.windfury.cleaner.MyApplication;
 import com.at.windfury.cleaner.R;
 import com.at.windfury.cleaner.activity.base.BaseActivity;
 
-import support.ui.message.Stats;
+import support.ui.message.Messages;
 
 import app.model.flag.VisibilityFlags;
 
@@ -46,7 +46,7 @@ public class WallpaperGuideActivity extends BaseActivity {
         // Request code 1 matches the picker call in the view binding. On success it posts
         // VisibilityFlags(true) and closes.
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            Stats.Toaster.show(this, getString(R.string.wallpaper_set_suc));
+            Messages.Toaster.show(this, getString(R.string.wallpaper_set_suc));
             VisibilityFlags entity = new VisibilityFlags(true);
             MyApplication.eventBus.post(entity);
             finish();

@@ -8,7 +8,7 @@ import android.widget.Toast;
 /**
  * Short messages for the user.
  */
-public class Stats {
+public class Messages {
 
     public static class Toaster {
 
