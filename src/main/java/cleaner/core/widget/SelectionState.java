@@ -1,13 +1,10 @@
 package cleaner.core.widget;
 
 /**
- * Three-way selection status. The constructor does nothing.
+ * Three-way selection status.
  */
 public enum SelectionState {
     NONE_SELECTED,
     MULT_SELECTED,
     ALL_SELECTED;
-
-    SelectionState() {
-    }
 }
