@@ -384,7 +384,6 @@ public class ResidueDetailActivity extends BaseDetailActivity implements Residue
             }
         }
         List memoryList = presenter.memorySubItems;
-        MemoryScanState memoryManager = presenter.sizeHelper.cleanState.memoryState;
         ArrayList<RunningAppModel> killList = new ArrayList<>();
         if (memoryList != null && !memoryList.isEmpty()) {
             for (int i = 0; i < memoryList.size(); i++) {
