@@ -72,7 +72,7 @@ public class UninstallDetailActivity extends BaseDetailActivity implements TopPa
     public InputMethodManager inputMethodManager;
     public int sortMode = 0;
     public List<? extends AppUsage> items;
-    public boolean scrollScheduled;
+    public boolean usageAccessScheduled;
     public String searchKeyword;
 
     @Override
@@ -293,8 +293,8 @@ public class UninstallDetailActivity extends BaseDetailActivity implements TopPa
         super.onResume();
         updateSelectedPanel(sortMode);
         refreshAdapter(searchKeyword);
-        if (!scrollScheduled) {
-            scrollScheduled = true;
+        if (!usageAccessScheduled) {
+            usageAccessScheduled = true;
             mRecyclerView.postOnAnimationDelayed(new Runnable() {
                 @Override
                 public void run() {
