@@ -44,7 +44,7 @@ public class MemoryDetailActivity extends BaseDetailActivity implements BoostLau
     public MemoryDetailAdapter adapter;
     public boolean animationStarted;
 
-    public List<ThermalSnapshot> topApps = new ArrayList<>();
+    public List<ThermalSnapshot> thermalSnapshots = new ArrayList<>();
     public List<RunningAppModel> candidateApps = new ArrayList<>();
     public List<RunningAppModel> boostableApps = new ArrayList<>();
     public List<RunningAppModel> selectedApps = new ArrayList<>();
@@ -71,9 +71,9 @@ public class MemoryDetailActivity extends BaseDetailActivity implements BoostLau
         ToolbarHelper.setup(this, 0, mToolbar);
         setSupportActionBar(mToolbar);
         final List<String> headers = Arrays.asList(MyApplication.instance.getResources().getString(R.string.activity_memory_running), MyApplication.instance.getResources().getString(R.string.activity_memory_ignore));
-        // topApps and boostableApps are only cleared and refilled, never reassigned, so the list
-        // objects handed over here stay the ones in use.
-        final List<List<?>> lists = Arrays.asList(topApps, boostableApps);
+        // thermalSnapshots and boostableApps are only cleared and refilled, never reassigned, so the
+        // list objects handed over here stay the ones in use.
+        final List<List<?>> lists = Arrays.asList(thermalSnapshots, boostableApps);
         final SectionedList sectionedList = new SectionedList(headers, lists);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         adapter = new MemoryDetailAdapter(this, sectionedList, selectedApps, this);
@@ -106,8 +106,8 @@ public class MemoryDetailActivity extends BaseDetailActivity implements BoostLau
         // entry.
         CpuTempManager.instance.refresh();
         ThermalSnapshot snapshot = CpuTempManager.instance.getSnapshot();
-        topApps.clear();
-        topApps.add(snapshot);
+        thermalSnapshots.clear();
+        thermalSnapshots.add(snapshot);
         adapter.notifyDataSetChanged();
         refreshList();
     }
