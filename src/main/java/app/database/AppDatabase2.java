@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The app's data access over boost.db (DatabaseHelper2): settings key/values, batch inserts and
+ * The app's data access over boost.db (BoostDatabaseHelper): settings key/values, batch inserts and
  * deletes, and the holders the launch, clean and usage stores read through. Write errors are
  * printed, not thrown.
  */
@@ -25,7 +25,7 @@ public class AppDatabase2 extends BaseDataProvider {
 
     public AppDatabase2(Context context) {
         this.context = context;
-        database = new DatabaseHelper2(context);
+        database = new BoostDatabaseHelper(context);
         statsDbHolder = new StatsDbHolder(database);
         cleanDbHolder = new CleanDbHolder(database);
         usageDbHolder = new UsageDbHolder(database);

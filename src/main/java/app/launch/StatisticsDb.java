@@ -2,16 +2,16 @@ package app.launch;
 
 import android.content.Context;
 
-import app.database.DatabaseHelper2;
+import app.database.BoostDatabaseHelper;
 
 /**
  * The shared instance is created lazily by the launch tracker's load task.
  */
 public class StatisticsDb {
     public static StatisticsDb instance;
-    public DatabaseHelper2 database;
+    public BoostDatabaseHelper database;
 
     public StatisticsDb(Context context) {
-        database = new DatabaseHelper2(context);
+        database = new BoostDatabaseHelper(context);
     }
 }

@@ -32,7 +32,7 @@ public class AppDatabaseTest {
     @Test
     public void createSeedsTables() {
         context.deleteDatabase("boost.db");
-        DatabaseHelper2 db = new DatabaseHelper2(context);
+        BoostDatabaseHelper db = new BoostDatabaseHelper(context);
         assertTrue(db.databaseOk && db.transactionSucceeded);
         assertEquals(23, count(db, "sqlite_master", "type='table' AND name NOT IN ('android_metadata','sqlite_sequence')"));
         assertEquals(45, count(db, "notification_box_intercept_table", null));
@@ -54,7 +54,7 @@ public class AppDatabaseTest {
         v29.getWritableDatabase().close();
         v29.close();
 
-        DatabaseHelper2 db = new DatabaseHelper2(context);
+        BoostDatabaseHelper db = new BoostDatabaseHelper(context);
         assertEquals(30, db.getReadableDatabase().getVersion());
         assertEquals(1, count(db, "ignore_list_table", "package_name=?", "kept.app"));
         assertEquals(0, count(db, "cpu_thief", null));

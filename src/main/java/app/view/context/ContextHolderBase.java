@@ -14,7 +14,7 @@ import app.db.schema.OvertimeSchema;
 import app.db.schema.UsageStatsSchema;
 
 /**
- * Holds the upgrade steps DatabaseHelper2.onUpgrade finds by their UpgradeVersion. The steps of
+ * Holds the upgrade steps BoostDatabaseHelper.onUpgrade finds by their UpgradeVersion. The steps of
  * the versions before 29 are lost; the last step, which every upgrade runs, adds each version-30
  * table an older file lacks and leaves the existing tables and their rows as they are.
  */

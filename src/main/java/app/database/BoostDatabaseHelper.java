@@ -26,10 +26,10 @@ import java.lang.reflect.Method;
  * first-start preferences, and runs upgrades through methods in ContextHolderBase that carry
  * UpgradeVersion.
  */
-public class DatabaseHelper2 extends AppDatabase {
+public class BoostDatabaseHelper extends AppDatabase {
     public Context context;
 
-    public DatabaseHelper2(Context context) {
+    public BoostDatabaseHelper(Context context) {
         super(context, "boost.db", 30);
         this.context = context;
         // Opening the database here makes onCreate or onUpgrade run right away. If databaseOk is
