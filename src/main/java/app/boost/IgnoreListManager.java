@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import cleaner.core.UserPreferences;
 import app.cache.PackageCacheManager;
 import app.clean.model.AppInfo;
-import app.database.AppDatabase2;
+import app.database.BoostDataProvider;
 import app.database.BaseDataProvider;
 import app.settings.AppWhitelist;
 import app.settings.StateChecker;
@@ -27,9 +27,9 @@ public class IgnoreListManager extends StateChecker
      * called before it.
      */
     public LinkedHashSet<String> ignoredNames = null;
-    public AppDatabase2 database;
+    public BoostDataProvider database;
     
-    public IgnoreListManager(AppDatabase2 database, Context context)
+    public IgnoreListManager(BoostDataProvider database, Context context)
     {
         this.database = database;
     }

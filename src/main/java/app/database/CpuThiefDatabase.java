@@ -5,9 +5,9 @@ package app.database;
  */
 public class CpuThiefDatabase {
 
-    public final AppDatabase2 database;
+    public final BoostDataProvider database;
 
-    public CpuThiefDatabase(AppDatabase2 database) {
+    public CpuThiefDatabase(BoostDataProvider database) {
         this.database = database;
     }
 }

@@ -9,7 +9,7 @@ import app.boost.BoostManager;
 import app.boost.IgnoreListManager;
 import app.cache.usage.UsageStatsStore;
 import app.cpu.thief.CpuTempManager;
-import app.database.AppDatabase2;
+import app.database.BoostDataProvider;
 import app.file.category.FileCategoryManager;
 import app.settings.AppSettingsStore;
 import app.settings.FileCleaner;
@@ -38,7 +38,7 @@ public class LauncherModel {
 
     public boolean loaded;
     public Context appContext;
-    public AppDatabase2 dataHelper;
+    public BoostDataProvider dataHelper;
     public FileCleaner cacheManager;
 
     public LauncherModel(Context context) {
@@ -48,7 +48,7 @@ public class LauncherModel {
         // The application context outlives any single activity passed in.
         appContext = context.getApplicationContext();
         // Must exist before the helpers below, which all receive it.
-        dataHelper = new AppDatabase2(appContext);
+        dataHelper = new BoostDataProvider(appContext);
         cacheManager = FileCleaner.getInstance(appContext);
 
         workspaceCache = new NotificationChecker(dataHelper, appContext);

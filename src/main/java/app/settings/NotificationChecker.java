@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import com.at.windfury.cleaner.MyApplication;
 
-import app.database.AppDatabase2;
+import app.database.BoostDataProvider;
 import app.model.flag.FocusMarker;
 import app.process.model.SettingsStore;
 import app.thermal.TemperatureUnit;
@@ -19,10 +19,10 @@ public class NotificationChecker extends StateChecker {
 
     public SettingsStore settings = new SettingsStore();
 
-    public AppDatabase2 database = null;
+    public BoostDataProvider database = null;
     public Context context = null;
 
-    public NotificationChecker(AppDatabase2 database, Context context){
+    public NotificationChecker(BoostDataProvider database, Context context){
         super();
         this.database = database;
         this.context = context;

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import app.cache.PackageCacheManager;
-import app.database.AppDatabase2;
+import app.database.BoostDataProvider;
 import app.clean.model.AppInfo;
 import app.settings.AppWhitelist;
 
@@ -21,9 +21,9 @@ import java.util.LinkedHashSet;
 public class BatteryIgnoreList {
 
     public LinkedHashSet<String> ignoredPackages = null;
-    public AppDatabase2 database = null;
+    public BoostDataProvider database = null;
 
-    public BatteryIgnoreList(AppDatabase2 db, Context context) {
+    public BatteryIgnoreList(BoostDataProvider db, Context context) {
         this.database = db;
         // The field is assigned before this check, but a null database still aborts construction
         // with a NullPointerException.

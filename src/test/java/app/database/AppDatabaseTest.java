@@ -64,7 +64,7 @@ public class AppDatabaseTest {
     @Test
     public void appDatabase2SettingsAndBatches() {
         context.deleteDatabase("boost.db");
-        AppDatabase2 db = new AppDatabase2(context);
+        BoostDataProvider db = new BoostDataProvider(context);
         db.save("notificationtoggle", "false");
         db.save("notificationtoggle", "true");
         try (Cursor cursor = db.query()) {

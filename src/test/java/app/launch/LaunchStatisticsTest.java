@@ -13,7 +13,7 @@ import app.cache.PackageCacheManager;
 import app.cache.usage.UsageStatsStore;
 import app.clean.model.AppInfo;
 import app.cleaner.core.common.TaskRunner;
-import app.database.AppDatabase2;
+import app.database.BoostDataProvider;
 import app.launch.store.StatsDbHolder;
 import app.usage.UsageRecord;
 
@@ -63,7 +63,7 @@ public class LaunchStatisticsTest {
         }
         assertEquals(1, loaded.launchCount);
 
-        UsageStatsStore usage = new UsageStatsStore(context, new AppDatabase2(context));
+        UsageStatsStore usage = new UsageStatsStore(context, new BoostDataProvider(context));
         usage.refresh();
         usage.check();
         assertEquals(1, usage.stats.get(game.packageName)[0]);

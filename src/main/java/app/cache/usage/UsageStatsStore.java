@@ -8,7 +8,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.database.AppDatabase;
-import app.database.AppDatabase2;
+import app.database.BoostDataProvider;
 import app.settings.StateChecker;
 import app.utils.PackageUtils;
 
@@ -27,7 +27,7 @@ public class UsageStatsStore extends StateChecker {
     public final Map<String, long[]> stats = new HashMap<>();
     public long lastRefresh;
 
-    public UsageStatsStore(Context context, AppDatabase2 dataHelper) {
+    public UsageStatsStore(Context context, BoostDataProvider dataHelper) {
         this.context = context.getApplicationContext();
         this.database = dataHelper.usageDbHolder.database;
     }

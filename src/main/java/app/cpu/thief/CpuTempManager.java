@@ -8,7 +8,7 @@ import android.database.Cursor;
 import android.os.BatteryManager;
 import android.text.TextUtils;
 
-import app.database.AppDatabase2;
+import app.database.BoostDataProvider;
 import app.runtime.LauncherModel;
 import app.settings.AppSettingsStore;
 import app.settings.StateChecker;
@@ -192,7 +192,7 @@ public class CpuTempManager extends StateChecker {
     /** Today's heavy CPU users recorded by CpuThiefRecorder, highest first, still installed. */
     public List<ProcessUsage> readProblemApps() {
         List<ProcessUsage> result = new ArrayList<>();
-        AppDatabase2 database = LauncherModel.getInstance().dataHelper;
+        BoostDataProvider database = LauncherModel.getInstance().dataHelper;
         PackageManager pm = context.getPackageManager();
         Cursor cursor = null;
         try {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import app.thermal.ProcessUsage;
-import app.database.AppDatabase2;
+import app.database.BoostDataProvider;
 import app.database.CpuThiefDatabase;
 import app.database.TableRecord;
 import app.runtime.LauncherModel;
@@ -42,7 +42,7 @@ public class CpuThiefRecorder {
      * Registers a listener that collects the worst CPU usage for each package during a run and
      * merges it into the cpu_thief table when the run ends.
      */
-    public CpuThiefRecorder(Context context,AppDatabase2 database) {
+    public CpuThiefRecorder(Context context,BoostDataProvider database) {
         this.context = context;
         this.prefs = LauncherModel.getInstance().providerHelper;
         this.monitor = CpuThiefMonitor.getInstance(context);

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 
 import app.boost.BoostEnv;
-import app.database.AppDatabase2;
+import app.database.BoostDataProvider;
 import app.database.TableRecord;
 import app.runtime.LauncherModel;
 import app.thermal.ProcessUsage;
@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class CpuCoolerTest {
 
     static final java.lang.management.ThreadMXBean BEAN = java.lang.management.ManagementFactory.getThreadMXBean();
-    AppDatabase2 db;
+    BoostDataProvider db;
 
     @Before
     public void setUp() throws Exception {

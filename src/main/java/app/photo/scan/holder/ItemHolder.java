@@ -1,11 +1,11 @@
 package app.photo.scan.holder;
 
-import app.database.AppDatabase2;
+import app.database.BoostDataProvider;
 
 public class ItemHolder {
-    public AppDatabase2 database = null;
+    public BoostDataProvider database = null;
 
-    public ItemHolder(AppDatabase2 item) {
+    public ItemHolder(BoostDataProvider item) {
         this.database = item;
     }
 }

@@ -2,7 +2,7 @@ package app.core.shared.main.database;
 
 import android.content.ContentValues;
 
-import app.database.AppDatabase2;
+import app.database.BoostDataProvider;
 import app.database.TableRecord;
 
 /**
@@ -10,10 +10,10 @@ import app.database.TableRecord;
  */
 public class AddIgnoreTask implements Runnable {
 
-    public final AppDatabase2 database;
+    public final BoostDataProvider database;
     public final String packageName;
 
-    public AddIgnoreTask(AppDatabase2 database, String packageName) {
+    public AddIgnoreTask(BoostDataProvider database, String packageName) {
         this.database = database;
         this.packageName = packageName;
     }

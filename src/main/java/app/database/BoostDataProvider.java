@@ -17,13 +17,13 @@ import java.util.List;
  * deletes, and the holders the launch, clean and usage stores read through. Write errors are
  * printed, not thrown.
  */
-public class AppDatabase2 extends BaseDataProvider {
+public class BoostDataProvider extends BaseDataProvider {
     public final Context context;
     public final StatsDbHolder statsDbHolder;
     public final CleanDbHolder cleanDbHolder;
     public final UsageDbHolder usageDbHolder;
 
-    public AppDatabase2(Context context) {
+    public BoostDataProvider(Context context) {
         this.context = context;
         database = new BoostDatabaseHelper(context);
         statsDbHolder = new StatsDbHolder(database);
