@@ -16,7 +16,7 @@ import app.db.schema.SettingsSchema;
 import app.db.schema.UsageStatsSchema;
 import app.prefs.PrefsEditor;
 import app.view.context.ContextHolderBase;
-import data.stats.Stats;
+import data.stats.BoostDbSeeds;
 import util.log.Logger;
 
 import java.lang.reflect.Method;
@@ -94,12 +94,12 @@ public class BoostDatabaseHelper extends AppDatabase {
             try {
                 // Each logged time counts from beginTime and is cumulative, not per step.
                 long beginTime = System.currentTimeMillis();
-                Stats.tables.insertIgnoreList(context, sqlitedatabase);
+                BoostDbSeeds.tables.insertIgnoreList(context, sqlitedatabase);
                 Logger.log("cost_log_database", "DatabaseHelper:IgnoreListTable插入数据库时间 = " + (System.currentTimeMillis() - beginTime));
-                Stats.tables.insertAppLaunchStatistics(context, sqlitedatabase);
+                BoostDbSeeds.tables.insertAppLaunchStatistics(context, sqlitedatabase);
                 Logger.log("cost_log_database", "DatabaseHelper:AppLaunchStatisticsTable插入数据库时间 = " + (System.currentTimeMillis() - beginTime));
                 GameLibSchema.importGameLib(context, sqlitedatabase);
-                Stats.tables.insertGameLib(context, sqlitedatabase);
+                BoostDbSeeds.tables.insertGameLib(context, sqlitedatabase);
                 Logger.log("cost_log_database", "DatabaseHelper:GameLibTable插入数据库时间 = " + (System.currentTimeMillis() - beginTime));
                 // Every preset package starts with is_intercept 0. The unique package_name
                 // constraint makes a repeated name replace the earlier row.

@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 
 import com.at.windfury.cleaner.MyApplication;
 
-import imaging.Stats;
+import imaging.ImageFeatures;
 
 import util.log.Logger;
 
@@ -307,7 +307,7 @@ public class DuplicatePhotoManager{
 				}
 				Bitmap currentBitmap = BitmapFactory.decodeFile(photoBean.path, options);
 				if (currentBitmap != null) {
-					double[][] d1 = Stats.featureExtractor.extract(currentBitmap);
+					double[][] d1 = ImageFeatures.featureExtractor.extract(currentBitmap);
 					// Recycled at once, so only one decoded bitmap is held at a time.
 					currentBitmap.recycle();
 					photoBean.features = d1;

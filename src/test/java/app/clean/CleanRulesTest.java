@@ -15,7 +15,7 @@ import app.clean.model.CleanItem;
 import app.clean.model.CleanItem2;
 import app.task.queue.CleanSession;
 import cleaner.core.widget.SelectionState;
-import imaging.Stats;
+import imaging.ImageFeatures;
 
 import java.util.ArrayList;
 
@@ -83,8 +83,8 @@ public class CleanRulesTest {
     }
 
     static double similarity(Bitmap x, Bitmap y) {
-        double[][] a = Stats.featureExtractor.extract(x);
-        double[][] b = Stats.featureExtractor.extract(y);
+        double[][] a = ImageFeatures.featureExtractor.extract(x);
+        double[][] b = ImageFeatures.featureExtractor.extract(y);
         double sum = 0;
         for (int k = 0; k < a.length; k++) {
             for (int l = 0; l < a[0].length; l++) {

@@ -32,7 +32,7 @@ import app.utils.AppCleanHelper;
 import com.at.windfury.cleaner.MyApplication;
 import com.at.windfury.cleaner.function.clean.file.FileType;
 
-import shared.size.report.Stats;
+import shared.size.report.CleanStats;
 
 import util.StringUtils;
 
@@ -463,14 +463,14 @@ public class ResidueCleaner {
             subtractSizes(FileSizeStat.AdSize, MemorySizeStat.AdSize, adItems);
 
             if (!AppCleanHelper.Holder.INSTANCE.shouldCleanOnFirstInstall()) {
-                Stats.Reporter.report(sizeHelper.cleanState.residueFileSize, residueItems);
-                Stats.Reporter.report(sizeHelper.cleanState.apkFileSize, apkItems);
-                Stats.Reporter.report(sizeHelper.cleanState.bigFileSize, bigFileItems);
-                Stats.Reporter.report(sizeHelper.cleanState.memoryFileSize, memoryItems);
+                CleanStats.Reporter.report(sizeHelper.cleanState.residueFileSize, residueItems);
+                CleanStats.Reporter.report(sizeHelper.cleanState.apkFileSize, apkItems);
+                CleanStats.Reporter.report(sizeHelper.cleanState.bigFileSize, bigFileItems);
+                CleanStats.Reporter.report(sizeHelper.cleanState.memoryFileSize, memoryItems);
             }
-            Stats.Reporter.report(sizeHelper.cleanState.cacheSize, cacheItems);
-            Stats.Reporter.report(sizeHelper.cleanState.tempFileSize, tempItems);
-            Stats.Reporter.report(sizeHelper.cleanState.adSize, adItems);
+            CleanStats.Reporter.report(sizeHelper.cleanState.cacheSize, cacheItems);
+            CleanStats.Reporter.report(sizeHelper.cleanState.tempFileSize, tempItems);
+            CleanStats.Reporter.report(sizeHelper.cleanState.adSize, adItems);
             // A later visit lists only what this clean left.
             for (ArrayList<CleanParentItem> cleaned : Arrays.asList(cacheItems, residueItems, tempItems,
                     apkItems, bigFileItems, adItems, memoryItems)) {

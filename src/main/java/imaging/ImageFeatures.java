@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Image features for the similar-photo scan.
  */
-public class Stats {
+public class ImageFeatures {
     public static final FeatureExtractor featureExtractor = new FeatureExtractor();
 
     /**

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Cleaned-size statistics of the junk clean. Stand-in for the statistics upload: it only logs what
  * was cleaned against what the scan found.
  */
-public class Stats {
+public class CleanStats {
     public static class Reporter {
         /** Logs the found size and the size cleaned from the given items. */
         public static long report(long foundSize, ArrayList<CleanParentItem> cleaned) {

@@ -19,7 +19,7 @@ import java.util.Set;
 /**
  * First-start seeds of boost.db, read from the package manager.
  */
-public class Stats {
+public class BoostDbSeeds {
     public static final Tables tables = new Tables();
 
     public static class Tables {
