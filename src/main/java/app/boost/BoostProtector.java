@@ -43,7 +43,7 @@ public class BoostProtector
     
     public BoostProtector()
     {
-        boostSettings = LauncherModel.getInstance().cacheManager;
+        boostSettings = LauncherModel.getInstance().fileCleaner;
         prefs = LauncherModel.getInstance().providerHelper;
         // The listener stays registered for as long as this instance exists, because this class
         // never unregisters it.

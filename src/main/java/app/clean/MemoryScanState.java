@@ -49,7 +49,7 @@ public class MemoryScanState {
         this.selectedItems = new ArrayList<MemoryCleanItem>();
         this.selection = SelectionState.NONE_SELECTED;
         // Requires LauncherModel to be usable when the first instance is created.
-        this.settings = LauncherModel.getInstance().workspaceCache;
+        this.settings = LauncherModel.getInstance().settings;
     }
 
     public NotificationChecker settings;

@@ -109,7 +109,7 @@ public class CleanerNotification implements BoostLauncher.BoostCallback {
         cpuIntent.putExtra(CleanResultActivity.fromNotification, true);
         this.cpuIntent = PendingIntent.getActivity(context, 0, cpuIntent, PENDING_FLAGS);
 
-        if (LauncherModel.getInstance().workspaceCache.getBoolean("notificationtoggle")) {
+        if (LauncherModel.getInstance().settings.getBoolean("notificationtoggle")) {
             updateNotification(context, true, false);
         }
     }
@@ -197,7 +197,7 @@ public class CleanerNotification implements BoostLauncher.BoostCallback {
             // onResult.
             launcher.callback = this;
             launcher.start();
-            LauncherModel.getInstance().widgetCache.check();
+            LauncherModel.getInstance().ignoreListManager.check();
         }
     }
 

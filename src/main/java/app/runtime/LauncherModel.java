@@ -25,21 +25,21 @@ import util.StringUtils;
 public class LauncherModel {
 
     public static LauncherModel instance;
-    public final IgnoreListManager widgetCache;
+    public final IgnoreListManager ignoreListManager;
     public final AppSettingsStore providerHelper;
-    public final BatteryIgnoreList iconManager;
+    public final BatteryIgnoreList batteryIgnoreList;
     /**
      * Created together with the model but not started here; its run calls loadOnce.
      */
     public final NamedThread loaderThread = new Loader(this, "LauncherModel-Thread");
-    public final NotificationChecker workspaceCache;
-    public final UsageStatsStore shortcutHelper;
-    public final RootChecker pageCache;
+    public final NotificationChecker settings;
+    public final UsageStatsStore usageStatsStore;
+    public final RootChecker rootChecker;
 
     public boolean loaded;
     public Context appContext;
     public BoostDataProvider dataHelper;
-    public FileCleaner cacheManager;
+    public FileCleaner fileCleaner;
 
     public LauncherModel(Context context) {
         Logger.logTagged("cost_log_launcher_model", StringUtils.newBuilder("LauncherModel start = ").append(System.currentTimeMillis() - UserPreferences.InstanceHolder.INSTANCE.getElapsedTime()).toString());
@@ -49,15 +49,15 @@ public class LauncherModel {
         appContext = context.getApplicationContext();
         // Must exist before the helpers below, which all receive it.
         dataHelper = new BoostDataProvider(appContext);
-        cacheManager = FileCleaner.getInstance(appContext);
+        fileCleaner = FileCleaner.getInstance(appContext);
 
-        workspaceCache = new NotificationChecker(dataHelper, appContext);
-        widgetCache = new IgnoreListManager(dataHelper, appContext);
-        iconManager = new BatteryIgnoreList(dataHelper, context);
-        pageCache = new RootChecker(appContext);
+        settings = new NotificationChecker(dataHelper, appContext);
+        ignoreListManager = new IgnoreListManager(dataHelper, appContext);
+        batteryIgnoreList = new BatteryIgnoreList(dataHelper, context);
+        rootChecker = new RootChecker(appContext);
 
         providerHelper = new AppSettingsStore(appContext);
-        shortcutHelper = new UsageStatsStore(context, dataHelper);
+        usageStatsStore = new UsageStatsStore(context, dataHelper);
 
         Logger.logTagged("cost_log_launcher_model", StringUtils.newBuilder("LauncherModel end = ").append(System.currentTimeMillis() - UserPreferences.InstanceHolder.INSTANCE.getElapsedTime()).toString());
     }
@@ -109,19 +109,19 @@ public class LauncherModel {
         providerHelper.refresh();
         providerHelper.notifyChanged();
 
-        workspaceCache.check();
-        workspaceCache.refresh();
-        workspaceCache.notifyChanged();
+        settings.check();
+        settings.refresh();
+        settings.notifyChanged();
 
-        shortcutHelper.check();
-        shortcutHelper.refresh();
+        usageStatsStore.check();
+        usageStatsStore.refresh();
 
-        widgetCache.check();
-        widgetCache.refresh();
+        ignoreListManager.check();
+        ignoreListManager.refresh();
 
-        pageCache.check();
-        pageCache.refresh();
-        pageCache.notifyChanged();
+        rootChecker.check();
+        rootChecker.refresh();
+        rootChecker.notifyChanged();
 
         BoostManager.instance.check();
         BoostManager.instance.refresh();

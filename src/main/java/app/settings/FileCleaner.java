@@ -166,7 +166,7 @@ public class FileCleaner {
     }
 
     public boolean isIgnored(String packageName) {
-        return LauncherModel.getInstance().widgetCache.isIgnored(packageName);
+        return LauncherModel.getInstance().ignoreListManager.isIgnored(packageName);
     }
 
     /** Available memory in kB. */

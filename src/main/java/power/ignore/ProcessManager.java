@@ -148,7 +148,7 @@ public class ProcessManager {
         }
         Collections.sort(apps, new ProcessComparator(true));
         List<PowerSavingBean> beans = new ArrayList<>();
-        BatteryIgnoreList ignoreList = LauncherModel.getInstance().iconManager;
+        BatteryIgnoreList ignoreList = LauncherModel.getInstance().batteryIgnoreList;
         for (int i = 0; i < apps.size(); i++) {
             AppBatteryInfo info = apps.get(i);
             info.rank = i + 1;

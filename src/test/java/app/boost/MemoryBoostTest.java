@@ -79,8 +79,8 @@ public class MemoryBoostTest {
         BoostEnv.run("com.b", "B", 4200002);
         BoostEnv.run("com.jb.gosms", "GO SMS", 4200003);
         BoostEnv.run("com.c", "C", 4200004);
-        LauncherModel.getInstance().widgetCache.check();
-        LauncherModel.getInstance().widgetCache.ignoredNames.add("com.b");
+        LauncherModel.getInstance().ignoreListManager.check();
+        LauncherModel.getInstance().ignoreListManager.ignoredNames.add("com.b");
         AppWhitelist.recordAccess("com.c");
         List<List<RunningAppModel>> out = new ArrayList<>();
         BoostLauncher launcher = new BoostLauncher(BoostEnv.app());

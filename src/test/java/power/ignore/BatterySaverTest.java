@@ -79,7 +79,7 @@ public class BatterySaverTest {
     @Test
     public void shareAndRanking() {
         assertEquals(5.0, ProcessManager.score(2, 300, 0, 3e6), 1e-9);
-        LauncherModel.getInstance().iconManager.ignoredPackages.add("com.c");
+        LauncherModel.getInstance().batteryIgnoreList.ignoredPackages.add("com.c");
         List<AppBatteryInfo> apps = new ArrayList<>(List.of(info("com.a", 1), info("com.b", 3), info("com.c", 4)));
         List<PowerSavingBean> beans = ProcessManager.rank(apps);
         assertEquals(2, beans.size());

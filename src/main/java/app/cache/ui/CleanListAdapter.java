@@ -469,7 +469,7 @@ public class CleanListAdapter extends ExpandableGroupAdapter<CleanGroup> {
                 final RunningAppModel runningAppModel = ((MemoryCleanItem) child).memoryInfo;
                 final BaseActivity activity = (BaseActivity) adapter.context;
                 FormattedSize sizeInfo_1 = EvsaVanUtil.formatSize(runningAppModel.memory);
-                IgnoreListManager ignoreListManager = LauncherModel.getInstance().widgetCache;
+                IgnoreListManager ignoreListManager = LauncherModel.getInstance().ignoreListManager;
                 AlertDialogFragment.AlertDialogConfig config = new AlertDialogFragment
                         .AlertDialogConfig();
                 config.title = runningAppModel.appName;

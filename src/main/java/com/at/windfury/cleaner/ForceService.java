@@ -17,7 +17,7 @@ public class ForceService extends Service {
     public void onCreate() {
         super.onCreate();
         CleanerNotification.instance.service = this;
-        if (LauncherModel.getInstance().workspaceCache.getBoolean("notificationtoggle")) {
+        if (LauncherModel.getInstance().settings.getBoolean("notificationtoggle")) {
             CleanerNotification.instance.updateNotification(this, false, false);
         }
     }

@@ -341,9 +341,9 @@ public class BatteryDetailActivity extends BaseDetailActivity
             List<PowerSavingBean> oldIgnoredApps = new ArrayList<>(ignoredApps);
             ignoredApps.clear();
 
-            // ignoredApps collects the apps whose package iconManager does not report as ignored.
+            // ignoredApps collects the apps whose package batteryIgnoreList does not report as ignored.
             for (PowerSavingBean bean : runningApps) {
-                if (!LauncherModel.getInstance().iconManager.isIgnored(bean.packageName)) {
+                if (!LauncherModel.getInstance().batteryIgnoreList.isIgnored(bean.packageName)) {
                     ignoredApps.add(bean);
                 }
             }
@@ -354,7 +354,7 @@ public class BatteryDetailActivity extends BaseDetailActivity
             ListIterator<PowerSavingBean> it = cleanableApps.listIterator();
             while (it.hasNext()) {
                 PowerSavingBean bean = it.next();
-                if (LauncherModel.getInstance().iconManager.isIgnored(bean.packageName)) {
+                if (LauncherModel.getInstance().batteryIgnoreList.isIgnored(bean.packageName)) {
                     it.remove();
                 }
             }

@@ -84,9 +84,9 @@ public class IgnoreProcessListActivity extends BaseDetailActivity implements App
         // Reloads on every resume, so apps added on AddIgnoreProcessActivity appear on return. For
         // any other type the adapter keeps its current list.
         if (adapter.type == 0) {
-            adapter.apps = LauncherModel.getInstance().widgetCache.getSortedApps();
+            adapter.apps = LauncherModel.getInstance().ignoreListManager.getSortedApps();
         } else if (adapter.type == 2) {
-            adapter.apps = LauncherModel.getInstance().iconManager.getSortedPowerBeans();
+            adapter.apps = LauncherModel.getInstance().batteryIgnoreList.getSortedPowerBeans();
         }
         adapter.notifyDataSetChanged();
         mBlankLayout.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.INVISIBLE);

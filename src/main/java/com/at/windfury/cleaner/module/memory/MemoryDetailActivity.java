@@ -151,7 +151,7 @@ public class MemoryDetailActivity extends BaseDetailActivity implements BoostLau
         ignoredApps.clear();
         for (RunningAppModel model : candidateApps) {
             // Despite the list's name, this keeps the candidates whose package is not ignored.
-            if (!LauncherModel.getInstance().widgetCache.isIgnored(model.packageName)) {
+            if (!LauncherModel.getInstance().ignoreListManager.isIgnored(model.packageName)) {
                 ignoredApps.add(model);
             }
         }
@@ -161,7 +161,7 @@ public class MemoryDetailActivity extends BaseDetailActivity implements BoostLau
             RunningAppModel model = iterator.next();
             // Drops apps from the selection once their package is ignored, for example after a
             // visit to the ignore screen.
-            if (LauncherModel.getInstance().widgetCache.isIgnored(model.packageName)) {
+            if (LauncherModel.getInstance().ignoreListManager.isIgnored(model.packageName)) {
                 iterator.remove();
             }
         }

@@ -47,7 +47,7 @@ public class SettingScreensTest {
     @Before
     public void setUp() throws Exception {
         app = UiTests.app();
-        settings = LauncherModel.getInstance().workspaceCache;
+        settings = LauncherModel.getInstance().settings;
     }
 
     static View row(RecyclerView list, int position, int id) {

@@ -52,15 +52,15 @@ public class AppAdapter extends RecyclerView.Adapter {
     public AppAdapter(int type) {
         this.type = type;
         if (type == 0) {
-            apps = LauncherModel.getInstance().widgetCache.getSortedApps();
+            apps = LauncherModel.getInstance().ignoreListManager.getSortedApps();
         } else if (type == 1) {
             apps = PackageCacheManager.instance.getCacheItems();
-            apps.removeAll(LauncherModel.getInstance().widgetCache.getSortedApps());
+            apps.removeAll(LauncherModel.getInstance().ignoreListManager.getSortedApps());
         } else if (type == 2) {
-            apps = LauncherModel.getInstance().iconManager.getSortedPowerBeans();
+            apps = LauncherModel.getInstance().batteryIgnoreList.getSortedPowerBeans();
         } else if (type == 3) {
             apps = PackageCacheManager.instance.getCacheItems();
-            apps.removeAll(LauncherModel.getInstance().iconManager.getSortedPowerBeans());
+            apps.removeAll(LauncherModel.getInstance().batteryIgnoreList.getSortedPowerBeans());
         }
     }
 
@@ -97,7 +97,7 @@ public class AppAdapter extends RecyclerView.Adapter {
             // Types 0 and 2 un-ignore: the package leaves the in-memory set and its table row is
             // deleted. Types 1 and 3 add it to both.
             if(type == 0) {
-                IgnoreListManager ignoreList = LauncherModel.getInstance().widgetCache;
+                IgnoreListManager ignoreList = LauncherModel.getInstance().ignoreListManager;
                 String packageName = item.packageName;
                 if (!TextUtils.isEmpty(packageName)) {
                     ignoreList.ignoredNames.remove(packageName);
@@ -106,7 +106,7 @@ public class AppAdapter extends RecyclerView.Adapter {
                     }
                 }
             } else if(type == 1) {
-                IgnoreListManager ignoreList = LauncherModel.getInstance().widgetCache;
+                IgnoreListManager ignoreList = LauncherModel.getInstance().ignoreListManager;
                 String packageName = item.packageName;
                 if (!TextUtils.isEmpty(packageName)) {
                     ignoreList.ignoredNames.add(packageName);
@@ -115,7 +115,7 @@ public class AppAdapter extends RecyclerView.Adapter {
                     TaskRunner.execute(new AddIgnoreTask(ignoreList.database, packageName));
                 }
             } else if(type == 2) {
-                BatteryIgnoreList ignoreList = LauncherModel.getInstance().iconManager;
+                BatteryIgnoreList ignoreList = LauncherModel.getInstance().batteryIgnoreList;
                 String packageName = item.packageName;
                 if (!TextUtils.isEmpty(packageName)) {
                     ignoreList.ignoredPackages.remove(packageName);
@@ -124,7 +124,7 @@ public class AppAdapter extends RecyclerView.Adapter {
                     }
                 }
             } else if(type == 3) {
-                BatteryIgnoreList ignoreList = LauncherModel.getInstance().iconManager;
+                BatteryIgnoreList ignoreList = LauncherModel.getInstance().batteryIgnoreList;
                 String packageName = item.packageName;
                 if (!TextUtils.isEmpty(packageName)) {
                     ignoreList.ignoredPackages.add(packageName);

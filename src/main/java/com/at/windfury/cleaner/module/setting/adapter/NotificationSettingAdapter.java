@@ -24,7 +24,7 @@ import app.ui.list.ListItem;
 import java.util.List;
 
 /**
- * Lists notification settings stored in workspaceCache. Type 0 rows are section titles and every
+ * Lists notification settings stored in LauncherModel.settings. Type 0 rows are section titles and every
  * other type is a setting row. It also receives the result of the dialog it opens.
  */
 public class NotificationSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements SettingDialogAdapter.Listener {
@@ -37,7 +37,7 @@ public class NotificationSettingAdapter extends RecyclerView.Adapter<RecyclerVie
         this.settingItems = settingItems;
         // Settings are read from the LauncherModel singleton on every bind, so a row only shows a
         // changed value after it is rebound.
-        this.preferences = LauncherModel.getInstance().workspaceCache;
+        this.preferences = LauncherModel.getInstance().settings;
     }
 
     @Override

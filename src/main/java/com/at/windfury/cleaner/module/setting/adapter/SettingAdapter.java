@@ -46,7 +46,7 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public SettingAdapter(Activity activity, List<ListItem> settingItems) {
         this.activity = activity;
         this.settingItems = settingItems;
-        this.preferences = LauncherModel.getInstance().workspaceCache;
+        this.preferences = LauncherModel.getInstance().settings;
     }
 
     @Override

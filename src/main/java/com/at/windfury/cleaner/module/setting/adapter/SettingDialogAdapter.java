@@ -28,7 +28,7 @@ public class SettingDialogAdapter extends RecyclerView.Adapter {
 
     public Listener listener;
 
-    public NotificationChecker settingsStore = LauncherModel.getInstance().workspaceCache;
+    public NotificationChecker settingsStore = LauncherModel.getInstance().settings;
 
     public SettingDialogAdapter(String key, Listener listener){
         this.key = key;
