@@ -219,7 +219,7 @@ public class PackageCacheManager {
   @Subscribe(threadMode = ThreadMode.BACKGROUND)
   public void onEventBackgroundThread(TitleHolder event) {
     final String packageName = event.title;
-    PackageInfo packageInfo = PackageUtils.getPackageInfo2(context, packageName);
+    PackageInfo packageInfo = PackageUtils.getPackageInfo(context, packageName);
     AppInfo appInfo = buildPackageEntry(packageInfo);
     if (appInfo == null) {
       return;
@@ -251,7 +251,7 @@ public class PackageCacheManager {
     if (pkg == null) {
       return;
     }
-    PackageInfo packageInfo = PackageUtils.getPackageInfo2(context, packageName);
+    PackageInfo packageInfo = PackageUtils.getPackageInfo(context, packageName);
     pkg.enabled = packageInfo.applicationInfo.enabled;
     refreshSystemPackages();
     MyApplication.eventBus.post(new CacheReport(pkg));
@@ -297,7 +297,7 @@ public class PackageCacheManager {
   public void onEventBackgroundThread(NameHolder event) {
     String packageName = event.content;
     packages.remove(packageName);
-    PackageInfo packageInfo = PackageUtils.getPackageInfo2(context, packageName);
+    PackageInfo packageInfo = PackageUtils.getPackageInfo(context, packageName);
     AppInfo appInfo = buildPackageEntry(packageInfo);
     if (appInfo == null) {
       return;

@@ -88,7 +88,7 @@ public class PackageUtils {
     /**
      * 根据包名获取包信息。
      */
-    public static PackageInfo getPackageInfo2(Context context, String packageName) {
+    public static PackageInfo getPackageInfo(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
         PackageInfo pi = null;
         try {
@@ -149,7 +149,7 @@ public class PackageUtils {
 
     // 任一显示屏未关闭即视为亮屏
     @SuppressLint("NewApi")
-    public static boolean isScreenOn2(Context context) {
+    public static boolean isScreenOn(Context context) {
         if (SdkFlags.hasDisplayStateApi) {
             DisplayManager dm = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
             Display[] displays = dm.getDisplays();
@@ -166,7 +166,7 @@ public class PackageUtils {
         }
     }
     public static String getAppLabel(Context context, String pkg) {
-        PackageInfo pi = getPackageInfo2(context, pkg);
+        PackageInfo pi = getPackageInfo(context, pkg);
         // Empty string when the package cannot be found.
         return pi != null ? pi.applicationInfo.loadLabel(context.getPackageManager()).toString() : "";
     }
