@@ -51,7 +51,7 @@ public class AppListRulesTest {
     @Test
     public void comparatorsOrder() {
         assertEquals("Apple banana cherry", order(apps, new NameComparator()));
-        assertEquals("banana cherry Apple", order(apps, new PriorityComparator()));
+        assertEquals("banana cherry Apple", order(apps, new AppSizeComparator()));
         assertEquals("Apple banana cherry", order(apps, new LaunchCountComparator()));
         assertEquals("cherry banana Apple", order(apps, new LastLaunchComparator()));
     }

@@ -22,7 +22,7 @@ import app.clean.CacheManager;
 import app.manager.AppUtils;
 import app.sort.LaunchCountComparator;
 import app.sort.NameComparator;
-import app.sort.PriorityComparator;
+import app.sort.AppSizeComparator;
 import app.usage.AppUsage;
 import app.usage.AppUsageWrapper;
 import app.evsavan.util.EvsaVanUtil;
@@ -58,7 +58,7 @@ public class UninstallAppAdapter extends RecyclerView.Adapter {
         } else if (this.sortMode == 1) {
             Collections.sort(items, new NameComparator());
         } else if (this.sortMode == 2) {
-            Collections.sort(items, new PriorityComparator());
+            Collections.sort(items, new AppSizeComparator());
         }
     }
 

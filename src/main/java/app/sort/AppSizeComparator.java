@@ -4,7 +4,7 @@ import app.clean.model.SizeProvider;
 
 import java.util.Comparator;
 
-public class PriorityComparator implements Comparator {
+public class AppSizeComparator implements Comparator {
 
     @Override
     public int compare(Object first, Object second) {
