@@ -285,8 +285,8 @@ public class PermissionUtils {
             return false;
         }
         try {
-            for (String xm50hModel : models) {
-                if (model.equals(xm50hModel) || model.equals(xm50hModel.toLowerCase()) || model.equals(xm50hModel.toUpperCase())) {
+            for (String entry : models) {
+                if (model.equals(entry) || model.equals(entry.toLowerCase()) || model.equals(entry.toUpperCase())) {
                     return true;
                 }
             }
@@ -315,21 +315,21 @@ public class PermissionUtils {
      * Any failure returns Integer -1, so callers that cast to Integer get -1 instead of an
      * exception.
      */
-    public static Object invokeAppOpsMethod(AppOpsManager appOpsManager,String method, int typeOfPermission2, int callingUid, String packageName) {
-        Class class1 = appOpsManager.getClass();
+    public static Object invokeAppOpsMethod(AppOpsManager appOpsManager,String method, int op, int callingUid, String packageName) {
+        Class managerClass = appOpsManager.getClass();
         try{
-            Class[] clzArr = new Class[3];
-            clzArr[0] = Integer.TYPE;
-            clzArr[1] = Integer.TYPE;
-            clzArr[2] = String.class;
+            Class[] paramTypes = new Class[3];
+            paramTypes[0] = Integer.TYPE;
+            paramTypes[1] = Integer.TYPE;
+            paramTypes[2] = String.class;
 
-            Method app = class1.getDeclaredMethod(method, clzArr);
-            Object[] objArr = new Object[3];
-            objArr[0] = Integer.valueOf(typeOfPermission2);
-            objArr[1] = Integer.valueOf(callingUid);
-            objArr[2] = packageName;
+            Method opMethod = managerClass.getDeclaredMethod(method, paramTypes);
+            Object[] args = new Object[3];
+            args[0] = Integer.valueOf(op);
+            args[1] = Integer.valueOf(callingUid);
+            args[2] = packageName;
 
-            return app.invoke(appOpsManager, objArr);
+            return opMethod.invoke(appOpsManager, args);
         }catch (Exception exception)
         {
          exception.printStackTrace();
