@@ -27,11 +27,11 @@ public class StatisticAgent{
 		}
 		return instance;
 	}
-	public boolean isUploadUserDataSuccess(Context paramContext)
+	public boolean isUploadUserDataSuccess(Context context)
 	{
-		SharedPreferences localSharedPreferences = paramContext.getApplicationContext()
+		SharedPreferences prefs = context.getApplicationContext()
 				.getSharedPreferences("at_statistic", 0);
-		return localSharedPreferences.getBoolean("at_statistic_upload_user_data_success", false);
+		return prefs.getBoolean("at_statistic_upload_user_data_success", false);
 	}
 	/**
 	 * initialized
@@ -57,17 +57,17 @@ public class StatisticAgent{
 			this.version=version;
 			this.idProvider=idProvider;
 			StatisticManager.getInstance().initDatabase(context);
-			StatisticManager staticManager = StatisticManager.getInstance();
-			if (staticManager == null) {
+			StatisticManager manager = StatisticManager.getInstance();
+			if (manager == null) {
 				throw null;
 			}
 			long lastUploadPeriodTime =
 					getInstance().getLastUploadTime(context);
 			if (lastUploadPeriodTime == 0L || System.currentTimeMillis() - lastUploadPeriodTime >=8*3600*1000) {
-				staticManager.uploadAndRecord(context, 50);
-				staticManager.scheduleUpload(context, 50, 8*3600*1000);
+				manager.uploadAndRecord(context, 50);
+				manager.scheduleUpload(context, 50, 8*3600*1000);
 			} else {
-				staticManager.scheduleUpload(context, 50, 8*3600*1000 - System.currentTimeMillis() + lastUploadPeriodTime);
+				manager.scheduleUpload(context, 50, 8*3600*1000 - System.currentTimeMillis() + lastUploadPeriodTime);
 			}
 			SharedPreferences sharedPreferences = context.getApplicationContext()
 					.getSharedPreferences("at_statistic", 0);
@@ -89,13 +89,13 @@ public class StatisticAgent{
 	public String version;
 	/**
 	 * Get  last upload period time.
-	 * @param paramContext current context
+	 * @param context current context
 	 */
-	public long getLastUploadTime(Context paramContext)
+	public long getLastUploadTime(Context context)
 	{
-		SharedPreferences localSharedPreferences = paramContext.getApplicationContext()
+		SharedPreferences prefs = context.getApplicationContext()
 				.getSharedPreferences("at_statistic", 0);
-		long lastUploadTime = localSharedPreferences.getLong("at_statistic_last_upload_period_time", 0L);
+		long lastUploadTime = prefs.getLong("at_statistic_last_upload_period_time", 0L);
 		return lastUploadTime;
 	}
 }

@@ -81,25 +81,25 @@ public class StatisticManager {
         if (name.trim().length() == 0) {
             throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
         }
-        RoomDatabase.JournalMode statistic = RoomDatabase.JournalMode.AUTOMATIC;
-        RoomDatabase.MigrationContainer callback = new RoomDatabase.MigrationContainer();
+        RoomDatabase.JournalMode journalMode = RoomDatabase.JournalMode.AUTOMATIC;
+        RoomDatabase.MigrationContainer migrations = new RoomDatabase.MigrationContainer();
 
         if (context == null) {
             throw new IllegalArgumentException("Cannot provide null context for the database.");
         }
         Executor queryExecutor = ArchTaskExecutor.getIOThreadExecutor();
-        FrameworkSQLiteOpenHelperFactory helper = new FrameworkSQLiteOpenHelperFactory();
-        if(statistic == null) throw null;
+        FrameworkSQLiteOpenHelperFactory helperFactory = new FrameworkSQLiteOpenHelperFactory();
+        if(journalMode == null) throw null;
         // pick the journal mode from the device's memory class
-        if (statistic == RoomDatabase.JournalMode.AUTOMATIC) {
-            ActivityManager e = (ActivityManager)context.getSystemService("activity");
-            if (e != null && !e.isLowRamDevice()) {
-                statistic = RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING;
+        if (journalMode == RoomDatabase.JournalMode.AUTOMATIC) {
+            ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
+            if (activityManager != null && !activityManager.isLowRamDevice()) {
+                journalMode = RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING;
             } else {
-                statistic = RoomDatabase.JournalMode.TRUNCATE;
+                journalMode = RoomDatabase.JournalMode.TRUNCATE;
             }
         }
-        DatabaseConfiguration myConfig = new DatabaseConfiguration(context, name, helper, callback, null, false, statistic, queryExecutor, true, null);
+        DatabaseConfiguration myConfig = new DatabaseConfiguration(context, name, helperFactory, migrations, null, false, journalMode, queryExecutor, true, null);
 
         // Find the database implementation
         String packageName = StatisticDatabase.class.getPackage().getName();
@@ -111,14 +111,14 @@ public class StatisticManager {
         String implName=canClassName.replace('.', '_')+"_Impl";
         RoomDatabase implObj;
         try {
-            Class<?> newDb;
+            Class<?> implClass;
             if (packageName.isEmpty()) {
-                newDb = Class.forName(implName);
+                implClass = Class.forName(implName);
             }
             else {
-                newDb = Class.forName(packageName+"."+implName);
+                implClass = Class.forName(packageName+"."+implName);
             }
-            implObj = (RoomDatabase) newDb.newInstance();
+            implObj = (RoomDatabase) implClass.newInstance();
         } catch (IllegalAccessException exp) {
             throw new RuntimeException("Cannot access the constructor" + StatisticDatabase.class.getCanonicalName());
         } catch (InstantiationException exp) {
@@ -154,33 +154,33 @@ public class StatisticManager {
     // scheduled for upload
 
 
-    public void scheduleUpload(Context base, int paramInt, long paramLong) {
+    public void scheduleUpload(Context base, int batchSize, long delayMillis) {
         Intent intent = new Intent("com.fs.statistic.action.");
         // a manifest receiver gets the alarm's broadcast only when it is addressed to this package
         intent.setPackage(base.getPackageName());
         intent.addFlags(32);
-        intent.putExtra("batch_size", paramInt);
+        intent.putExtra("batch_size", batchSize);
         //setExact for fixed start time
         PendingIntent broadcast =  PendingIntent.getBroadcast(base, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // from Android 12 an exact alarm needs the user's "alarms & reminders" grant; without it the alarm is inexact
         if (android.os.Build.VERSION.SDK_INT < 31 || alarmManager.canScheduleExactAlarms()) {
-            alarmManager.setExact(0, System.currentTimeMillis() + paramLong, broadcast);
+            alarmManager.setExact(0, System.currentTimeMillis() + delayMillis, broadcast);
         } else {
-            alarmManager.set(0, System.currentTimeMillis() + paramLong, broadcast);
+            alarmManager.set(0, System.currentTimeMillis() + delayMillis, broadcast);
         }
     }
 
     /**
      * Submits an upload and records the time of this upload period.
-     * @param paramlong batch size
+     * @param batchSize batch size
      */
-    public void uploadAndRecord(Context paramContext,int paramlong) {
-        PeriodicUploadTask periodicUploadTask=new PeriodicUploadTask(paramlong);
+    public void uploadAndRecord(Context context,int batchSize) {
+        PeriodicUploadTask periodicUploadTask=new PeriodicUploadTask(batchSize);
         executor.submit(periodicUploadTask);
         if (StatisticAgent.getInstance() == null) {
             throw null;
         }
-        SharedPreferences.Editor editor = paramContext.getApplicationContext()
+        SharedPreferences.Editor editor = context.getApplicationContext()
                 .getSharedPreferences("at_statistic", 0).edit();
         editor.putLong("at_statistic_last_upload_period_time",
                 System.currentTimeMillis());
@@ -188,15 +188,15 @@ public class StatisticManager {
     }
 
 
-    public boolean uploadEvents(List<StatisticEntry> paramList) {
+    public boolean uploadEvents(List<StatisticEntry> entries) {
         JSONArray jsonArray = new JSONArray();
-        Iterator<StatisticEntry> iter = paramList.iterator();
+        Iterator<StatisticEntry> iter = entries.iterator();
         while(iter.hasNext()){
             try {
                 JSONObject obj = new JSONObject(iter.next().data);
                 jsonArray.put(obj);
-            } catch (JSONException verry) {
-                verry.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
         String str = null;
@@ -205,11 +205,11 @@ public class StatisticManager {
 
             String jsonArrayToString = jsonArray.toString();
             DESKeySpec keySpec = new DESKeySpec("".getBytes());
-            SecretKeyFactory instance = SecretKeyFactory.getInstance("DES");
+            SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
 
-            SecretKey property = instance.generateSecret(keySpec);
+            SecretKey secretKey = keyFactory.generateSecret(keySpec);
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(Cipher.ENCRYPT_MODE, property);
+            cipher.init(Cipher.ENCRYPT_MODE, secretKey);
             byte[] bytes =cipher.doFinal(jsonArrayToString.getBytes("utf-8"));
             str = Base64.encodeToString(bytes, Base64.URL_SAFE);
         } catch (Exception ex) {
