@@ -28,11 +28,11 @@ public class AppsFlyerProxy implements AppsFlyerConversionSource.Listener {
     public final Context context;
     public final SharedPreferences prefs;
     /** The pending upload of the conversion result; cleared once it ran. */
-    public Object callbackSlot;
+    public Object pendingUpload;
     /** The pending organic fallback (posted by LocalDataCheckTask). */
     public Runnable fallbackTask;
     /** Set while conversion data of this run is being handled: stored data is then not replayed. */
-    public boolean serverCheckTask;
+    public boolean conversionDataReceived;
 
     public AppsFlyerProxy(Context context) {
         this.context = context.getApplicationContext();
@@ -53,7 +53,7 @@ public class AppsFlyerProxy implements AppsFlyerConversionSource.Listener {
 
     @Override
     public void onConversionDataSuccess(Map<String, Object> data) {
-        serverCheckTask = true;
+        conversionDataReceived = true;
         prefs.edit().putString("apps_flyer_data", new JSONObject(data).toString()).commit();
         analyseAfData(new HashMap<>(data));
     }
@@ -111,7 +111,7 @@ public class AppsFlyerProxy implements AppsFlyerConversionSource.Listener {
         String afData = new JSONObject(data).toString();
         AppsFlyerUploadTask task = new AppsFlyerUploadTask(this, TextUtils.isEmpty(media) ? "organic" : media, typeOf(subtype), subtype,
                 afData, null, campaign, media, String.valueOf(System.currentTimeMillis()), null);
-        callbackSlot = task;
+        pendingUpload = task;
         AsyncExecutor.getInstance().workerHandler.post(task);
     }
 

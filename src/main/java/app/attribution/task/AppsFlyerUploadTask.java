@@ -69,6 +69,6 @@ public class AppsFlyerUploadTask implements Runnable {
             }
         });
         // Cleared as soon as setBuyChannel returns, whether or not a callback has run yet.
-        host.callbackSlot = null;
+        host.pendingUpload = null;
     }
 }

@@ -18,15 +18,15 @@ import util.StringUtils;
  */
 public class LocalDataCheckTask implements Runnable {
 
-    public final AppsFlyerProxy callback;
+    public final AppsFlyerProxy host;
 
-    public LocalDataCheckTask(AppsFlyerProxy callback) {
-        this.callback = callback;
+    public LocalDataCheckTask(AppsFlyerProxy host) {
+        this.host = host;
     }
 
     @Override
     public void run() {
-        long lastCheckTime = PrefsProvider.get(callback.context).prefs.getLong("last_check_time", 0);
+        long lastCheckTime = PrefsProvider.get(host.context).prefs.getLong("last_check_time", 0);
         long deltaTime = System.currentTimeMillis() - lastCheckTime;
         // Check period of 8 h = 28,800,000 ms.
         long delay = 8 * 60 * 60 * 1000L;
@@ -35,22 +35,22 @@ public class LocalDataCheckTask implements Runnable {
         if (deltaTime <= delay) {
             delay = delay - deltaTime;
         }
-        SharedPrefsHolder.getInstance(callback.context).clearLastCheck();
-        SharedPrefsHolder.getInstance(callback.context).scheduleCheck(delay);
+        SharedPrefsHolder.getInstance(host.context).clearLastCheck();
+        SharedPrefsHolder.getInstance(host.context).scheduleCheck(delay);
         Logger.log("BuyChannelSDK", "check定时器");
         // Cancel any pending fallback first, so only one is ever queued.
-        if (callback.fallbackTask != null) {
-            AsyncExecutor.getInstance().cancel(callback.fallbackTask);
-            callback.fallbackTask = null;
+        if (host.fallbackTask != null) {
+            AsyncExecutor.getInstance().cancel(host.fallbackTask);
+            host.fallbackTask = null;
         }
-        callback.fallbackTask = new OrganicFallbackTask(callback);
+        host.fallbackTask = new OrganicFallbackTask(host);
         Logger.log("BuyChannelSDK", "[AppsFlyerProxy::upload15Second] 15内，未返回AppsFlyer和GA数据, 则判断为自然用户");
         // The organic fallback runs on the worker handler 15 s from now.
-        AsyncExecutor.getInstance().workerHandler.postDelayed(callback.fallbackTask, 15 * 1000);
-        // Stored AppsFlyer data is replayed only when serverCheckTask is false. An empty stored
+        AsyncExecutor.getInstance().workerHandler.postDelayed(host.fallbackTask, 15 * 1000);
+        // Stored AppsFlyer data is replayed only when conversionDataReceived is false. An empty stored
         // string skips it.
-        if (!callback.serverCheckTask) {
-            String str = callback.prefs.getString("apps_flyer_data", "");
+        if (!host.conversionDataReceived) {
+            String str = host.prefs.getString("apps_flyer_data", "");
             if (!TextUtils.isEmpty(str)) {
                 String paramStr = StringUtils.concatStrings("[AppsFlyerProxy::analyseAfLocalData] 取出暂存本地的AppsFlyer原始数据:", str);
                 Logger.log("BuyChannelSDK", paramStr);
@@ -69,7 +69,7 @@ public class LocalDataCheckTask implements Runnable {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    callback.analyseAfData(params);
+                    host.analyseAfData(params);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
