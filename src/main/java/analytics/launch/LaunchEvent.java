@@ -27,7 +27,7 @@ public class LaunchEvent extends AnalyticsTask {
         info.mp = DeviceIdUtils.isTablet(context) ? 2 : 1;
         info.la = context.getResources().getConfiguration().locale.getCountry();
         // 读取累计启动次数并清零
-        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("at_statistic", 0);
+        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("at_statistic", Context.MODE_PRIVATE);
         // The counter is read and then reset to 0 before commit, so each launch total is reported
         // once and counting starts again.
         int launchTimes = sharedPreferences.getInt("at_statistic_launch_times", 0);

@@ -40,7 +40,7 @@ public class LaunchTracker {
 
     public Context context;
     public String ignoredPackage = "";
-    public PrefsEditor frequencyPref = PrefsEditor.open(MyApplication.instance, "frequency", 0);
+    public PrefsEditor frequencyPref = PrefsEditor.open(MyApplication.instance, "frequency", Context.MODE_PRIVATE);
     public List<UsageRecord> usageRecords = new ArrayList<>();
     // Filled on the main thread and by the timer thread.
     public Map<String, UsageRecord> recordsByPackage = new ConcurrentHashMap<>();

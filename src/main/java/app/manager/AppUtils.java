@@ -55,7 +55,7 @@ public class AppUtils {
         // Flags are set only for non-Activity contexts. An Activity context starts the screen with
         // default flags.
         if (!(context instanceof Activity)) {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
         try {

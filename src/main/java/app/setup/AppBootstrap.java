@@ -1,5 +1,6 @@
 package app.setup;
 
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -72,7 +73,7 @@ public final class AppBootstrap {
         AlarmScheduler scheduler = AlarmScheduler.getInstance();
         if (!prefs.getBoolean("day_two_retention_sent", false) && now < first + 2 * DAY_MS
                 && !scheduler.isScheduled(REQUEST_DAY_TWO)) {
-            scheduler.scheduleAlarm(0, REQUEST_DAY_TWO, Math.max(0L, first + DAY_MS - now));
+            scheduler.scheduleAlarm(AlarmManager.RTC_WAKEUP, REQUEST_DAY_TWO, Math.max(0L, first + DAY_MS - now));
         }
     }
 

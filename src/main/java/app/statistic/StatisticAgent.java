@@ -30,7 +30,7 @@ public class StatisticAgent{
 	public boolean isUploadUserDataSuccess(Context context)
 	{
 		SharedPreferences prefs = context.getApplicationContext()
-				.getSharedPreferences("at_statistic", 0);
+				.getSharedPreferences("at_statistic", Context.MODE_PRIVATE);
 		return prefs.getBoolean("at_statistic_upload_user_data_success", false);
 	}
 	/**
@@ -70,7 +70,7 @@ public class StatisticAgent{
 				manager.scheduleUpload(context, 50, 8*3600*1000 - System.currentTimeMillis() + lastUploadPeriodTime);
 			}
 			SharedPreferences sharedPreferences = context.getApplicationContext()
-					.getSharedPreferences("at_statistic", 0);
+					.getSharedPreferences("at_statistic", Context.MODE_PRIVATE);
 			int launchTimes = sharedPreferences.getInt("at_statistic_launch_times", 0);
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putInt("at_statistic_launch_times", launchTimes + 1);
@@ -94,7 +94,7 @@ public class StatisticAgent{
 	public long getLastUploadTime(Context context)
 	{
 		SharedPreferences prefs = context.getApplicationContext()
-				.getSharedPreferences("at_statistic", 0);
+				.getSharedPreferences("at_statistic", Context.MODE_PRIVATE);
 		long lastUploadTime = prefs.getLong("at_statistic_last_upload_period_time", 0L);
 		return lastUploadTime;
 	}

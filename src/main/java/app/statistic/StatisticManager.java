@@ -158,15 +158,15 @@ public class StatisticManager {
         Intent intent = new Intent("com.fs.statistic.action.");
         // a manifest receiver gets the alarm's broadcast only when it is addressed to this package
         intent.setPackage(base.getPackageName());
-        intent.addFlags(32);
+        intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         intent.putExtra("batch_size", batchSize);
         //setExact for fixed start time
         PendingIntent broadcast =  PendingIntent.getBroadcast(base, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // from Android 12 an exact alarm needs the user's "alarms & reminders" grant; without it the alarm is inexact
         if (android.os.Build.VERSION.SDK_INT < 31 || alarmManager.canScheduleExactAlarms()) {
-            alarmManager.setExact(0, System.currentTimeMillis() + delayMillis, broadcast);
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delayMillis, broadcast);
         } else {
-            alarmManager.set(0, System.currentTimeMillis() + delayMillis, broadcast);
+            alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delayMillis, broadcast);
         }
     }
 
@@ -181,7 +181,7 @@ public class StatisticManager {
             throw null;
         }
         SharedPreferences.Editor editor = context.getApplicationContext()
-                .getSharedPreferences("at_statistic", 0).edit();
+                .getSharedPreferences("at_statistic", Context.MODE_PRIVATE).edit();
         editor.putLong("at_statistic_last_upload_period_time",
                 System.currentTimeMillis());
         editor.apply();
