@@ -26,27 +26,19 @@ public class UmengEvent extends AnalyticsEvent {
 
     @Override
     public void send(Context context) {
-        String tmpObject = this.object;
-        String tmpResult = this.result;
-        String tmpEntrance = this.entrance;
-        String tmpTab = this.tab;
-        String tmpRelativeObject = this.relativeObject;
-        String tmpEventName = this.eventName;
-        String tmpPosition = this.position;
-        String tmpModule = this.module;
         ExtraInfo info = new ExtraInfo(MyApplication.instance, null);
         info.pn = 4;
         StatisticAgent.IdProvider atProvider = StatisticAgent.getInstance().idProvider;
         // Falls back to "1" when no provider is set.
         info.at = atProvider != null ? atProvider.getId() : "1";
-        info.op = tmpEventName;
-        info.oj = tmpObject;
-        info.ac = tmpPosition;
-        info.et = tmpEntrance;
-        info.sr = tmpResult;
-        info.tb = tmpTab;
-        info.mk = tmpModule;
-        info.ob = tmpRelativeObject;
+        info.op = eventName;
+        info.oj = object;
+        info.ac = position;
+        info.et = entrance;
+        info.sr = result;
+        info.tb = tab;
+        info.mk = module;
+        info.ob = relativeObject;
         info.enqueue();
 
         // ExtraInfo receives every field, even empty ones. This map keeps only non-empty fields,

@@ -30,7 +30,6 @@ public class ProcessStarter implements Runnable {
         }
 
         // Posted as soon as the update is queued, not once it finishes.
-        EventMarker flagEvent = new EventMarker();
-        MyApplication.eventBus.post(flagEvent);
+        MyApplication.eventBus.post(new EventMarker());
     }
 }

@@ -108,8 +108,7 @@ abstract public class DeviceInfo {
         // The task stamps createTime and stores the entry before uploading, so the entry is kept
         // even if the upload fails.
         entry.immediate = true;
-        StatisticEntry finalEntry1 = entry;
-        StatisticManager.getInstance().executor.submit(new RealtimeUploadTask(finalEntry1));
+        StatisticManager.getInstance().executor.submit(new RealtimeUploadTask(entry));
     }
 
 }
