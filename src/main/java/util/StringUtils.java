@@ -92,9 +92,9 @@ public class StringUtils {
         return stringBuilder.toString();
     }
 
-    public static String appendTwo(StringBuilder stringBuilder, String string, String string2) {
-        stringBuilder.append(string);
-        stringBuilder.append(string2);
+    public static String appendTwo(StringBuilder stringBuilder, String first, String second) {
+        stringBuilder.append(first);
+        stringBuilder.append(second);
         return stringBuilder.toString();
     }
 
@@ -111,12 +111,12 @@ public class StringUtils {
         return new StringBuilder().append(string);
     }
 
-    public static StringBuilder newBuilderWithInt(String string, int value, String string2) {
-        return new StringBuilder().append(string).append(value).append(string2);
+    public static StringBuilder newBuilderWithInt(String prefix, int value, String suffix) {
+        return new StringBuilder().append(prefix).append(value).append(suffix);
     }
 
-    public static StringBuilder newBuilderWith(String string, String string2) {
-        return new StringBuilder().append(string).append(string2);
+    public static StringBuilder newBuilderWith(String first, String second) {
+        return new StringBuilder().append(first).append(second);
     }
 
     /**
@@ -142,36 +142,36 @@ public class StringUtils {
      * Appends in place on a StringBuffer, which is synchronized, unlike StringBuilder. Nothing is
      * returned.
      */
-    public static void appendThree(StringBuffer stringBuffer, String string,String string2, String string3) {
-        stringBuffer.append(string);
-        stringBuffer.append(string2);
-        stringBuffer.append(string3);
+    public static void appendThree(StringBuffer stringBuffer, String first,String second, String third) {
+        stringBuffer.append(first);
+        stringBuffer.append(second);
+        stringBuffer.append(third);
     }
 
     /**
      * The char goes between the two strings, with no other separator.
      */
-    public static void appendWithChar(StringBuilder stringBuilder, String string, char sLine, String string2) {
-        stringBuilder.append(string);
-        stringBuilder.append(sLine);
-        stringBuilder.append(string2);
+    public static void appendWithChar(StringBuilder stringBuilder, String first, char separator, String second) {
+        stringBuilder.append(first);
+        stringBuilder.append(separator);
+        stringBuilder.append(second);
     }
 
-    public static void appendFour(StringBuilder stringBuilder, String string, String string2, String string3, String string4) {
-        stringBuilder.append(string);
-        stringBuilder.append(string2);
-        stringBuilder.append(string3);
-        stringBuilder.append(string4);
+    public static void appendFour(StringBuilder stringBuilder, String first, String second, String third, String fourth) {
+        stringBuilder.append(first);
+        stringBuilder.append(second);
+        stringBuilder.append(third);
+        stringBuilder.append(fourth);
     }
 
-    public static String formatWithInt(String p1, int p2, String p3) {
-        p1 = p1 + p2 + p3;
-        return p1;
+    public static String formatWithInt(String prefix, int value, String suffix) {
+        prefix = prefix + value + suffix;
+        return prefix;
     }
 
-    public static String concatStrings(String p1, String p2) {
-        p1 = p1 + p2;
-        return p1;
+    public static String concatStrings(String first, String second) {
+        first = first + second;
+        return first;
     }
 
 
