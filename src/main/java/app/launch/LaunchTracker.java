@@ -47,7 +47,7 @@ public class LaunchTracker {
     public Timer timer;
     public UsageTimerTask usageTask;
     public LoadTask loadTask;
-    public StatsDbHolder dispatcher;
+    public StatsDbHolder statsDbHolder;
 
 
     /**
@@ -57,7 +57,7 @@ public class LaunchTracker {
         this.context = context;
         instance = this;
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        dispatcher = LauncherModel.getInstance().dataHelper.statsDbHolder;
+        statsDbHolder = LauncherModel.getInstance().dataHelper.statsDbHolder;
         reload();
         MyApplication.eventBus.register(this);
     }
@@ -164,7 +164,7 @@ public class LaunchTracker {
                 record.lastLaunchTime = System.currentTimeMillis();
                 record.totalUseTime += 15000;
                 // Each updated record is written out on TaskRunner, once per package per tick.
-                TaskRunner.execute(new LaunchStatsUpdater(dispatcher, record));
+                TaskRunner.execute(new LaunchStatsUpdater(statsDbHolder, record));
             }
         }
     }

@@ -46,7 +46,7 @@ public class LaunchStatisticsTest {
 
         StatisticsDb.instance = new StatisticsDb(context);
         LaunchTracker tracker = new LaunchTracker(context);
-        tracker.dispatcher = new StatsDbHolder(StatisticsDb.instance.database);
+        tracker.statsDbHolder = new StatsDbHolder(StatisticsDb.instance.database);
         tracker.new UsageTimerTask().run();
         tracker.new UsageTimerTask().run();
         drain();
