@@ -42,17 +42,17 @@ public class AsyncExecutor {
 		if (Looper.getMainLooper() == Looper.myLooper()) {
 			queue = Looper.myQueue();
 		} else {
-			Object obj = null;
+			Object mainQueue = null;
 			try {
 				Looper mainLooper = Looper.getMainLooper();
 				Field field = EvsaVanUtil.findField(mainLooper.getClass(), "mQueue");
 				field.setAccessible(true);
-				obj = field.get(mainLooper);
+				mainQueue = field.get(mainLooper);
 			} catch (Throwable e) {
 				Logger.log("dev", null, new Object[] {"error->", e});
 			}
-			if (obj instanceof MessageQueue) {
-				queue = (MessageQueue) obj;
+			if (mainQueue instanceof MessageQueue) {
+				queue = (MessageQueue) mainQueue;
 			} else {
 				mainHandler.post(new Runnable() {
 
