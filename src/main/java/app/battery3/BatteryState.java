@@ -18,7 +18,7 @@ public class BatteryState {
 
     public BatteryState() {
         batteryStatus = BatteryMonitor.instance;
-        prefs = LauncherModel.getInstance().providerHelper;
+        prefs = LauncherModel.getInstance().appSettingsStore;
         MyApplication application = MyApplication.instance;
 
         chargeMarkCount = 0;

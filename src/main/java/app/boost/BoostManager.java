@@ -149,7 +149,7 @@ public class BoostManager extends StateChecker
      */
     public void saveBoostTime()
     {
-        AppSettingsStore prefs = LauncherModel.getInstance().providerHelper;
+        AppSettingsStore prefs = LauncherModel.getInstance().appSettingsStore;
         // 保存本次加速时间
         long currentTime = System.currentTimeMillis();
         // Stored in milliseconds since the epoch.

@@ -44,7 +44,7 @@ public class BoostProtector
     public BoostProtector()
     {
         boostSettings = LauncherModel.getInstance().fileCleaner;
-        prefs = LauncherModel.getInstance().providerHelper;
+        prefs = LauncherModel.getInstance().appSettingsStore;
         // The listener stays registered for as long as this instance exists, because this class
         // never unregisters it.
         MyApplication.eventBus.register(busListener);

@@ -107,7 +107,7 @@ public abstract class BoostStrategy
         long preMemory = processCache.getAvailableMemory() / 1024;
         // 记录这次加速的模式
         int mode = getMode();
-        LauncherModel.getInstance().providerHelper.putInt("key_last_boost_mode", mode);
+        LauncherModel.getInstance().appSettingsStore.putInt("key_last_boost_mode", mode);
     }
     
     public abstract int getMode();

@@ -68,7 +68,7 @@ public class DuplicatePhotoManager{
 	public DuplicatePhotoManager(){
 		photoDao = new ItemHolder(LauncherModel.getInstance().dataHelper);
 		listeners = new ArrayList<>();
-		settings = LauncherModel.getInstance().providerHelper;
+		settings = LauncherModel.getInstance().appSettingsStore;
 
 		MyApplication.eventBus.register(this);
 

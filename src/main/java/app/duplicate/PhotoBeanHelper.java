@@ -63,9 +63,9 @@ public class PhotoBeanHelper {
         }
 
         if (!empty) {
-            LauncherModel.getInstance().providerHelper.putInt("key_duplicate_photo_all_photo_size", photos.size());
+            LauncherModel.getInstance().appSettingsStore.putInt("key_duplicate_photo_all_photo_size", photos.size());
         } else {
-            LauncherModel.getInstance().providerHelper.putInt("key_duplicate_photo_all_photo_size", -1);
+            LauncherModel.getInstance().appSettingsStore.putInt("key_duplicate_photo_all_photo_size", -1);
         }
 
         Collections.sort(photos, timeComparator);

@@ -26,7 +26,7 @@ public class LauncherModel {
 
     public static LauncherModel instance;
     public final IgnoreListManager ignoreListManager;
-    public final AppSettingsStore providerHelper;
+    public final AppSettingsStore appSettingsStore;
     public final BatteryIgnoreList batteryIgnoreList;
     /**
      * Created together with the model but not started here; its run calls loadOnce.
@@ -56,7 +56,7 @@ public class LauncherModel {
         batteryIgnoreList = new BatteryIgnoreList(dataHelper, context);
         rootChecker = new RootChecker(appContext);
 
-        providerHelper = new AppSettingsStore(appContext);
+        appSettingsStore = new AppSettingsStore(appContext);
         usageStatsStore = new UsageStatsStore(context, dataHelper);
 
         Logger.logTagged("cost_log_launcher_model", StringUtils.newBuilder("LauncherModel end = ").append(System.currentTimeMillis() - UserPreferences.InstanceHolder.INSTANCE.getElapsedTime()).toString());
@@ -105,9 +105,9 @@ public class LauncherModel {
 
         System.currentTimeMillis();
 
-        providerHelper.check();
-        providerHelper.refresh();
-        providerHelper.notifyChanged();
+        appSettingsStore.check();
+        appSettingsStore.refresh();
+        appSettingsStore.notifyChanged();
 
         settings.check();
         settings.refresh();

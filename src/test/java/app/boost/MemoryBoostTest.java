@@ -116,7 +116,7 @@ public class MemoryBoostTest {
     /** Rule: protected for 90 s after the recorded boost. */
     @Test
     public void protectedFor90Seconds() {
-        AppSettingsStore prefs = LauncherModel.getInstance().providerHelper;
+        AppSettingsStore prefs = LauncherModel.getInstance().appSettingsStore;
         BoostProtector protector = BoostProtector.getInstance();
         assertFalse(protector.isProtected());
         BoostManager.instance.saveBoostTime();

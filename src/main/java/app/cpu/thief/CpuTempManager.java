@@ -53,7 +53,7 @@ public class CpuTempManager extends StateChecker {
 
     public CpuTempManager(Context context) {
         this.context = context.getApplicationContext();
-        this.preferences = LauncherModel.getInstance().providerHelper;
+        this.preferences = LauncherModel.getInstance().appSettingsStore;
     }
 
     public TempState getTempState() {

@@ -44,7 +44,7 @@ public class CpuThiefRecorder {
      */
     public CpuThiefRecorder(Context context,BoostDataProvider database) {
         this.context = context;
-        this.prefs = LauncherModel.getInstance().providerHelper;
+        this.prefs = LauncherModel.getInstance().appSettingsStore;
         this.monitor = CpuThiefMonitor.getInstance(context);
         this.dbHelper = new CpuThiefDatabase(database);
         CpuThiefMonitor.Listener listener = new CpuThiefMonitor.Listener() {

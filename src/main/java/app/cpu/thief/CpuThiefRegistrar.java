@@ -28,7 +28,7 @@ public class CpuThiefRegistrar {
 
     public CpuThiefRegistrar(Context context) {
         this.context = context;
-        this.prefs = LauncherModel.getInstance().providerHelper;
+        this.prefs = LauncherModel.getInstance().appSettingsStore;
         this.monitor = CpuThiefMonitor.getInstance(context);
         this.cpuStats = LauncherModel.getInstance().dataHelper.cleanDbHolder;
         CpuThiefMonitor.Listener listener = new CpuThiefMonitor.Listener() {

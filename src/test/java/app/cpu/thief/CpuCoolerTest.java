@@ -165,7 +165,7 @@ public class CpuCoolerTest {
     @Test
     public void dailyWeightedAverage() {
         record("com.hot", 40, 1);
-        LauncherModel.getInstance().providerHelper.putString("key_cpu_thief_mark_day", new SimpleDateFormat("yyyyMMdd").format(new Date()));
+        LauncherModel.getInstance().appSettingsStore.putString("key_cpu_thief_mark_day", new SimpleDateFormat("yyyyMMdd").format(new Date()));
         CpuThiefMonitor.Listener recorder = CpuThiefMonitor.instance.listeners.get(0);
         ProcessUsage usage = new ProcessUsage();
         usage.packageName = "com.hot";

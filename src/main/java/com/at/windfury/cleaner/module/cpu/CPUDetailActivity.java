@@ -129,7 +129,7 @@ public class CPUDetailActivity extends BaseDetailActivity implements
       cpuTempManager.cachedProblem = null;
       cpuTempManager.preferences.putString("key_cpu_problem", "");
       MyApplication.eventBus.post(new EmptyHolder());
-      LauncherModel.getInstance().providerHelper.putLong("key_cpu_systime_cooling",
+      LauncherModel.getInstance().appSettingsStore.putLong("key_cpu_systime_cooling",
           System.currentTimeMillis());
       // Result text is the whole-degree drop plus the Celsius label, e.g. "2" and the label.
       bundle.putString("result_text", ((int) descend) + TemperatureUnit.Celsius.label);

@@ -205,7 +205,7 @@ public class CleanResultActivity extends BaseFunctionActivity {
         // both checks hold.
         if (actionType.category == 2) {
             LauncherModel launcherModel = LauncherModel.getInstance();
-            AppSettingsStore providerHelper = launcherModel.providerHelper;
+            AppSettingsStore providerHelper = launcherModel.appSettingsStore;
             int launchCount = providerHelper.getInt("key_start_boot_time", 0);
             if (!LiveWallpaperHelper.isLiveWallpaperSet() && !DeviceUtil.isRestricted(this)) {
                 providerHelper.putInt("key_start_boot_time", launchCount + 1);

@@ -80,7 +80,7 @@ public class SettingActivity extends BaseDetailActivity {
     public void onEventMainThread(VisibilityFlags event) {
         // The flag is stored before the adapter call below, so anything that call reads already
         // sees the new value.
-        LauncherModel.getInstance().providerHelper.putBoolean("wallpaper_scan_memory_junk", event.primary);
+        LauncherModel.getInstance().appSettingsStore.putBoolean("wallpaper_scan_memory_junk", event.primary);
         adapter.notifyDataSetChanged();
     }
 

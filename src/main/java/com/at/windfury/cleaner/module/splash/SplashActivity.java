@@ -101,7 +101,7 @@ public class SplashActivity extends BaseActivity {
         MyApplication.eventBus.register(this);
 
         // With no stored answer, only new users need to agree; existing users count as agreed.
-        agreedPrivacy = LauncherModel.getInstance().providerHelper.getBoolean("key_agree_privacy", !DeviceUtil.isNewUser(this));
+        agreedPrivacy = LauncherModel.getInstance().appSettingsStore.getBoolean("key_agree_privacy", !DeviceUtil.isNewUser(this));
         adController = ((AdManager) AdCore.instance).controller;
 
         // The wallpaper guide is only offered without a live wallpaper, on channel 501/502 or a non-default config state
@@ -264,10 +264,10 @@ public class SplashActivity extends BaseActivity {
         // A stored consent goes straight on. Otherwise the checkbox state, which starts true, is
         // taken as consent and persisted. Unchecked, no_agree_tip is reported and the screen
         // stays.
-        if(LauncherModel.getInstance().providerHelper.getBoolean("key_agree_privacy", false)) {
+        if(LauncherModel.getInstance().appSettingsStore.getBoolean("key_agree_privacy", false)) {
             requestPermissions();
         }else if(agreeChecked){
-            LauncherModel.getInstance().providerHelper.putBoolean("key_agree_privacy", true);
+            LauncherModel.getInstance().appSettingsStore.putBoolean("key_agree_privacy", true);
             requestPermissions();
         }else {
             EvsaVanUtil.reportEvent(getApplicationContext(),R.string.no_agree_tip);

@@ -45,7 +45,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
                 target.agreeChecked = !target.agreeChecked;
                 target.mIvCheck.setImageResource(target.agreeChecked?R.drawable.checkbox_button_normal: R.drawable.uncheck);
 
-                LauncherModel.getInstance().providerHelper.putBoolean("key_agree_privacy", target.agreeChecked);
+                LauncherModel.getInstance().appSettingsStore.putBoolean("key_agree_privacy", target.agreeChecked);
             }
         });
         target.mUserTv = Utils.castView(view = Utils.findRequiredView(source, R.id.user_tv, "field 'mUserTv' and method 'clickUser'"), R.id.user_tv, "field 'mUserTv'", TextView.class);

@@ -97,7 +97,7 @@ public class LiveWallpaperService extends WallpaperService {
                         // under "wallpaper_scan_memory_junk".
                         VisibilityFlags entity = new VisibilityFlags(false);
                         MyApplication.eventBus.post(entity);
-                        LauncherModel.getInstance().providerHelper.putBoolean("wallpaper_scan_memory_junk", false);
+                        LauncherModel.getInstance().appSettingsStore.putBoolean("wallpaper_scan_memory_junk", false);
                     }
                     super.onLongPress(e);
                 }

@@ -110,7 +110,7 @@ public class CleanResultActivityTest {
 
     @Test
     public void everyFifthBoostResultOffersWallpaperGuide() throws Exception {
-        LauncherModel.getInstance().providerHelper.putInt("key_start_boot_time", 0);
+        LauncherModel.getInstance().appSettingsStore.putInt("key_start_boot_time", 0);
         for (int i = 0; i < 6; i++) {
             CleanResultActivity activity = finishAnimation(Robolectric.buildActivity(CleanResultActivity.class, intent(app, 2, null)));
             activity.finish();
@@ -118,7 +118,7 @@ public class CleanResultActivityTest {
             boolean guide = next != null && WallpaperGuideActivity.class.getName().equals(next.getComponent().getClassName());
             assertEquals("finish " + i, i % 5 == 0, guide);
         }
-        assertEquals(6, LauncherModel.getInstance().providerHelper.getInt("key_start_boot_time", 0));
+        assertEquals(6, LauncherModel.getInstance().appSettingsStore.getInt("key_start_boot_time", 0));
     }
 
     @Test

@@ -137,8 +137,8 @@ public class SettingScreensTest {
 
     @Test
     public void appSettingsRoundTrip() throws Exception {
-        LauncherModel.getInstance().providerHelper.putBoolean("wallpaper_scan_memory_junk", true);
-        LauncherModel.getInstance().providerHelper.putInt("key_start_boot_time", 7);
+        LauncherModel.getInstance().appSettingsStore.putBoolean("wallpaper_scan_memory_junk", true);
+        LauncherModel.getInstance().appSettingsStore.putInt("key_start_boot_time", 7);
         AppSettingsStore reopened = new AppSettingsStore(app);
         assertTrue(reopened.getBoolean("wallpaper_scan_memory_junk", false));
         assertEquals(7, reopened.getInt("key_start_boot_time", 0));

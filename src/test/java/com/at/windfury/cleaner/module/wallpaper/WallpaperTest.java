@@ -86,13 +86,13 @@ public class WallpaperTest {
         ComponentName service = picker.intent.getParcelableExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT");
         assertEquals(LiveWallpaperService.class.getName(), service.getClassName());
 
-        LauncherModel.getInstance().providerHelper.putBoolean("wallpaper_scan_memory_junk", false);
+        LauncherModel.getInstance().appSettingsStore.putBoolean("wallpaper_scan_memory_junk", false);
         shadowOf(guide).receiveResult(picker.intent, Activity.RESULT_OK, null);
         ShadowLooper.idleMainLooper();
         assertEquals(app.getString(R.string.wallpaper_set_suc), ShadowToast.getTextOfLatestToast());
         assertTrue(posted.primary);
         assertTrue(guide.isFinishing());
-        assertTrue(LauncherModel.getInstance().providerHelper.getBoolean("wallpaper_scan_memory_junk", false));
+        assertTrue(LauncherModel.getInstance().appSettingsStore.getBoolean("wallpaper_scan_memory_junk", false));
         assertNotNull(settings);
     }
 
@@ -143,12 +143,12 @@ public class WallpaperTest {
         int y = 800 - DensityUtils.dpToPx(140f) - side + 1;
         assertEquals(Color.rgb(0x43, 0xA0, 0x47), holder.bitmap.getPixel(x, y) | 0xFF000000);
 
-        LauncherModel.getInstance().providerHelper.putBoolean("wallpaper_scan_memory_junk", true);
+        LauncherModel.getInstance().appSettingsStore.putBoolean("wallpaper_scan_memory_junk", true);
         engine.onTouchEvent(touch(MotionEvent.ACTION_DOWN, x + 2, y + 2));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         engine.onTouchEvent(touch(MotionEvent.ACTION_UP, x + 2, y + 2));
         assertFalse(posted.primary);
-        assertFalse(LauncherModel.getInstance().providerHelper.getBoolean("wallpaper_scan_memory_junk", true));
+        assertFalse(LauncherModel.getInstance().appSettingsStore.getBoolean("wallpaper_scan_memory_junk", true));
 
         engine.onTouchEvent(touch(MotionEvent.ACTION_DOWN, x + 2, y + 2));
         engine.onTouchEvent(touch(MotionEvent.ACTION_UP, x + 2, y + 2));

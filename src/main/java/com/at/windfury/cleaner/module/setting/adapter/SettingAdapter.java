@@ -109,7 +109,7 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // The wallpaper checkbox needs both a live wallpaper and the provider flag
                         // wallpaper_scan_memory_junk. The stored key_smart_wallpaer value is not
                         // read here.
-                        itemViewHolder.mIconIv.setImageResource(LiveWallpaperHelper.isLiveWallpaperSet() && LauncherModel.getInstance().providerHelper.getBoolean("wallpaper_scan_memory_junk", false) ? R.drawable.btn_sel : R.drawable.btn_unsel);
+                        itemViewHolder.mIconIv.setImageResource(LiveWallpaperHelper.isLiveWallpaperSet() && LauncherModel.getInstance().appSettingsStore.getBoolean("wallpaper_scan_memory_junk", false) ? R.drawable.btn_sel : R.drawable.btn_unsel);
                         break;
                     case "key_smart_boost_result":
                         // The result row depends on the key_smart_boost master flag. While the
@@ -205,7 +205,7 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // the flag off, it opens the guide if no live wallpaper is set, otherwise
                         // it posts VisibilityFlags(true). With the flag on, it posts
                         // VisibilityFlags(false).
-                        if (!LauncherModel.getInstance().providerHelper.getBoolean("wallpaper_scan_memory_junk", false)) {
+                        if (!LauncherModel.getInstance().appSettingsStore.getBoolean("wallpaper_scan_memory_junk", false)) {
                             if (!LiveWallpaperHelper.isLiveWallpaperSet()) {
                                 WallpaperGuideActivity.start(activity);
                             } else {
