@@ -103,9 +103,9 @@ public class BoostDatabaseHelper extends AppDatabase {
                 Logger.log("cost_log_database", "DatabaseHelper:GameLibTable插入数据库时间 = " + (System.currentTimeMillis() - beginTime));
                 // Every preset package starts with is_intercept 0. The unique package_name
                 // constraint makes a repeated name replace the earlier row.
-                for (String aPackageNames : PresetAppList.packageNames) {
+                for (String packageName : PresetAppList.packageNames) {
                     ContentValues cv = new ContentValues();
-                    cv.put("package_name", aPackageNames);
+                    cv.put("package_name", packageName);
                     cv.put("is_intercept", 0);
                     sqlitedatabase.insert("notification_box_intercept_table", null, cv);
                 }

@@ -56,22 +56,22 @@ public class GameLibSchema {
             if (fos != null) {
                 try {
                     fos.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             if (is != null) {
                 try {
                     is.close();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             if (cs != null) {
                 try {
                     cs.close();
-                } catch (Exception e4) {
-                    e4.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             if (gameDb != null) {
@@ -92,8 +92,8 @@ public class GameLibSchema {
                 values.put("package_name_id", pkg);
                 db.insert("game_lib_table", null, values);
             }
-        } catch (Exception e12) {
-            e12.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             db.setTransactionSuccessful();
             db.endTransaction();

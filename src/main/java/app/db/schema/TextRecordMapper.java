@@ -25,8 +25,8 @@ public class TextRecordMapper {
             record.text = decoded;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         record.textId = cs.getInt(cs.getColumnIndex("text_id"));
         record.warn = cs.getInt(cs.getColumnIndex("warn"));
