@@ -41,17 +41,17 @@ public class ChannelConfig {
          * 200. " 1 23 " gives 123, "-5" gives 200, "abc" gives 200.
          */
         public Builder(String text, String label, String note) {
-            Integer i = 0;
+            Integer parsed = 0;
             if (text != null) {
                 try {
-                    String s = text.toString().replaceAll("(\\s)", "");
+                    String s = text.replaceAll("(\\s)", "");
                     Pattern p = Pattern.compile("([-]?[\\d]+)");
                     if (!p.matcher(s).matches()) {
-                        i = 0;
+                        parsed = 0;
                     } else {
-                        s = text.toString().replaceAll("(\\s)", "");
+                        s = text.replaceAll("(\\s)", "");
                         if (s.length() > 0) {
-                            i = Integer.valueOf(s);
+                            parsed = Integer.valueOf(s);
                         }
                     }
                 }catch (Exception ex) {
@@ -59,12 +59,12 @@ public class ChannelConfig {
                 }
             }
 
-            int limit = i;
+            int limit = parsed;
             if (limit <= 0) {
                 limit = 200;
             }
 
-            this.limit = Integer.parseInt(String.valueOf(limit));
+            this.limit = limit;
             this.label = label;
             this.note = note;
         }
