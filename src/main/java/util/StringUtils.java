@@ -122,8 +122,8 @@ public class StringUtils {
     /**
      * apply() writes asynchronously, so the value may not be on disk when this returns.
      */
-    public static void putBooleanPref(SharedPreferences sharedPreferences, String str, boolean defaultbool) {
-        sharedPreferences.edit().putBoolean(str, defaultbool).apply();
+    public static void putBooleanPref(SharedPreferences sharedPreferences, String key, boolean value) {
+        sharedPreferences.edit().putBoolean(key, value).apply();
     }
 
     /**

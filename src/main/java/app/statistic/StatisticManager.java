@@ -199,7 +199,7 @@ public class StatisticManager {
                 e.printStackTrace();
             }
         }
-        String str = null;
+        String encrypted = null;
         try {
             // JSONArray转string
 
@@ -211,11 +211,11 @@ public class StatisticManager {
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(Cipher.ENCRYPT_MODE, secretKey);
             byte[] bytes =cipher.doFinal(jsonArrayToString.getBytes("utf-8"));
-            str = Base64.encodeToString(bytes, Base64.URL_SAFE);
+            encrypted = Base64.encodeToString(bytes, Base64.URL_SAFE);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(encrypted)) {
              // constuct http package
             MediaType jsonType = MediaType.parse("application/json; charset=utf-8");
             String url=String.format(Locale.getDefault(),
@@ -238,7 +238,7 @@ public class StatisticManager {
 
             Request.Builder httpRequestBuilder =new Request.Builder();
             httpRequestBuilder.url(httpUrl);
-            RequestBody requestBody= RequestBody.create(jsonType, str);
+            RequestBody requestBody= RequestBody.create(jsonType, encrypted);
             httpRequestBuilder.method("POST",requestBody);
             Request httpRequest= httpRequestBuilder.build();
             EvsaVanUtil.logDebug("request"+httpRequest.toString());

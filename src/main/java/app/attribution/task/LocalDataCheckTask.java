@@ -50,17 +50,17 @@ public class LocalDataCheckTask implements Runnable {
         // Stored AppsFlyer data is replayed only when conversionDataReceived is false. An empty stored
         // string skips it.
         if (!host.conversionDataReceived) {
-            String str = host.prefs.getString("apps_flyer_data", "");
-            if (!TextUtils.isEmpty(str)) {
-                String paramStr = StringUtils.concatStrings("[AppsFlyerProxy::analyseAfLocalData] 取出暂存本地的AppsFlyer原始数据:", str);
-                Logger.log("BuyChannelSDK", paramStr);
+            String afData = host.prefs.getString("apps_flyer_data", "");
+            if (!TextUtils.isEmpty(afData)) {
+                String message = StringUtils.concatStrings("[AppsFlyerProxy::analyseAfLocalData] 取出暂存本地的AppsFlyer原始数据:", afData);
+                Logger.log("BuyChannelSDK", message);
 
                 try {
                     HashMap<String, Object> params = new HashMap<>();
                     // On malformed JSON the error is printed and analyseAfData still runs with an
                     // empty map.
                     try {
-                        JSONObject jsonObject = new JSONObject(str);
+                        JSONObject jsonObject = new JSONObject(afData);
                         Iterator<String> iterator = jsonObject.keys();
                         while (iterator.hasNext()) {
                             String key = iterator.next();
