@@ -8,8 +8,8 @@ import app.process.model.RunningAppModel;
 public class EntryListHolder {
     public final List<RunningAppModel> entries = new ArrayList<>();
 
-    public EntryListHolder(List<RunningAppModel> __entries) {
+    public EntryListHolder(List<RunningAppModel> list) {
         // A null list throws NullPointerException; later changes to it are not reflected.
-        entries.addAll(__entries);
+        entries.addAll(list);
     }
 }

@@ -6,6 +6,6 @@ import android.content.Intent;
  * The intent argument is not kept; instances carry no data.
  */
 public class IntentHolder {
-    public IntentHolder(Intent context) {
+    public IntentHolder(Intent intent) {
     }
 }
