@@ -88,12 +88,12 @@ public class CleanerNotification implements BoostLauncher.BoostCallback {
         // request code.
         residueIntent = PendingIntent.getActivity(context, 0, intent, PENDING_FLAGS);
 
-        Intent cintent = new Intent(context, CleanResultActivity.class);
-        ResultItem citem = ResultItem.forType(2);
-        citem.source = "notification";
-        cintent.putExtra("EXTRA_ACTION_TYPE", citem);
-        cintent.putExtra(CleanResultActivity.fromNotification, true);
-        cleanResultIntent = PendingIntent.getActivity(context, 0, cintent, PENDING_FLAGS);
+        Intent cleanIntent = new Intent(context, CleanResultActivity.class);
+        ResultItem cleanItem = ResultItem.forType(2);
+        cleanItem.source = "notification";
+        cleanIntent.putExtra("EXTRA_ACTION_TYPE", cleanItem);
+        cleanIntent.putExtra(CleanResultActivity.fromNotification, true);
+        cleanResultIntent = PendingIntent.getActivity(context, 0, cleanIntent, PENDING_FLAGS);
 
         Intent batteryIntent = new Intent(context, BatteryDetailActivity.class);
         ResultItem batteryItem = ResultItem.forType(7);

@@ -27,9 +27,9 @@ public class RetentionTracker implements Tracker, AttributionListener, ResultCal
      * the provider instance is not an AnalyticsClient.
      */
     public String getDeviceId() {
-        AttributionInfo currentId = ((AnalyticsClient) AnalyticsProvider.instance).getAttributionInfo();
-        if (currentId != null && !currentId.isEmpty()) {
-            return currentId.deviceId;
+        AttributionInfo info = ((AnalyticsClient) AnalyticsProvider.instance).getAttributionInfo();
+        if (info != null && !info.isEmpty()) {
+            return info.deviceId;
         }
         return EvsaVanApi.getBuyChannelBean(context).deviceId;
     }
@@ -39,9 +39,9 @@ public class RetentionTracker implements Tracker, AttributionListener, ResultCal
      * buy-channel bean.
      */
     public int getSessionId() {
-        AttributionInfo currentId = ((AnalyticsClient) AnalyticsProvider.instance).getAttributionInfo();
-        if (currentId != null && !currentId.isEmpty()) {
-            return currentId.sessionId;
+        AttributionInfo info = ((AnalyticsClient) AnalyticsProvider.instance).getAttributionInfo();
+        if (info != null && !info.isEmpty()) {
+            return info.sessionId;
         }
         return EvsaVanApi.getBuyChannelBean(context).sessionId;
     }
