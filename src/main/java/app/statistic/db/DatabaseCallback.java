@@ -15,8 +15,7 @@ public class DatabaseCallback extends RoomOpenHelper.Delegate {
     }
 
     @Override
-    public void createAllTables(SupportSQLiteDatabase _db) {
-        SupportSQLiteDatabase db = _db;
+    public void createAllTables(SupportSQLiteDatabase db) {
         // entry_immediate is nullable: 1, 0 or NULL. AUTOINCREMENT never reuses the ids of deleted
         // rows.
         db.execSQL("CREATE TABLE IF NOT EXISTS `statistic_entry` (`entry_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `entry_data` TEXT, `entry_priority` INTEGER NOT NULL, `entry_immediate` INTEGER, `entry_create_time` INTEGER NOT NULL)");

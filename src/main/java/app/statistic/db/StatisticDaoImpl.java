@@ -30,8 +30,7 @@ public final class StatisticDaoImpl implements StatisticDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, StatisticEntry o) {
-        StatisticEntry value = o;
+      public void bind(SupportSQLiteStatement stmt, StatisticEntry value) {
         stmt.bindLong(1, value.entryId);
         if (value.data == null) {
           stmt.bindNull(2);
