@@ -53,7 +53,7 @@ public class PermissionUtils {
         }
         //二 系统通用权限未开启，ro.miui.ui.version.name=V6、V7、V8、V9或V10
         if (isMiui()) {
-            boolean is50wVersion = false;
+            boolean isMiuiV6ToV10 = false;
             try {
                 Properties properties = new Properties();
                 FileInputStream fis = null;
@@ -70,11 +70,11 @@ public class PermissionUtils {
                                 || TextUtils.equals("V8", ver)
                                 || TextUtils.equals("V9", ver)
                                 || TextUtils.equals("V10", ver))) {
-                    is50wVersion = true;
+                    isMiuiV6ToV10 = true;
                 }
             } catch (IOException e) {
             }
-            if (is50wVersion) {
+            if (isMiuiV6ToV10) {
                 return true;
             }
         }
