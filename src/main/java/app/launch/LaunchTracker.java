@@ -1,6 +1,5 @@
 package app.launch;
 
-import android.app.ActivityManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
@@ -56,7 +55,6 @@ public class LaunchTracker {
     public LaunchTracker(Context context) {
         this.context = context;
         instance = this;
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         statsDbHolder = LauncherModel.getInstance().dataHelper.statsDbHolder;
         reload();
         MyApplication.eventBus.register(this);

@@ -104,7 +104,6 @@ public class PermissionUtils {
                 if (isModelIn(xm50hModels) || isModelIn(mediaPadModels)) {
                     return true;
                 }
-                int screenLayout = context.getResources().getConfiguration().screenLayout;
                 return true;
             }
         }
