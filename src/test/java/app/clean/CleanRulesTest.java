@@ -12,7 +12,7 @@ import app.clean.filetype.ExtensionClassifier;
 import app.clean.model.CacheAppInfo;
 import app.clean.model.CleanGroup;
 import app.clean.model.CleanItem;
-import app.clean.model.CleanItem2;
+import app.clean.model.CleanChildItem;
 import app.task.queue.CleanSession;
 import cleaner.core.widget.SelectionState;
 import imaging.Stats;
@@ -41,8 +41,8 @@ public class CleanRulesTest {
     @Test
     public void threeStateSelection() {
         CacheAppInfo app = new CacheAppInfo("p", "P");
-        CleanItem2 a = new CleanItem2();
-        CleanItem2 b = new CleanItem2();
+        CleanChildItem a = new CleanChildItem();
+        CleanChildItem b = new CleanChildItem();
         app.addChild(a);
         app.addChild(b);
         CleanGroup group = new CleanGroup(RuntimeEnvironment.getApplication(), new ArrayList<CleanItem>(), app.category);

@@ -12,7 +12,7 @@ import app.clean.ignore.SubtitleCleanItem;
 import app.clean.model.CacheAppInfo;
 import app.clean.model.CleanCategory;
 import app.clean.model.CleanGroup;
-import app.clean.model.CleanItem2;
+import app.clean.model.CleanChildItem;
 import app.clean.model.CleanParentItem;
 import app.clean.model.TextRecord;
 import f.d.b.a.o.e.scan.FileSizeStat;
@@ -32,11 +32,11 @@ public class CacheDeleteListener implements View.OnLongClickListener {
 
   public final CleanListAdapter owner;
   public final CleanParentItem header;
-  public final CleanItem2 entry;
+  public final CleanChildItem entry;
   public final List entries;
   public final CleanGroup group;
 
-  public CacheDeleteListener(CleanListAdapter owner, CleanParentItem header, CleanItem2 entry,
+  public CacheDeleteListener(CleanListAdapter owner, CleanParentItem header, CleanChildItem entry,
       List entries, CleanGroup group) {
     this.owner = owner;
     this.header = header;

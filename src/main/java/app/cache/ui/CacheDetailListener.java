@@ -9,7 +9,7 @@ import com.at.windfury.cleaner.activity.base.BaseActivity;
 import com.at.windfury.cleaner.dialog.common.AlertDialogFragment;
 
 import app.clean.model.CleanItem;
-import app.clean.model.CleanItem2;
+import app.clean.model.CleanChildItem;
 import app.clean.model.CleanParentItem;
 import app.clean.model.SimpleItem;
 import app.clean.model.TextRecord;
@@ -21,10 +21,10 @@ import app.evsavan.util.EvsaVanUtil;
 public class CacheDetailListener implements View.OnClickListener {
 
   public final CleanListAdapter owner;
-  public final CleanItem2 entry;
+  public final CleanChildItem entry;
   public final CleanParentItem summary;
 
-  public CacheDetailListener(CleanListAdapter owner, CleanItem2 entry, CleanParentItem summary) {
+  public CacheDetailListener(CleanListAdapter owner, CleanChildItem entry, CleanParentItem summary) {
     this.owner = owner;
     this.entry = entry;
     this.summary = summary;

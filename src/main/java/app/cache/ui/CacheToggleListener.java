@@ -3,16 +3,16 @@ package app.cache.ui;
 import android.view.View;
 
 import app.clean.model.CleanGroup;
-import app.clean.model.CleanItem2;
+import app.clean.model.CleanChildItem;
 import f.d.b.a.o.e.scan.MemorySizeStat;
 
 public class CacheToggleListener implements View.OnClickListener {
 
   public final CleanListAdapter owner;
   public final CleanGroup group;
-  public final CleanItem2 entry;
+  public final CleanChildItem entry;
 
-  public CacheToggleListener(CleanListAdapter owner, CleanGroup group, CleanItem2 entry) {
+  public CacheToggleListener(CleanListAdapter owner, CleanGroup group, CleanChildItem entry) {
     this.owner = owner;
     this.group = group;
     this.entry = entry;

@@ -28,7 +28,7 @@ import app.clean.model.CacheInfo;
 import app.clean.model.CleanCategory;
 import app.clean.model.CleanGroup;
 import app.clean.model.CleanItem;
-import app.clean.model.CleanItem2;
+import app.clean.model.CleanChildItem;
 import app.clean.model.CleanParentItem;
 import app.clean.model.ItemCounter;
 import app.clean.model.ItemOrigin;
@@ -246,7 +246,7 @@ public class CleanListAdapter extends ExpandableGroupAdapter<CleanGroup> {
             if (i.isItem()) {
                 CleanParentItem parentItem = (CleanParentItem) i;
                 parentItem.selectState = cleanGroup.selectState;
-                for (CleanItem2 childItem : parentItem.children) {
+                for (CleanChildItem childItem : parentItem.children) {
                     childItem.setChecked(cleanGroup.isAllSelected());
                 }
             }
@@ -377,7 +377,7 @@ public class CleanListAdapter extends ExpandableGroupAdapter<CleanGroup> {
                 holder.rootView.setOnLongClickListener(new IgnoreItemListener(this, cleanGroup, fileItem, childs, sizeInfo));
                 break;
             case 1:
-                CleanItem2 subItem = (CleanItem2) child;
+                CleanChildItem subItem = (CleanChildItem) child;
                 // The parent entry is the item of this group that shares the sub item's key
                 CleanParentItem parentItem = null;
                 for (CleanItem i : cleanGroup.items) {
@@ -435,7 +435,7 @@ public class CleanListAdapter extends ExpandableGroupAdapter<CleanGroup> {
      */
     public final void toggleChild(CleanGroup cleanGroup, CleanParentItem child) {
         child.selectState = child.selectState == SelectionState.ALL_SELECTED ? SelectionState.NONE_SELECTED : SelectionState.ALL_SELECTED;
-        for (CleanItem2 childItem : child.children) {
+        for (CleanChildItem childItem : child.children) {
             childItem.setChecked(child.isAllSelected());
         }
         cleanGroup.refreshSelectState(false);

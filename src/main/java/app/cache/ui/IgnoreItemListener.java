@@ -9,7 +9,7 @@ import app.clean.ignore.IgnoreAdBean;
 import app.clean.ignore.IgnoreCacheAppBean;
 import app.clean.ignore.IgnoreResidueBean;
 import app.clean.model.CacheAppInfo;
-import app.clean.model.CleanItem2;
+import app.clean.model.CleanChildItem;
 import app.clean.model.CacheInfo;
 import app.clean.model.CleanCategory;
 import app.clean.model.CleanGroup;
@@ -98,7 +98,7 @@ public class IgnoreItemListener implements View.OnLongClickListener {
                             // while the total drops by the whole c.size.
                             if(!c.isUnchecked()) {
                                 long selectedSize = 0L;
-                                for(CleanItem2 entry : c.children) {
+                                for(CleanChildItem entry : c.children) {
                                     selectedSize += entry.isChecked() ? entry.getSize() : 0L;
                                 }
                                 cleanSession.sizeStats.add(MemorySizeStat.of(CleanCategory.APP_CACHE), -selectedSize);

@@ -14,7 +14,7 @@ import app.clean.CleanManager;
 import app.clean.MemoryScanState;
 import app.clean.filetype.ExtensionClassifier;
 import app.clean.model.CleanCategory;
-import app.clean.model.CleanItem2;
+import app.clean.model.CleanChildItem;
 import app.clean.model.CleanGroup;
 import app.clean.model.CleanItem;
 import app.clean.model.CleanParentItem;
@@ -315,7 +315,7 @@ public class ResidueCleaner {
             if (item.isItem()) {
                 CleanParentItem parentItem = (CleanParentItem) item;
                 parentItem.selectState = state;
-                for (CleanItem2 mChild : parentItem.children) {
+                for (CleanChildItem mChild : parentItem.children) {
                     mChild.setChecked(selected);
                 }
             }
@@ -351,11 +351,11 @@ public class ResidueCleaner {
     public final long subtractSizes(FileSizeStat fileSizeStat, MemorySizeStat memorySizeStat, ArrayList<CleanParentItem> list) {
         long totalSize = 0L;
         for (CleanParentItem parentItem : list) {
-            ArrayList<CleanItem2> itemList = parentItem.children;
+            ArrayList<CleanChildItem> itemList = parentItem.children;
             if (itemList.isEmpty()) {
                 totalSize += parentItem.getSize();
             } else {
-                for (CleanItem2 childItem : itemList) {
+                for (CleanChildItem childItem : itemList) {
                     if (childItem.isChecked()) {
                         totalSize += childItem.getSize();
                     }
@@ -379,7 +379,7 @@ public class ResidueCleaner {
                 if (item == null) {
                     break;
                 }
-                ArrayList<CleanItem2> children = item.children;
+                ArrayList<CleanChildItem> children = item.children;
                 // A childless item deletes all of its paths. Otherwise only checked children are
                 // deleted, using the child label as the path, and each one's size is taken off the
                 // parent.
@@ -388,7 +388,7 @@ public class ResidueCleaner {
                         deleteCategory(ResidueCleaner.this, path);
                     }
                 } else {
-                    for (CleanItem2 child : children) {
+                    for (CleanChildItem child : children) {
                         if (child.isChecked()) {
                             String itemPath = child.getLabel();
                             deleteCategory(ResidueCleaner.this, itemPath);

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class CleanParentItem extends CleanItem {
     public CleanCategory category;
-    public ArrayList<CleanItem2> children = new ArrayList<>();
+    public ArrayList<CleanChildItem> children = new ArrayList<>();
     public SelectionState selectState = SelectionState.ALL_SELECTED;
     public boolean expanded;
     public String name;
@@ -28,7 +28,7 @@ public class CleanParentItem extends CleanItem {
         return !children.isEmpty();
     }
 
-    public void addChild(CleanItem2 child) {
+    public void addChild(CleanChildItem child) {
         child.parent = this;
         children.add(child);
     }
@@ -85,7 +85,7 @@ public class CleanParentItem extends CleanItem {
     /** Checks or unchecks the item and all its children. */
     public void setChecked(boolean checked) {
         selectState = checked ? SelectionState.ALL_SELECTED : SelectionState.NONE_SELECTED;
-        for (CleanItem2 child : children) {
+        for (CleanChildItem child : children) {
             child.setChecked(checked);
         }
     }
@@ -96,7 +96,7 @@ public class CleanParentItem extends CleanItem {
             return;
         }
         int checked = 0;
-        for (CleanItem2 child : children) {
+        for (CleanChildItem child : children) {
             if (child.isChecked()) {
                 checked++;
             }
@@ -111,7 +111,7 @@ public class CleanParentItem extends CleanItem {
             return isAllSelected() ? getSize() : 0L;
         }
         long selected = 0L;
-        for (CleanItem2 child : children) {
+        for (CleanChildItem child : children) {
             if (child.isChecked()) {
                 selected += child.getSize();
             }

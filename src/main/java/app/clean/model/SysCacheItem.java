@@ -3,7 +3,7 @@ package app.clean.model;
 /**
  * The internal cache of one app, which only the system can free (PackageManager freeStorage).
  */
-public class SysCacheItem extends CleanItem2 {
+public class SysCacheItem extends CleanChildItem {
     public String packageName;
 
     public SysCacheItem(String packageName, String label, long size) {

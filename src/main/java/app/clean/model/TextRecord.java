@@ -4,7 +4,7 @@ package app.clean.model;
  * One cache path of an app, with the advice shown for it. level picks the advice text (0, 1, 2, or
  * 10 and above); cacheItem marks paths selected for cleaning by default.
  */
-public class TextRecord extends CleanItem2 implements ItemCounter {
+public class TextRecord extends CleanChildItem implements ItemCounter {
     public String title;
     public String description;
     public int level;

@@ -30,7 +30,7 @@ import app.clean.model.CacheAppInfo;
 import app.clean.model.CacheInfo;
 import app.clean.model.CleanCategory;
 import app.clean.model.CleanFileItem;
-import app.clean.model.CleanItem2;
+import app.clean.model.CleanChildItem;
 import app.clean.model.CleanParentItem;
 import app.clean.model.FileFlag;
 import app.clean.model.MemoryCleanItem;
@@ -151,7 +151,7 @@ public class CleanSession {
         List<List<? extends CleanParentItem>> lists = Arrays.asList(cacheResults, residualResults,
                 sdcardResults, apkResults, bigFileResults, adResults, memoryItems);
         for (CleanParentItem item : cleaned) {
-            item.children.removeIf(CleanItem2::isChecked);
+            item.children.removeIf(CleanChildItem::isChecked);
             if (item.children.isEmpty()) {
                 for (List<? extends CleanParentItem> list : lists) {
                     list.remove(item);

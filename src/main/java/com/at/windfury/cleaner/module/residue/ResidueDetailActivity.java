@@ -39,7 +39,7 @@ import app.clean.MemoryScanState;
 import app.clean.model.CacheAppInfo;
 import app.clean.model.CleanGroup;
 import app.clean.model.CleanItem;
-import app.clean.model.CleanItem2;
+import app.clean.model.CleanChildItem;
 import app.clean.model.CleanParentItem;
 import app.clean.model.ItemOrigin;
 import app.clean.model.MemoryCleanItem;
@@ -300,8 +300,8 @@ public class ResidueDetailActivity extends BaseDetailActivity implements Residue
             if (node instanceof CacheAppInfo) {
                 CacheAppInfo groupNode = (CacheAppInfo) node;
                 if (!groupNode.isChecked()) {
-                    Iterator<CleanItem2> iterator = groupNode.children.iterator();
-                    CleanItem2 child;
+                    Iterator<CleanChildItem> iterator = groupNode.children.iterator();
+                    CleanChildItem child;
                     do {
                         if (!iterator.hasNext()) {
                             continue outer;
@@ -348,7 +348,7 @@ public class ResidueDetailActivity extends BaseDetailActivity implements Residue
             CleanItem firstNode = (CleanItem) cacheList.get(0);
             if (firstNode.hasChildren()) {
                 CleanParentItem parentNode = (CacheAppInfo) firstNode;
-                ArrayList<CleanItem2> children = parentNode.children;
+                ArrayList<CleanChildItem> children = parentNode.children;
                 // 系统缓存无法逐个删除，需让系统释放存储空间
                 if (!children.isEmpty() && children.get(0).origin.equals(ItemOrigin.SYS) && parentNode.isChecked()) {
                     // Checked system-source cache children are removed from the list here, because

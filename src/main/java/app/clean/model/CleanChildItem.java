@@ -4,7 +4,7 @@ package app.clean.model;
  * Child entry of a parent item (one path of an app's cache, a system cache entry...). Its label is
  * the path that is deleted when it is checked.
  */
-public class CleanItem2 extends CleanItem {
+public class CleanChildItem extends CleanItem {
     public CleanParentItem parent;
     public ItemOrigin origin = ItemOrigin.FILE;
     public String name;
@@ -12,7 +12,7 @@ public class CleanItem2 extends CleanItem {
     public long size;
     public boolean checked = true;
 
-    public CleanItem2() {
+    public CleanChildItem() {
         super(ItemType.SUB_ITEM);
     }
 
