@@ -42,7 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 4: scan, boost, ignore lists. */
+/** Scan, boost, ignore lists. */
 @RunWith(RobolectricTestRunner.class)
 public class MemoryBoostTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 6: scan with shares, title, hibernate, battery level and remaining time. */
+/** Scan with shares, title, hibernate, battery level and remaining time. */
 @RunWith(RobolectricTestRunner.class)
 public class BatterySaverTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 5: CPU screen, cool down, screen-off monitor. */
+/** CPU screen, cool down, screen-off monitor. */
 @RunWith(RobolectricTestRunner.class)
 public class CpuCoolerTest {
 
