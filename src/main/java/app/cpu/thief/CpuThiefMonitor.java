@@ -103,24 +103,24 @@ public class CpuThiefMonitor {
             // 1 means usage has been computed. Measuring ticks therefore alternate between taking
             // a baseline and computing usage.
             if (millis <= 30 * 1000) {
-                TrackerBase tracker2 = CpuThiefMonitor.this.tracker;
-                boolean isScreenLock = tracker2.prefs.getInt("key_screen_lock", -1) == 0;
+                TrackerBase measureTracker = CpuThiefMonitor.this.tracker;
+                boolean isScreenLock = measureTracker.prefs.getInt("key_screen_lock", -1) == 0;
                 if (isScreenLock) {
                     // Both values are CPU time since the matching baseline and are clamped to 0,
                     // never negative.
-                    tracker2.endTime = tracker2.computeUsage(true);
-                    tracker2.startTime = tracker2.computeUsage(false);
-                    UsageTracker tracker3 = (UsageTracker) tracker2;
+                    measureTracker.endTime = measureTracker.computeUsage(true);
+                    measureTracker.startTime = measureTracker.computeUsage(false);
+                    UsageTracker usageTracker = (UsageTracker) measureTracker;
                     List<ProcessUsage> processes = new ArrayList<>();
-                    if (tracker3.baseline != null) {
-                        tracker3.currentTraffic = EvsaVanUtil.getProcessMemoryMap(tracker3.context);
-                        for (Map.Entry<String, Long> entry : tracker3.currentTraffic.entrySet()) {
+                    if (usageTracker.baseline != null) {
+                        usageTracker.currentTraffic = EvsaVanUtil.getProcessMemoryMap(usageTracker.context);
+                        for (Map.Entry<String, Long> entry : usageTracker.currentTraffic.entrySet()) {
                             String pkg = entry.getKey();
                             long gap = entry.getValue().longValue();
                             // A package with no baseline entry uses its full current value as the
                             // gap.
-                            if (tracker3.baseline.containsKey(pkg)) {
-                                gap -= tracker3.baseline.get(pkg).longValue();
+                            if (usageTracker.baseline.containsKey(pkg)) {
+                                gap -= usageTracker.baseline.get(pkg).longValue();
                             }
                             // A drop below the baseline is reported as 0, not as a negative value.
                             if (gap < 0) {
@@ -132,12 +132,12 @@ public class CpuThiefMonitor {
                             // Example: gap 30 with endTime 200 gives 15. If endTime is 0, float
                             // division gives Infinity, which casts to Integer.MAX_VALUE, or NaN
                             // for a 0 gap, which casts to 0.
-                            process.cpuPercent = (int) ((((float) gap) * 100.0f) / ((float) tracker3.endTime));
+                            process.cpuPercent = (int) ((((float) gap) * 100.0f) / ((float) usageTracker.endTime));
                             processes.add(process);
                         }
                     }
-                    tracker2.processes = processes;
-                    tracker2.prefs.putInt("key_screen_lock", 1);
+                    measureTracker.processes = processes;
+                    measureTracker.prefs.putInt("key_screen_lock", 1);
                 }
                 CpuThiefMonitor.this.sessionStart = CpuThiefMonitor.this.tracker.startTime;
                 CpuThiefMonitor.this.sessionEnd = CpuThiefMonitor.this.tracker.endTime;
@@ -175,12 +175,12 @@ public class CpuThiefMonitor {
                 // Re-arms the baseline after a measurement (1) or on first use (-1), so the next
                 // tick can measure against it.
                 if (screenLock == 1 || screenLock == -1) {
-                    TrackerBase tracker1 = CpuThiefMonitor.this.tracker;
-                    ((UsageTracker) tracker1).mobileBaseline = EvsaVanUtil.getCpuTime(false);
-                    ((UsageTracker) tracker1).wifiBaseline = EvsaVanUtil.getCpuTime(true);
-                    UsageTracker tracker4 = (UsageTracker) tracker1;
-                    tracker4.baseline = EvsaVanUtil.getProcessMemoryMap(tracker4.context);
-                    tracker1.prefs.putInt("key_screen_lock", 0);
+                    TrackerBase baselineTracker = CpuThiefMonitor.this.tracker;
+                    ((UsageTracker) baselineTracker).mobileBaseline = EvsaVanUtil.getCpuTime(false);
+                    ((UsageTracker) baselineTracker).wifiBaseline = EvsaVanUtil.getCpuTime(true);
+                    UsageTracker usageTracker = (UsageTracker) baselineTracker;
+                    usageTracker.baseline = EvsaVanUtil.getProcessMemoryMap(usageTracker.context);
+                    baselineTracker.prefs.putInt("key_screen_lock", 0);
                 }
             }
         }
