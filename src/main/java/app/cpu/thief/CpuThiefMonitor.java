@@ -74,7 +74,7 @@ public class CpuThiefMonitor {
     public interface Listener {
         void onStart();
         void onDataChanged(List<ProcessUsage> processes);
-        void onFinish2();
+        void onFinish();
     }
 
     /**
@@ -189,7 +189,7 @@ public class CpuThiefMonitor {
         public void onFinish() {
             if (started) {
                 for (Listener l : listeners) {
-                    l.onFinish2();
+                    l.onFinish();
                 }
                 started = false;
             }

@@ -90,7 +90,7 @@ public class CpuThiefRecorder {
                 }
             }
             @Override
-            public void onFinish2() {//记录当前耗电程序到数据库
+            public void onFinish() {//记录当前耗电程序到数据库
                 Logger.info("CpuThiefRecorder", "onFinish");
                 // A run with no problem apps writes nothing.
                 if (!problemApps.isEmpty()) {

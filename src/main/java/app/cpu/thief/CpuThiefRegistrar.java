@@ -38,7 +38,7 @@ public class CpuThiefRegistrar {
             public void onDataChanged(List<ProcessUsage> processes) {
             }
 
-            public void onFinish2() {
+            public void onFinish() {
             }
         };
         // contains() matches only this same object, and the listener is a new anonymous instance,

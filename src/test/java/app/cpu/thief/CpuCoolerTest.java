@@ -147,7 +147,7 @@ public class CpuCoolerTest {
         CpuThiefMonitor.instance.listeners.add(new CpuThiefMonitor.Listener() {
             public void onStart() {}
             public void onDataChanged(List<ProcessUsage> processes) { seen.add(processes); }
-            public void onFinish2() {}
+            public void onFinish() {}
         });
         BoostEnv.app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(22));
@@ -172,7 +172,7 @@ public class CpuCoolerTest {
         usage.cpuPercent = 20;
         recorder.onStart();
         recorder.onDataChanged(List.of(usage));
-        recorder.onFinish2();
+        recorder.onFinish();
         int[] row = usage("com.hot");
         assertEquals((40 + 20) / 2, row[0]);
         assertEquals(2, row[1]);
