@@ -119,7 +119,7 @@ public class CleanListAdapter extends ExpandableGroupAdapter<CleanGroup> {
             holder.sizeView = convertView.findViewById(2131296415);
             convertView.setTag(2131492950, holder);
         }
-        final CleanGroup cleanGroup = (CleanGroup) groups.get(groupPosition);
+        final CleanGroup cleanGroup = groups.get(groupPosition);
 
         // Only an expanded group that has items gets the other background. An expanded empty group
         // keeps the collapsed one.
@@ -289,7 +289,7 @@ public class CleanListAdapter extends ExpandableGroupAdapter<CleanGroup> {
     public View createChildView(final int groupPosition, final int childPosition, boolean
             isLastChild, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        CleanGroup cleanGroup = (CleanGroup) this.groups.get(groupPosition);
+        CleanGroup cleanGroup = this.groups.get(groupPosition);
         final CleanItem child = (CleanItem) this.getChild(groupPosition, childPosition);
         // Type ordinal 0 is a parent row and 1 is a sub item row. Each has its own layout and tag
         // key, so a recycled view of the other kind is inflated again. Any other ordinal returns

@@ -132,7 +132,7 @@ public class CpuThiefMonitor {
                             // Example: gap 30 with endTime 200 gives 15. If endTime is 0, float
                             // division gives Infinity, which casts to Integer.MAX_VALUE, or NaN
                             // for a 0 gap, which casts to 0.
-                            process.cpuPercent = (int) ((((float) gap) * 100.0f) / ((float) usageTracker.endTime));
+                            process.cpuPercent = (int) ((gap * 100.0f) / usageTracker.endTime);
                             processes.add(process);
                         }
                     }
