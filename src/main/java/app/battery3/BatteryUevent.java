@@ -29,7 +29,7 @@ public class BatteryUevent {
 
     /**
      * Each field holds the raw text after '=' exactly as read. A field stays null when its key
-     * never appears, which is what the TextUtils.isEmpty checks in BatteryMonitor rely on. Numeric
+     * never appears, which is what the TextUtils.isEmpty checks in BatteryTimeEstimator rely on. Numeric
      * conversion happens only in the caller.
      */
     public String name;

@@ -65,7 +65,7 @@ public final class BoostEnv {
         // each test's Application made new monitors: the earlier ones leave the bus
         Map<Object, ?> subscribers = ReflectionHelpers.getField(EventBus.getDefault(), "typesBySubscriber");
         for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
-            if ((subscriber instanceof app.battery3.BatteryMonitor && subscriber != app.battery3.BatteryMonitor.instance)
+            if ((subscriber instanceof app.battery3.BatteryTimeEstimator && subscriber != app.battery3.BatteryTimeEstimator.instance)
                     || (subscriber instanceof CpuThiefMonitor && subscriber != CpuThiefMonitor.instance)) {
                 EventBus.getDefault().unregister(subscriber);
             }

@@ -10,7 +10,7 @@ import android.os.BatteryManager;
 import android.view.View;
 
 import app.battery.AppBatteryInfo;
-import app.battery3.BatteryMonitor;
+import app.battery3.BatteryTimeEstimator;
 import app.battery3.BatteryPaths;
 import app.battery3.BatteryState;
 import app.boost.BoostEnv;
@@ -137,7 +137,7 @@ public class BatterySaverTest {
         long full = BatteryState.instance.prefs.getLong("key_full_dischage_millis", 0);
         assertTrue(full >= 6_000_000L && full < 6_200_000L);
         BatteryState.instance.dischargeEstimateMillis = 0;
-        assertEquals((long) (78 * 0.01 * full), BatteryMonitor.instance.getRemainingTime());
+        assertEquals((long) (78 * 0.01 * full), BatteryTimeEstimator.instance.getRemainingTime());
         battery(78, BatteryManager.BATTERY_STATUS_CHARGING);
         assertTrue(level.charging);
     }
@@ -158,7 +158,7 @@ public class BatterySaverTest {
             battery(50, BatteryManager.BATTERY_STATUS_CHARGING);
             Files.writeString(uevent.toPath(), sysfs(-500000));
             // 1,000,000 µAh missing at 500,000 µA: 2 h
-            assertEquals(7_200_000L, BatteryMonitor.instance.getRemainingTime());
+            assertEquals(7_200_000L, BatteryTimeEstimator.instance.getRemainingTime());
 
             BatteryPaths.UEVENT_PATHS[0] = fifo.getPath();
             Thread sysfs = new Thread(() -> {
@@ -173,7 +173,7 @@ public class BatterySaverTest {
             });
             sysfs.setDaemon(true);
             sysfs.start();
-            assertEquals(7_200_000L, BatteryMonitor.instance.getRemainingTime());
+            assertEquals(7_200_000L, BatteryTimeEstimator.instance.getRemainingTime());
         } finally {
             BatteryPaths.UEVENT_PATHS[0] = saved;
         }

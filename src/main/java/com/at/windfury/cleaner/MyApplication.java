@@ -89,7 +89,7 @@ public class MyApplication extends Application {
         AppWhitelist.loadWhitelist(application);
         CpuTempManager.instance = new CpuTempManager(application);
         app.battery2.BatteryMonitor.instance = new app.battery2.BatteryMonitor(application);
-        app.battery3.BatteryMonitor.instance = new app.battery3.BatteryMonitor(application);
+        app.battery3.BatteryTimeEstimator.instance = new app.battery3.BatteryTimeEstimator(application);
         f.d.b.a.o.j.monitor.PhoneStateMonitor.instance = new f.d.b.a.o.j.monitor.PhoneStateMonitor();
         BatteryState.instance = new BatteryState();
         CpuThiefRecorder.instance = new CpuThiefRecorder(application, LauncherModel.getInstance().dataHelper);

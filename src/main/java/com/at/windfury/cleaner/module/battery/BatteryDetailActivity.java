@@ -38,7 +38,7 @@ import app.process.model.RunningAppModel;
 import app.runtime.LauncherModel;
 import app.runtime.ValueStore;
 import app.model.flag.ItemListHolder;
-import app.battery3.BatteryMonitor;
+import app.battery3.BatteryTimeEstimator;
 import app.boost.BoostManager;
 import power.ignore.ProcessManager;
 import power.bean.PowerSavingBean;
@@ -268,12 +268,12 @@ public class BatteryDetailActivity extends BaseDetailActivity
                     checkedCount++;
                 }
             }
-            if (BatteryMonitor.instance == null) {
-                BatteryMonitor.instance = new BatteryMonitor(MyApplication.instance);
+            if (BatteryTimeEstimator.instance == null) {
+                BatteryTimeEstimator.instance = new BatteryTimeEstimator(MyApplication.instance);
             }
             // The value is also stored on the shared ProcessManager.
             int saved = manager.savedMinutes =
-                    (int) (percent * (BatteryMonitor.instance.getRemainingTime() / 60000L) / 100.0F);
+                    (int) (percent * (BatteryTimeEstimator.instance.getRemainingTime() / 60000L) / 100.0F);
             // No checked app gives 0. Any checked app never gives 0: a truncated 0 becomes 1.
             if (checkedCount == 0) {
                 manager.savedMinutes = 0;

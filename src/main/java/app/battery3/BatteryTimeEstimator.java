@@ -30,15 +30,15 @@ import org.greenrobot.eventbus.ThreadMode;
  * Keeps up to five recent sysfs readings and turns them into remaining charge or discharge time.
  * When sysfs cannot be read, it scales stored full-cycle durations instead.
  */
-public class BatteryMonitor {
+public class BatteryTimeEstimator {
 
-    public static BatteryMonitor instance;
+    public static BatteryTimeEstimator instance;
 
     public List<BatteryReading> recentReadings;
     public BatteryReading currentReading;
     public long lastReportMillis;
 
-    public BatteryMonitor(Context context) {
+    public BatteryTimeEstimator(Context context) {
         recentReadings = new ArrayList<BatteryReading>();
         EventBus bus = MyApplication.eventBus;
         bus.register(this);
