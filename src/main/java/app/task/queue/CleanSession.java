@@ -123,8 +123,8 @@ public class CleanSession {
         this.labelProvider = new LabelProvider();
         this.scanner = new JunkScanner();
         FlagHolder holder = new FlagHolder(this);
-        MyApplication.eventBus.register(new FirstFlagSubscriber(holder));
-        MyApplication.eventBus.register(new SecondFlagSubscriber(holder));
+        MyApplication.eventBus.register(new ScanStartSubscriber(holder));
+        MyApplication.eventBus.register(new ScanResultSubscriber(holder));
     }
 
     /** Clears the results of the last scan. */

@@ -8,10 +8,10 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Records on the session that a scan has begun.
  */
-public class FirstFlagSubscriber implements Callback<ScanStartEvent> {
+public class ScanStartSubscriber implements Callback<ScanStartEvent> {
     public final CleanSession.FlagHolder holder;
 
-    public FirstFlagSubscriber(CleanSession.FlagHolder holder) {
+    public ScanStartSubscriber(CleanSession.FlagHolder holder) {
         this.holder = holder;
     }
 

@@ -8,10 +8,10 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Records on the session that a scan result has arrived.
  */
-public class SecondFlagSubscriber implements Callback<ScanResult> {
+public class ScanResultSubscriber implements Callback<ScanResult> {
     public final CleanSession.FlagHolder holder;
 
-    public SecondFlagSubscriber(CleanSession.FlagHolder holder) {
+    public ScanResultSubscriber(CleanSession.FlagHolder holder) {
         this.holder = holder;
     }
 
