@@ -72,10 +72,7 @@ public class BoostManager extends StateChecker
      */
     public boolean canKill(RunningAppModel info)
     {
-        boolean canType1 = isKillable(info);
-        boolean canType3 = canType1 && !ignoredPackages.contains(info.packageName);
-        
-        return canType3;
+        return isKillable(info) && !ignoredPackages.contains(info.packageName);
     }
 
     public final boolean isKillable(RunningAppModel info)
