@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 
 import app.process.model.RunningAppModel;
-import app.settings.FileCleaner;
+import app.settings.ProcessMemoryManager;
 
 import app.task.BackgroundTask;
 
@@ -42,14 +42,14 @@ public class BoostLauncher
 
 		running = true;
 		// 异步获取进程列表，判断要加速的进程
-		final FileCleaner cleaner = FileCleaner.getInstance(context);
+		final ProcessMemoryManager cleaner = ProcessMemoryManager.getInstance(context);
 		new BackgroundTask<Void, Void, List<?>[]>()
 		{
 			@Override
 			public List<?>[] doInBackground(Void[] aParam)
 			{
 				List<RunningAppModel> list = cleaner.getRunningApps();
-				FileCleaner.fillMemoryInfo(context, list);
+				ProcessMemoryManager.fillMemoryInfo(context, list);
 				List<RunningAppModel> allApps = new ArrayList<>();
 				allApps.addAll(list);
 				// 可以加速的应用。以下应用不能加速：

@@ -6,7 +6,7 @@ import app.model.intent.Callback;
 import app.model.flag.BoolConstants;
 import app.runtime.LauncherModel;
 import app.settings.AppSettingsStore;
-import app.settings.FileCleaner;
+import app.settings.ProcessMemoryManager;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -24,7 +24,7 @@ public class BoostProtector
      */
     public long lastBoostTime = 0L;
     public AppSettingsStore prefs;
-    public FileCleaner boostSettings = null;
+    public ProcessMemoryManager boostSettings = null;
     public boolean recentlyBoosted;
     public static BoostProtector instance;
     

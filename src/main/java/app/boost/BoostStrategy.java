@@ -7,7 +7,7 @@ import com.at.windfury.cleaner.MyApplication;
 import app.model.flag.EntryListHolder;
 import app.process.model.RunningAppModel;
 import app.runtime.LauncherModel;
-import app.settings.FileCleaner;
+import app.settings.ProcessMemoryManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public abstract class BoostStrategy
             candidates.addAll(selectedApps);
         }
         // 清理前的可用内存大小
-        FileCleaner processCache = FileCleaner.getInstance(context);
+        ProcessMemoryManager processCache = ProcessMemoryManager.getInstance(context);
         long preMemory = processCache.getAvailableMemory() / 1024;
         // 记录这次加速的模式
         int mode = getMode();

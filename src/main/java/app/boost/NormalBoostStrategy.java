@@ -8,7 +8,7 @@ import app.model.flag.ClickArgs;
 import app.model.flag.RendererArgs;
 import app.process.model.RunningAppModel;
 import app.settings.AppWhitelist;
-import app.settings.FileCleaner;
+import app.settings.ProcessMemoryManager;
 
 import java.util.List;
 
@@ -17,12 +17,12 @@ import java.util.List;
  */
 public class NormalBoostStrategy extends BoostStrategy
 {
-    public final FileCleaner processCache;
+    public final ProcessMemoryManager processCache;
     
     public NormalBoostStrategy(Context context)
     {
         super(context);
-        processCache = FileCleaner.getInstance(this.context);
+        processCache = ProcessMemoryManager.getInstance(this.context);
     }
     
     @Override

@@ -11,7 +11,7 @@ import util.log.Logger;
 import app.model.flag.RendererArgs;
 import app.process.model.RunningAppModel;
 import app.settings.AppWhitelist;
-import app.settings.FileCleaner;
+import app.settings.ProcessMemoryManager;
 
 import java.util.Collections;
 import java.util.List;
@@ -22,12 +22,12 @@ import java.util.List;
 public class RootBoostStrategy extends BoostStrategy
 {
     public KillTask killTask;
-    public final FileCleaner processCache;
+    public final ProcessMemoryManager processCache;
  
     public RootBoostStrategy(Context context)
     {
         super(context);
-        processCache = FileCleaner.getInstance(this.context);
+        processCache = ProcessMemoryManager.getInstance(this.context);
     }
 
     @Override

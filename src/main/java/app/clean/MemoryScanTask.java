@@ -7,7 +7,7 @@ import app.task.queue.CleanSession.SessionScanCallback;
 import f.d.b.a.o.e.scan.FileSizeStat;
 import f.d.b.a.o.e.scan.MemorySizeStat;
 import app.process.model.RunningAppModel;
-import app.settings.FileCleaner;
+import app.settings.ProcessMemoryManager;
 import cleaner.core.widget.SelectionState;
 import app.task.BackgroundTask;
 
@@ -23,10 +23,10 @@ import java.util.List;
  */
 public class MemoryScanTask extends BackgroundTask {
     public final MemoryScanState model;
-    public final FileCleaner scanner;
+    public final ProcessMemoryManager scanner;
     public final MemoryScanState.ScanCallback callback;
 
-    public MemoryScanTask(MemoryScanState model, FileCleaner scanner, MemoryScanState.ScanCallback callback) {
+    public MemoryScanTask(MemoryScanState model, ProcessMemoryManager scanner, MemoryScanState.ScanCallback callback) {
         this.model = model;
         this.scanner = scanner;
         this.callback = callback;
@@ -50,7 +50,7 @@ public class MemoryScanTask extends BackgroundTask {
         // The first parameter is the Context.
         Context context = (Context) params[0];
         List<RunningAppModel> allRunningAppModels = scanner.getRunningApps();
-        FileCleaner.fillMemoryInfo(context, allRunningAppModels);
+        ProcessMemoryManager.fillMemoryInfo(context, allRunningAppModels);
         return allRunningAppModels;
     }
 

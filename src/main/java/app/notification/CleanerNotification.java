@@ -29,7 +29,7 @@ import f.d.b.a.o.e.scan.FileSizeStat;
 import f.d.b.a.o.e.scan.MemorySizeStat;
 import f.d.b.a.o.e.scan.ScanEvent;
 import f.d.b.a.o.e.scan.ScanState;
-import app.settings.FileCleaner;
+import app.settings.ProcessMemoryManager;
 import app.model.flag.EnabledFlag;
 import app.model.flag.EntryListHolder;
 import app.model.flag.ItemListHolder;
@@ -139,10 +139,10 @@ public class CleanerNotification implements BoostLauncher.BoostCallback {
             } else {
                 this.remoteViews.setImageViewResource(R.id.iv_cleaner, R.drawable.ic_04);
             }
-            FileCleaner fileCleaner = FileCleaner.getInstance(context);
+            ProcessMemoryManager memoryManager = ProcessMemoryManager.getInstance(context);
             // Despite the name this is the used fraction; if ratio gives 0.25, availablePer is
             // 0.75 and the text shows 75.
-            float availablePer = 1.0f - fileCleaner.ratio(fileCleaner.getAvailableMemory() * 1024L, fileCleaner.getTotalMemory() * 1024L);
+            float availablePer = 1.0f - memoryManager.ratio(memoryManager.getAvailableMemory() * 1024L, memoryManager.getTotalMemory() * 1024L);
             // Written before the threshold check; the lower branch hides it again rather than
             // clearing it.
             this.remoteViews.setTextViewText(R.id.tv_cleaner, String.valueOf((int) (availablePer * 100.0f)));

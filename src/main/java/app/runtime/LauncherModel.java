@@ -12,7 +12,7 @@ import app.cpu.thief.CpuTempManager;
 import app.database.AppDatabase2;
 import app.file.category.FileCategoryManager;
 import app.settings.AppSettingsStore;
-import app.settings.FileCleaner;
+import app.settings.ProcessMemoryManager;
 import app.settings.NotificationChecker;
 import app.settings.RootChecker;
 import power.ignore.BatteryIgnoreList;
@@ -39,7 +39,7 @@ public class LauncherModel {
     public boolean loaded;
     public Context appContext;
     public AppDatabase2 dataHelper;
-    public FileCleaner cacheManager;
+    public ProcessMemoryManager cacheManager;
 
     public LauncherModel(Context context) {
         Logger.logTagged("cost_log_launcher_model", StringUtils.newBuilder("LauncherModel start = ").append(System.currentTimeMillis() - UserPreferences.InstanceHolder.INSTANCE.getElapsedTime()).toString());
@@ -49,7 +49,7 @@ public class LauncherModel {
         appContext = context.getApplicationContext();
         // Must exist before the helpers below, which all receive it.
         dataHelper = new AppDatabase2(appContext);
-        cacheManager = FileCleaner.getInstance(appContext);
+        cacheManager = ProcessMemoryManager.getInstance(appContext);
 
         workspaceCache = new NotificationChecker(dataHelper, appContext);
         widgetCache = new IgnoreListManager(dataHelper, appContext);

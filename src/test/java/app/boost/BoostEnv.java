@@ -20,7 +20,7 @@ import app.cpu.thief.CpuThiefMonitor;
 import app.cpu.thief.CpuThiefRecorder;
 import app.runtime.LauncherModel;
 import app.settings.AppWhitelist;
-import app.settings.FileCleaner;
+import app.settings.ProcessMemoryManager;
 import power.ignore.ProcessManager;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public final class BoostEnv {
         processes.clear();
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         LauncherModel.instance = null;
-        FileCleaner.instance = null;
+        ProcessMemoryManager.instance = null;
         ProcessManager.instance = null;
         BoostProtector.instance = null;
         CpuThiefMonitor.instance = null;

@@ -9,7 +9,7 @@ import android.os.Environment;
 
 import app.launch.StatisticsDb;
 import app.prefs.PrefsEditor;
-import app.settings.FileCleaner;
+import app.settings.ProcessMemoryManager;
 import app.task.queue.CleanSession;
 import app.task.queue.TaskQueue;
 import f.d.b.a.o.e.scan.ScanEvent;
@@ -33,7 +33,7 @@ public class JunkTestSupport {
         CleanEventDispatcher.instance = null;
         StatisticsDb.instance = null;
         MemoryScanState.instance = null;
-        FileCleaner.instance = null;
+        ProcessMemoryManager.instance = null;
         ScanEvent.resetAll();
         for (ScanState state : ScanState.values()) {
             state.timestamp = 0L;

@@ -10,7 +10,7 @@ import app.database.CpuThiefDatabase;
 import app.database.TableRecord;
 import app.runtime.LauncherModel;
 import app.settings.AppSettingsStore;
-import app.settings.FileCleaner;
+import app.settings.ProcessMemoryManager;
 
 import util.log.Logger;
 
@@ -71,7 +71,7 @@ public class CpuThiefRecorder {
                     int cpu = process.cpuPercent;
                     // Zero readings and ignored packages are never recorded.
                     if (cpu > 0
-                            && !FileCleaner.getInstance(context)
+                            && !ProcessMemoryManager.getInstance(context)
                                     .isIgnored(pkg)) {
                         Logger.info("CpuThiefRecorder",
                                 StringUtils.newBuilder("[").append(process.packageName).append(" : ").append(cpu).append("]").toString());

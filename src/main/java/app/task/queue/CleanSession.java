@@ -40,7 +40,7 @@ import app.clean.model.TextRecord;
 import app.launch.StatisticsDb;
 import app.launch.store.CleanIgnoreReader;
 import app.runtime.LauncherModel;
-import app.settings.FileCleaner;
+import app.settings.ProcessMemoryManager;
 import app.utils.PackageUtils;
 import cleaner.core.widget.SelectionState;
 import f.d.b.a.o.e.scan.FileSizeStat;
@@ -406,7 +406,7 @@ public class CleanSession {
         try {
             memoryState = MemoryScanState.getInstance();
             if (memoryState.isScanMemoryJunk()) {
-                new MemoryScanTask(memoryState, FileCleaner.getInstance(context), new SessionScanCallback(this))
+                new MemoryScanTask(memoryState, ProcessMemoryManager.getInstance(context), new SessionScanCallback(this))
                         .executeOnExecutor(MemoryScanTask.executor, context);
             }
         } catch (Exception e) {

@@ -28,7 +28,7 @@ import app.lifecycle.AppStateMonitor;
 import app.notification.CleanerNotification;
 import app.runtime.LauncherModel;
 import app.settings.AppWhitelist;
-import app.settings.FileCleaner;
+import app.settings.ProcessMemoryManager;
 import power.ignore.ProcessManager;
 import app.setup.AlarmScheduler;
 import app.setup.AppBootstrap;
@@ -81,7 +81,7 @@ public class MyApplication extends Application {
      */
     public static void startBoost(MyApplication application) {
         // Built on this Application (a test process creates several; a device one).
-        FileCleaner.instance = new FileCleaner(application);
+        ProcessMemoryManager.instance = new ProcessMemoryManager(application);
         ProcessManager.instance = new ProcessManager(application);
         CpuThiefMonitor.instance = new CpuThiefMonitor(application);
         BoostProtector.instance = null;

@@ -39,7 +39,7 @@ import app.model.flag.StateMarker;
 import app.permission.PermissionUtils;
 import f.d.b.a.o.e.scan.ScanState;
 import app.duplicate.DuplicatePhotoManager;
-import app.settings.FileCleaner;
+import app.settings.ProcessMemoryManager;
 import analytics.umeng.UmengEvent;
 import app.evsavan.util.EvsaVanUtil;
 import app.utils.AppCleanHelper;
@@ -353,7 +353,7 @@ public class HomeActivity extends BaseActivity
    * lowers the shown usage. Memory is reported in kB and scaled by 1024 to bytes.
    */
   public final void updateRamStatus() {
-    FileCleaner instance = FileCleaner.getInstance(this);
+    ProcessMemoryManager instance = ProcessMemoryManager.getInstance(this);
     long availRamBytes = instance.getAvailableMemory() * 1024;
     long totalRamBytes = instance.getTotalMemory() * 1024;
 
@@ -383,7 +383,7 @@ public class HomeActivity extends BaseActivity
     bonusBoost += 5;
     bonusBoost = Math.min(50, bonusBoost);
 
-    FileCleaner instance = FileCleaner.getInstance(this);
+    ProcessMemoryManager instance = ProcessMemoryManager.getInstance(this);
     long availRamBytes = instance.getAvailableMemory() * 1024;
     long totalRamBytes = instance.getTotalMemory() * 1024;
     long detectedBytes = totalRamBytes - availRamBytes;

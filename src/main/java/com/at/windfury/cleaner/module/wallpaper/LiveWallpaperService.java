@@ -31,7 +31,7 @@ import app.model.flag.VisibilityFlags;
 import app.process.model.RunningAppModel;
 import app.runtime.LauncherModel;
 import app.runtime.ValueStore;
-import app.settings.FileCleaner;
+import app.settings.ProcessMemoryManager;
 import app.evsavan.storage.size.FormattedSize;
 import app.wallpaper.LiveWallpaperHelper;
 import app.evsavan.util.EvsaVanUtil;
@@ -212,11 +212,11 @@ public class LiveWallpaperService extends WallpaperService {
         public void onVisibilityChanged(boolean visible) {
             super.onVisibilityChanged(visible);
             if (visible) {
-                FileCleaner fileCleaner = FileCleaner.getInstance(getApplicationContext());
+                ProcessMemoryManager memoryManager = ProcessMemoryManager.getInstance(getApplicationContext());
                 // Both values get the same 1024 factor.
-                long totalMemKb = fileCleaner.getTotalMemory() * 1024L;
-                long availMemKb = fileCleaner.getAvailableMemory() * 1024L;
-                float usageRatio = 1f - fileCleaner.ratio(availMemKb, totalMemKb);
+                long totalMemKb = memoryManager.getTotalMemory() * 1024L;
+                long availMemKb = memoryManager.getAvailableMemory() * 1024L;
+                float usageRatio = 1f - memoryManager.ratio(availMemKb, totalMemKb);
                 // A scan starts on its own only when usageRatio is at most 0.05.
                 if ((1 - usageRatio) >= 0.95F) {
                     startScan();

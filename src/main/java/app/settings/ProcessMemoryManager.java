@@ -24,23 +24,23 @@ import util.log.Logger;
  * The process and memory manager: lists the running apps (activity manager + package manager),
  * reads their memory (PSS, kB), kills them and reports the device memory in kB.
  */
-public class FileCleaner {
+public class ProcessMemoryManager {
 
-    public static FileCleaner instance;
+    public static ProcessMemoryManager instance;
 
     public final Context context;
     public final ActivityManager activityManager;
     public final PackageManager packageManager;
 
-    public FileCleaner(Context context) {
+    public ProcessMemoryManager(Context context) {
         this.context = context.getApplicationContext();
         this.activityManager = (ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE);
         this.packageManager = this.context.getPackageManager();
     }
 
-    public static synchronized FileCleaner getInstance(Context context) {
+    public static synchronized ProcessMemoryManager getInstance(Context context) {
         if (instance == null) {
-            instance = new FileCleaner(context);
+            instance = new ProcessMemoryManager(context);
         }
         return instance;
     }
@@ -160,7 +160,7 @@ public class FileCleaner {
                 return;
             }
         } catch (Exception e) {
-            Logger.error("FileCleaner", "force-stop failed", e);
+            Logger.error("ProcessMemoryManager", "force-stop failed", e);
         }
         killApp(packageName);
     }
