@@ -58,7 +58,6 @@ public class BoostProtector
         long currTime = System.currentTimeMillis();
         // Re-read every time, so a later boost moves the protection window.
         lastBoostTime = prefs.getLong("key_boost_protect_last_boost_time", 0L);
-        lastBoostTime = lastBoostTime;
         // Example: last boost at 1,000,000 ms. At 1,080,000 the gap is 80,000 ≤ 90,000, so it is
         // protected. At 1,100,000 the gap is 100,000, so it is not. A stored zero is never
         // protected.

@@ -46,7 +46,6 @@ public class MemoryReader implements Runnable
             pids[i] = appPids.get(i);
         }
         Logger.info("PCMgr", "获取内存值：" + Arrays.toString(pids));
-        RunningAppModel local = app;
         ActivityManager activityManager = 
                 (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         int memory = 0;
@@ -70,7 +69,7 @@ public class MemoryReader implements Runnable
             }
         }
         
-        local.memory = memory;
+        app.memory = memory;
         latch.countDown();
     }
 }
