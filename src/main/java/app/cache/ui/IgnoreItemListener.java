@@ -142,12 +142,12 @@ public class IgnoreItemListener implements View.OnLongClickListener {
                 CleanListAdapter.confirmDelete(this.adapter, this.item, this.action);
                 break;
             case 8:
-                AlertDialogFragment.AlertDialogConfig cleanSession2 = new AlertDialogFragment.AlertDialogConfig();
-                cleanSession2.iconRes = CleanCategory.AD.iconRes;
-                cleanSession2.title = this.adapter.context.getString(R.string.ignore);
-                cleanSession2.message = Html.fromHtml(this.adapter.context.getString(R.string.clean_dialog_ignore_item_desc, new Object[]{this.item.getTotalSize()}));
-                cleanSession2.positiveText = this.adapter.context.getString(R.string.ignore);
-                cleanSession2.listener = new AlertDialogFragment.AlertDialogListener() {
+                AlertDialogFragment.AlertDialogConfig adDialog = new AlertDialogFragment.AlertDialogConfig();
+                adDialog.iconRes = CleanCategory.AD.iconRes;
+                adDialog.title = this.adapter.context.getString(R.string.ignore);
+                adDialog.message = Html.fromHtml(this.adapter.context.getString(R.string.clean_dialog_ignore_item_desc, new Object[]{this.item.getTotalSize()}));
+                adDialog.positiveText = this.adapter.context.getString(R.string.ignore);
+                adDialog.listener = new AlertDialogFragment.AlertDialogListener() {
                     @Override
                     public void onPositiveClick() {
                         ScanItem s = (ScanItem)IgnoreItemListener.this.item;
@@ -184,16 +184,16 @@ public class IgnoreItemListener implements View.OnLongClickListener {
                         IgnoreItemListener.this.adapter.notifyDataSetChanged();
                     }
                 };
-                AlertDialogFragment.newInstance(((BaseActivity)this.adapter.context).getHostFragmentManager(), cleanSession2);
+                AlertDialogFragment.newInstance(((BaseActivity)this.adapter.context).getHostFragmentManager(), adDialog);
 
                 break;
             case 2:
-                AlertDialogFragment.AlertDialogConfig cleanSession3 = new AlertDialogFragment.AlertDialogConfig();
-                cleanSession3.iconRes = CleanCategory.RESIDUE.iconRes;
-                cleanSession3.title = this.adapter.context.getString(R.string.ignore);
-                cleanSession3.message = Html.fromHtml(this.adapter.context.getString(R.string.clean_dialog_ignore_item_desc, new Object[]{this.item.getTotalSize()}));
-                cleanSession3.positiveText = this.adapter.context.getString(R.string.ignore);
-                cleanSession3.listener = new AlertDialogFragment.AlertDialogListener() {
+                AlertDialogFragment.AlertDialogConfig residueDialog = new AlertDialogFragment.AlertDialogConfig();
+                residueDialog.iconRes = CleanCategory.RESIDUE.iconRes;
+                residueDialog.title = this.adapter.context.getString(R.string.ignore);
+                residueDialog.message = Html.fromHtml(this.adapter.context.getString(R.string.clean_dialog_ignore_item_desc, new Object[]{this.item.getTotalSize()}));
+                residueDialog.positiveText = this.adapter.context.getString(R.string.ignore);
+                residueDialog.listener = new AlertDialogFragment.AlertDialogListener() {
                     @Override
                     public void onPositiveClick() {
                         CacheInfo c = (CacheInfo)IgnoreItemListener.this.item;
@@ -228,7 +228,7 @@ public class IgnoreItemListener implements View.OnLongClickListener {
                         IgnoreItemListener.this.adapter.notifyDataSetChanged();
                     }
                 };
-                AlertDialogFragment.newInstance(((BaseActivity)this.adapter.context).getHostFragmentManager(), cleanSession3);
+                AlertDialogFragment.newInstance(((BaseActivity)this.adapter.context).getHostFragmentManager(), residueDialog);
                 break;
         }
 

@@ -430,17 +430,17 @@ public class ResidueCleaner {
             // removed.
             CleanParentItem item = (CleanParentItem) values[0];
             CleanCategory category = item.category;
-            CleanGroup category1 = null;
+            CleanGroup itemGroup = null;
             for (CleanGroup group : groups) {
                 if (group.category.equals(category)) {
-                    category1 = group;
+                    itemGroup = group;
                     break;
                 }
             }
-            if (category1 != null) {
-                if (category1.items.contains(item)) {
-                    category1.items.remove(item);
-                    if (category1.items.isEmpty()) {
+            if (itemGroup != null) {
+                if (itemGroup.items.contains(item)) {
+                    itemGroup.items.remove(item);
+                    if (itemGroup.items.isEmpty()) {
                         removeEmptyGroups();
                     }
                 }
