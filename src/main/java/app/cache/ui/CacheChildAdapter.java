@@ -19,7 +19,7 @@ import app.clean.ignore.IgnoreBean;
 import app.clean.ignore.IgnoreCacheAppBean;
 import app.clean.ignore.IgnoreItemGroup;
 import app.clean.ignore.IgnoreResidueBean;
-import app.clean.ignore.SubtitleCleanItem;
+import app.clean.ignore.IgnoreCachePathBean;
 import f.d.b.a.o.e.scan.DeleteStartEvent;
 import app.database.DatabaseException;
 import app.launch.store.CleanIgnoreReader;
@@ -104,8 +104,8 @@ public class CacheChildAdapter extends ExpandableGroupAdapter<IgnoreItemGroup> {
         hld.title.setText(text);
       }
       hld.subTitle.setVisibility(View.GONE);
-    } else if (bean instanceof SubtitleCleanItem) {
-      SubtitleCleanItem bean3 = (SubtitleCleanItem) bean;
+    } else if (bean instanceof IgnoreCachePathBean) {
+      IgnoreCachePathBean bean3 = (IgnoreCachePathBean) bean;
       hld.icon.setImageDrawable(AppIconLoader.loadAppIcon(bean3.key1));
       hld.title.setText(bean3.title);
       String text = PackageCacheManager.instance.getCacheSizeText(bean3.key1);
@@ -141,8 +141,8 @@ public class CacheChildAdapter extends ExpandableGroupAdapter<IgnoreItemGroup> {
           } catch (DatabaseException e) {
             e.printStackTrace();
           }
-        } else if (bean instanceof SubtitleCleanItem) {
-          SubtitleCleanItem subtitleItem = (SubtitleCleanItem) bean;
+        } else if (bean instanceof IgnoreCachePathBean) {
+          IgnoreCachePathBean subtitleItem = (IgnoreCachePathBean) bean;
           CleanIgnoreReader reader = cacheManager.cleanState.storage.ignoreReader;
           try {
             // Subtitle rows are matched on both keys, so other rows that share key_1 stay in the

@@ -8,7 +8,7 @@ import com.at.windfury.cleaner.activity.base.BaseActivity;
 import com.at.windfury.cleaner.dialog.common.AlertDialogFragment;
 
 import app.clean.CleanManager;
-import app.clean.ignore.SubtitleCleanItem;
+import app.clean.ignore.IgnoreCachePathBean;
 import app.clean.model.CacheAppInfo;
 import app.clean.model.CleanCategory;
 import app.clean.model.CleanGroup;
@@ -62,7 +62,7 @@ public class CacheDeleteListener implements View.OnLongClickListener {
           CleanSession state =
               CleanManager.getInstance(owner.context).cleanState;
           // Store the record in the ignore table
-          SubtitleCleanItem ignoreItem = new SubtitleCleanItem(target);
+          IgnoreCachePathBean ignoreItem = new IgnoreCachePathBean(target);
           ignoreItem.subTitle = state.labelProvider.getLabel(target.path);
           CleanIgnoreReader reader = state.storage.ignoreReader;
           ContentValues values = new ContentValues();

@@ -6,13 +6,13 @@ import app.clean.ignore.IgnoreAdBean;
 import app.clean.ignore.IgnoreBean;
 import app.clean.ignore.IgnoreCacheAppBean;
 import app.clean.ignore.IgnoreResidueBean;
-import app.clean.ignore.SubtitleCleanItem;
+import app.clean.ignore.IgnoreCachePathBean;
 
 import java.util.Collections;
 
 public class CleanItemMapper {
     /**
-     * Chooses the bean class from the type column: 1 IgnoreCacheAppBean, 2 SubtitleCleanItem, 3
+     * Chooses the bean class from the type column: 1 IgnoreCacheAppBean, 2 IgnoreCachePathBean, 3
      * IgnoreResidueBean, 4 IgnoreAdBean. Any other value returns null.
      */
     public static IgnoreBean fromCursor(Cursor cursor) {
@@ -24,7 +24,7 @@ public class CleanItemMapper {
                 ignore.packageName = cursor.getString(cursor.getColumnIndex("key_1"));
                 return ignore;
             case 2:
-                SubtitleCleanItem item = new SubtitleCleanItem();
+                IgnoreCachePathBean item = new IgnoreCachePathBean();
                 item.title = cursor.getString(cursor.getColumnIndex("title"));
                 item.subTitle = cursor.getString(cursor.getColumnIndex("sub_title"));
                 item.key1 = cursor.getString(cursor.getColumnIndex("key_1"));

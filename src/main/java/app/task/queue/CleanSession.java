@@ -24,7 +24,7 @@ import app.clean.ignore.IgnoreAdBean;
 import app.clean.ignore.IgnoreBean;
 import app.clean.ignore.IgnoreCacheAppBean;
 import app.clean.ignore.IgnoreResidueBean;
-import app.clean.ignore.SubtitleCleanItem;
+import app.clean.ignore.IgnoreCachePathBean;
 import app.clean.model.AppInfo;
 import app.clean.model.CacheAppInfo;
 import app.clean.model.CacheInfo;
@@ -569,7 +569,7 @@ public class CleanSession {
             }
             for (IgnoreBean bean : reader.loadByType(2)) {
                 if (bean != null) {
-                    cachePaths.add(((SubtitleCleanItem) bean).key1 + "\n" + ((SubtitleCleanItem) bean).key2);
+                    cachePaths.add(((IgnoreCachePathBean) bean).key1 + "\n" + ((IgnoreCachePathBean) bean).key2);
                 }
             }
             for (IgnoreBean bean : reader.loadByType(3)) {

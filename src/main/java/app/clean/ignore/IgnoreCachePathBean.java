@@ -5,17 +5,17 @@ import app.clean.model.TextRecord;
 /**
  * An ignored cache path of one app (type 2): key1 is the package name, key2 the path.
  */
-public class SubtitleCleanItem extends IgnoreBean {
+public class IgnoreCachePathBean extends IgnoreBean {
     public String title;
     public String subTitle;
     public String key1;
     public String key2;
 
-    public SubtitleCleanItem() {
+    public IgnoreCachePathBean() {
         super(2);
     }
 
-    public SubtitleCleanItem(TextRecord record) {
+    public IgnoreCachePathBean(TextRecord record) {
         super(2);
         this.title = record.title;
         this.key1 = record.packageName;
