@@ -94,25 +94,25 @@ public class CacheChildAdapter extends ExpandableGroupAdapter<IgnoreItemGroup> {
     // Each branch sets the subtitle visibility because recycled rows keep whatever the previous
     // bean left.
     if (bean instanceof IgnoreCacheAppBean) {
-      IgnoreCacheAppBean bean2 = (IgnoreCacheAppBean) bean;
-      hld.icon.setImageDrawable(AppIconLoader.loadAppIcon(bean2.packageName));
-      String text = PackageCacheManager.instance.getCacheSizeText(bean2.packageName);
+      IgnoreCacheAppBean appBean = (IgnoreCacheAppBean) bean;
+      hld.icon.setImageDrawable(AppIconLoader.loadAppIcon(appBean.packageName));
+      String text = PackageCacheManager.instance.getCacheSizeText(appBean.packageName);
       // Falls back to the bean title when the size text is empty or only echoes the package name.
-      if (TextUtils.isEmpty(text) || text.equals(bean2.packageName)) {
+      if (TextUtils.isEmpty(text) || text.equals(appBean.packageName)) {
         hld.title.setText(bean.getTitle());
       } else {
         hld.title.setText(text);
       }
       hld.subTitle.setVisibility(View.GONE);
     } else if (bean instanceof IgnoreCachePathBean) {
-      IgnoreCachePathBean bean3 = (IgnoreCachePathBean) bean;
-      hld.icon.setImageDrawable(AppIconLoader.loadAppIcon(bean3.key1));
-      hld.title.setText(bean3.title);
-      String text = PackageCacheManager.instance.getCacheSizeText(bean3.key1);
-      if (!TextUtils.isEmpty(text) && !text.equals(bean3.key1)) {
+      IgnoreCachePathBean pathBean = (IgnoreCachePathBean) bean;
+      hld.icon.setImageDrawable(AppIconLoader.loadAppIcon(pathBean.key1));
+      hld.title.setText(pathBean.title);
+      String text = PackageCacheManager.instance.getCacheSizeText(pathBean.key1);
+      if (!TextUtils.isEmpty(text) && !text.equals(pathBean.key1)) {
         hld.subTitle.setText(text);
       } else {
-        hld.subTitle.setText(bean3.subTitle);
+        hld.subTitle.setText(pathBean.subTitle);
       }
       hld.subTitle.setVisibility(View.VISIBLE);
     } else if (bean instanceof IgnoreResidueBean) {

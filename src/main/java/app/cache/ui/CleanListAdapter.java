@@ -468,13 +468,13 @@ public class CleanListAdapter extends ExpandableGroupAdapter<CleanGroup> {
             if (child.category == CleanCategory.MEMORY) {
                 final RunningAppModel runningAppModel = ((MemoryCleanItem) child).memoryInfo;
                 final BaseActivity activity = (BaseActivity) adapter.context;
-                FormattedSize sizeInfo_1 = EvsaVanUtil.formatSize(runningAppModel.memory);
+                FormattedSize memorySize = EvsaVanUtil.formatSize(runningAppModel.memory);
                 IgnoreListManager ignoreListManager = LauncherModel.getInstance().widgetCache;
                 AlertDialogFragment.AlertDialogConfig config = new AlertDialogFragment
                         .AlertDialogConfig();
                 config.title = runningAppModel.appName;
                 config.iconDrawable = AppIconLoader.loadAppIcon(runningAppModel.packageName);
-                config.message = sizeInfo_1 + activity.getString(2131755149);
+                config.message = memorySize + activity.getString(2131755149);
                 config.positiveText = activity.getString(2131755096);
                 config.negativeText = "";
                 config.infoVisible = true;
