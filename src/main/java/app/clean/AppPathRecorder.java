@@ -251,12 +251,12 @@ public class AppPathRecorder {
                 String appSizeName = PackageCacheManager.instance.getCacheSizeText(packageName);
                 sb.append(appSizeName);
                 sb.append("; 应用路径 : ");
-                StringBuilder sb2 = new StringBuilder();
+                StringBuilder joinedPaths = new StringBuilder();
                 // The report lists every path gathered since the last clear, not only the paths
                 // from this pass.
                 for (String newPath : newPaths) {
                     sb.append(newPath).append(" ; ");
-                    sb2.append(newPath).append("#");
+                    joinedPaths.append(newPath).append("#");
                 }
                 Logger.log(TAG, StringUtils.newBuilder("生成的路径：").append(sb.toString()).toString());
             } else if (msg.what == 802) {

@@ -214,12 +214,12 @@ public class DuplicatePhotoManager{
 				HashMap<Integer, List<PhotoBean>> map = new HashMap<>();
 				for (int i = 0; i < photoList.size(); i++) {
 					PhotoBean photoBean = photoList.get(i);
-					int rowNumber2 = photoBean.timeRowIndex;
-					if (lastTimeRowindex != rowNumber2) {
+					int timeRowIndex = photoBean.timeRowIndex;
+					if (lastTimeRowindex != timeRowIndex) {
 						if (lastTimeRowindex != 0) {
 							map.put(lastTimeRowindex, sameTimePhotos);
 						}
-						lastTimeRowindex = rowNumber2;
+						lastTimeRowindex = timeRowIndex;
 						sameTimePhotos = new ArrayList<>();
 					}
 
@@ -307,10 +307,10 @@ public class DuplicatePhotoManager{
 				}
 				Bitmap currentBitmap = BitmapFactory.decodeFile(photoBean.path, options);
 				if (currentBitmap != null) {
-					double[][] d1 = Stats.featureExtractor.extract(currentBitmap);
+					double[][] features = Stats.featureExtractor.extract(currentBitmap);
 					// Recycled at once, so only one decoded bitmap is held at a time.
 					currentBitmap.recycle();
-					photoBean.features = d1;
+					photoBean.features = features;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -200,10 +200,10 @@ public class FileCategoryManager extends StateChecker {
                 switch (file.ordinal()) {
                     case 2:
                         StringBuilder result = new StringBuilder();
-                        int count2 = DOCUMENT_MIME_TYPES.length;
-                        if (count2 > 0) {
+                        int typeCount = DOCUMENT_MIME_TYPES.length;
+                        if (typeCount > 0) {
                             result.append(MediaStore.Files.FileColumns.MIME_TYPE).append("='").append(DOCUMENT_MIME_TYPES[0]).append("'");
-                            for (int i = 1; i < count2; ++i) {
+                            for (int i = 1; i < typeCount; ++i) {
                                 result.append(" OR ").append(MediaStore.Files.FileColumns.MIME_TYPE).append("='").append(DOCUMENT_MIME_TYPES[i]).append("'");
                             }
                         }
