@@ -113,8 +113,8 @@ public class CpuThiefMonitor {
                     UsageTracker usageTracker = (UsageTracker) measureTracker;
                     List<ProcessUsage> processes = new ArrayList<>();
                     if (usageTracker.baseline != null) {
-                        usageTracker.currentTraffic = EvsaVanUtil.getProcessMemoryMap(usageTracker.context);
-                        for (Map.Entry<String, Long> entry : usageTracker.currentTraffic.entrySet()) {
+                        usageTracker.currentMemory = EvsaVanUtil.getProcessMemoryMap(usageTracker.context);
+                        for (Map.Entry<String, Long> entry : usageTracker.currentMemory.entrySet()) {
                             String pkg = entry.getKey();
                             long gap = entry.getValue().longValue();
                             // A package with no baseline entry uses its full current value as the
@@ -176,8 +176,8 @@ public class CpuThiefMonitor {
                 // tick can measure against it.
                 if (screenLock == 1 || screenLock == -1) {
                     TrackerBase baselineTracker = CpuThiefMonitor.this.tracker;
-                    ((UsageTracker) baselineTracker).mobileBaseline = EvsaVanUtil.getCpuTime(false);
-                    ((UsageTracker) baselineTracker).wifiBaseline = EvsaVanUtil.getCpuTime(true);
+                    ((UsageTracker) baselineTracker).busyCpuBaseline = EvsaVanUtil.getCpuTime(false);
+                    ((UsageTracker) baselineTracker).totalCpuBaseline = EvsaVanUtil.getCpuTime(true);
                     UsageTracker usageTracker = (UsageTracker) baselineTracker;
                     usageTracker.baseline = EvsaVanUtil.getProcessMemoryMap(usageTracker.context);
                     baselineTracker.prefs.putInt("key_screen_lock", 0);

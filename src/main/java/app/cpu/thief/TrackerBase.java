@@ -17,8 +17,8 @@ public abstract class TrackerBase {
     public long endTime;
     public List<ProcessUsage> processes;
     public Context context;
-    public long mobileBaseline;
-    public long wifiBaseline;
+    public long busyCpuBaseline;
+    public long totalCpuBaseline;
 
     public TrackerBase(Context context) {
         this.context = context;

@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public class UsageTracker extends TrackerBase {
     public Map<String, Long> baseline;
-    public Map<String, Long> currentTraffic;
+    public Map<String, Long> currentMemory;
 
     public UsageTracker(Context context) {
         super(context);
@@ -20,11 +20,11 @@ public class UsageTracker extends TrackerBase {
     @Override
     public long computeUsage(boolean refresh) {
         long consume ;
-        // true reads getCpuTime(true) against wifiBaseline, false reads getCpuTime(false) against
-        // mobileBaseline.
+        // true reads getCpuTime(true) against totalCpuBaseline, false reads getCpuTime(false)
+        // against busyCpuBaseline.
         if (refresh) {
             consume = EvsaVanUtil.getCpuTime(true)
-                    - this.wifiBaseline;
+                    - this.totalCpuBaseline;
             // A negative difference, such as a counter lower than its baseline, is reported as 0.
             if (consume > 0) {
                return consume;
@@ -33,7 +33,7 @@ public class UsageTracker extends TrackerBase {
             }
         } else {
             consume = EvsaVanUtil.getCpuTime(false)
-                    - this.mobileBaseline;
+                    - this.busyCpuBaseline;
             if (consume > 0) {
                 return consume;
             } else {
