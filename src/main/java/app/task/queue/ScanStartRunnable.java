@@ -3,10 +3,10 @@ package app.task.queue;
 /**
  * Runnable that starts the session's scanner on whichever thread executes it.
  */
-public class TaskRunner implements Runnable {
+public class ScanStartRunnable implements Runnable {
     public final CleanSession session;
 
-    public TaskRunner(CleanSession session) {
+    public ScanStartRunnable(CleanSession session) {
         this.session = session;
     }
 
