@@ -6,7 +6,7 @@ import app.model.intent.Callback;
 import app.model.flag.BoolConstants;
 import app.runtime.LauncherModel;
 import app.settings.AppSettingsStore;
-import app.settings.FileCleaner;
+import app.settings.ProcessMemoryManager;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -24,7 +24,7 @@ public class BoostProtector
      */
     public long lastBoostTime = 0L;
     public AppSettingsStore prefs;
-    public FileCleaner boostSettings = null;
+    public ProcessMemoryManager boostSettings = null;
     public boolean recentlyBoosted;
     public static BoostProtector instance;
     
@@ -43,7 +43,7 @@ public class BoostProtector
     
     public BoostProtector()
     {
-        boostSettings = LauncherModel.getInstance().fileCleaner;
+        boostSettings = LauncherModel.getInstance().memoryManager;
         prefs = LauncherModel.getInstance().appSettingsStore;
         // The listener stays registered for as long as this instance exists, because this class
         // never unregisters it.
@@ -58,7 +58,6 @@ public class BoostProtector
         long currTime = System.currentTimeMillis();
         // Re-read every time, so a later boost moves the protection window.
         lastBoostTime = prefs.getLong("key_boost_protect_last_boost_time", 0L);
-        lastBoostTime = lastBoostTime;
         // Example: last boost at 1,000,000 ms. At 1,080,000 the gap is 80,000 ≤ 90,000, so it is
         // protected. At 1,100,000 the gap is 100,000, so it is not. A stored zero is never
         // protected.

@@ -12,7 +12,7 @@ import app.cpu.thief.CpuTempManager;
 import app.database.BoostDataProvider;
 import app.file.category.FileCategoryManager;
 import app.settings.AppSettingsStore;
-import app.settings.FileCleaner;
+import app.settings.ProcessMemoryManager;
 import app.settings.NotificationChecker;
 import app.settings.RootChecker;
 import power.ignore.BatteryIgnoreList;
@@ -39,7 +39,7 @@ public class LauncherModel {
     public boolean loaded;
     public Context appContext;
     public BoostDataProvider dataHelper;
-    public FileCleaner fileCleaner;
+    public ProcessMemoryManager memoryManager;
 
     public LauncherModel(Context context) {
         Logger.logTagged("cost_log_launcher_model", StringUtils.newBuilder("LauncherModel start = ").append(System.currentTimeMillis() - UserPreferences.InstanceHolder.INSTANCE.getElapsedTime()).toString());
@@ -49,7 +49,7 @@ public class LauncherModel {
         appContext = context.getApplicationContext();
         // Must exist before the helpers below, which all receive it.
         dataHelper = new BoostDataProvider(appContext);
-        fileCleaner = FileCleaner.getInstance(appContext);
+        memoryManager = ProcessMemoryManager.getInstance(appContext);
 
         settings = new NotificationChecker(dataHelper, appContext);
         ignoreListManager = new IgnoreListManager(dataHelper, appContext);

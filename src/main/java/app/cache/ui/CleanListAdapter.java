@@ -28,7 +28,7 @@ import app.clean.model.CacheInfo;
 import app.clean.model.CleanCategory;
 import app.clean.model.CleanGroup;
 import app.clean.model.CleanItem;
-import app.clean.model.CleanItem2;
+import app.clean.model.CleanChildItem;
 import app.clean.model.CleanParentItem;
 import app.clean.model.ItemCounter;
 import app.clean.model.ItemOrigin;
@@ -119,7 +119,7 @@ public class CleanListAdapter extends ExpandableGroupAdapter<CleanGroup> {
             holder.sizeView = convertView.findViewById(2131296415);
             convertView.setTag(2131492950, holder);
         }
-        final CleanGroup cleanGroup = (CleanGroup) groups.get(groupPosition);
+        final CleanGroup cleanGroup = groups.get(groupPosition);
 
         // Only an expanded group that has items gets the other background. An expanded empty group
         // keeps the collapsed one.
@@ -246,7 +246,7 @@ public class CleanListAdapter extends ExpandableGroupAdapter<CleanGroup> {
             if (i.isItem()) {
                 CleanParentItem parentItem = (CleanParentItem) i;
                 parentItem.selectState = cleanGroup.selectState;
-                for (CleanItem2 childItem : parentItem.children) {
+                for (CleanChildItem childItem : parentItem.children) {
                     childItem.setChecked(cleanGroup.isAllSelected());
                 }
             }
@@ -289,7 +289,7 @@ public class CleanListAdapter extends ExpandableGroupAdapter<CleanGroup> {
     public View createChildView(final int groupPosition, final int childPosition, boolean
             isLastChild, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        CleanGroup cleanGroup = (CleanGroup) this.groups.get(groupPosition);
+        CleanGroup cleanGroup = this.groups.get(groupPosition);
         final CleanItem child = (CleanItem) this.getChild(groupPosition, childPosition);
         // Type ordinal 0 is a parent row and 1 is a sub item row. Each has its own layout and tag
         // key, so a recycled view of the other kind is inflated again. Any other ordinal returns
@@ -377,7 +377,7 @@ public class CleanListAdapter extends ExpandableGroupAdapter<CleanGroup> {
                 holder.rootView.setOnLongClickListener(new IgnoreItemListener(this, cleanGroup, fileItem, childs, sizeInfo));
                 break;
             case 1:
-                CleanItem2 subItem = (CleanItem2) child;
+                CleanChildItem subItem = (CleanChildItem) child;
                 // The parent entry is the item of this group that shares the sub item's key
                 CleanParentItem parentItem = null;
                 for (CleanItem i : cleanGroup.items) {
@@ -435,7 +435,7 @@ public class CleanListAdapter extends ExpandableGroupAdapter<CleanGroup> {
      */
     public final void toggleChild(CleanGroup cleanGroup, CleanParentItem child) {
         child.selectState = child.selectState == SelectionState.ALL_SELECTED ? SelectionState.NONE_SELECTED : SelectionState.ALL_SELECTED;
-        for (CleanItem2 childItem : child.children) {
+        for (CleanChildItem childItem : child.children) {
             childItem.setChecked(child.isAllSelected());
         }
         cleanGroup.refreshSelectState(false);
@@ -468,13 +468,13 @@ public class CleanListAdapter extends ExpandableGroupAdapter<CleanGroup> {
             if (child.category == CleanCategory.MEMORY) {
                 final RunningAppModel runningAppModel = ((MemoryCleanItem) child).memoryInfo;
                 final BaseActivity activity = (BaseActivity) adapter.context;
-                FormattedSize sizeInfo_1 = EvsaVanUtil.formatSize(runningAppModel.memory);
+                FormattedSize memorySize = EvsaVanUtil.formatSize(runningAppModel.memory);
                 IgnoreListManager ignoreListManager = LauncherModel.getInstance().ignoreListManager;
                 AlertDialogFragment.AlertDialogConfig config = new AlertDialogFragment
                         .AlertDialogConfig();
                 config.title = runningAppModel.appName;
                 config.iconDrawable = AppIconLoader.loadAppIcon(runningAppModel.packageName);
-                config.message = sizeInfo_1 + activity.getString(2131755149);
+                config.message = memorySize + activity.getString(2131755149);
                 config.positiveText = activity.getString(2131755096);
                 config.negativeText = "";
                 config.infoVisible = true;

@@ -10,7 +10,7 @@ import app.database.CpuThiefDatabase;
 import app.database.TableRecord;
 import app.runtime.LauncherModel;
 import app.settings.AppSettingsStore;
-import app.settings.FileCleaner;
+import app.settings.ProcessMemoryManager;
 
 import util.log.Logger;
 
@@ -71,7 +71,7 @@ public class CpuThiefRecorder {
                     int cpu = process.cpuPercent;
                     // Zero readings and ignored packages are never recorded.
                     if (cpu > 0
-                            && !FileCleaner.getInstance(context)
+                            && !ProcessMemoryManager.getInstance(context)
                                     .isIgnored(pkg)) {
                         Logger.info("CpuThiefRecorder",
                                 StringUtils.newBuilder("[").append(process.packageName).append(" : ").append(cpu).append("]").toString());
@@ -90,7 +90,7 @@ public class CpuThiefRecorder {
                 }
             }
             @Override
-            public void onFinish2() {//记录当前耗电程序到数据库
+            public void onFinish() {//记录当前耗电程序到数据库
                 Logger.info("CpuThiefRecorder", "onFinish");
                 // A run with no problem apps writes nothing.
                 if (!problemApps.isEmpty()) {
