@@ -5,8 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.at.windfury.cleaner.R;
-
 import app.evsavan.util.EvsaVanUtil;
 import app.utils.file.FileNameUtils;
 import util.StringUtils;
@@ -31,7 +29,7 @@ public class GameLibSchema {
         SQLiteDatabase gameDb = null;
         FileOutputStream fos = null;
         try {
-            is = app.getResources().openRawResource(R.raw.wy);
+            is = app.getResources().openRawResource(2131689478);
             fos = new FileOutputStream(temp);
             FileNameUtils.copyStream(is, fos);
             // The file unzipped into the cache dir is opened as a SQLite database and must contain
