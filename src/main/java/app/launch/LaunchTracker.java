@@ -1,6 +1,5 @@
 package app.launch;
 
-import android.app.ActivityManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
@@ -40,14 +39,14 @@ public class LaunchTracker {
 
     public Context context;
     public String ignoredPackage = "";
-    public PrefsEditor frequencyPref = PrefsEditor.open(MyApplication.instance, "frequency", 0);
+    public PrefsEditor frequencyPref = PrefsEditor.open(MyApplication.instance, "frequency", Context.MODE_PRIVATE);
     public List<UsageRecord> usageRecords = new ArrayList<>();
     // Filled on the main thread and by the timer thread.
     public Map<String, UsageRecord> recordsByPackage = new ConcurrentHashMap<>();
     public Timer timer;
     public UsageTimerTask usageTask;
     public LoadTask loadTask;
-    public StatsDbHolder dispatcher;
+    public StatsDbHolder statsDbHolder;
 
 
     /**
@@ -56,8 +55,7 @@ public class LaunchTracker {
     public LaunchTracker(Context context) {
         this.context = context;
         instance = this;
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        dispatcher = LauncherModel.getInstance().dataHelper.statsDbHolder;
+        statsDbHolder = LauncherModel.getInstance().dataHelper.statsDbHolder;
         reload();
         MyApplication.eventBus.register(this);
     }
@@ -164,7 +162,7 @@ public class LaunchTracker {
                 record.lastLaunchTime = System.currentTimeMillis();
                 record.totalUseTime += 15000;
                 // Each updated record is written out on TaskRunner, once per package per tick.
-                TaskRunner.execute(new LaunchStatsUpdater(dispatcher, record));
+                TaskRunner.execute(new LaunchStatsUpdater(statsDbHolder, record));
             }
         }
     }

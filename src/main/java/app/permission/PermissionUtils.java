@@ -53,7 +53,7 @@ public class PermissionUtils {
         }
         //二 系统通用权限未开启，ro.miui.ui.version.name=V6、V7、V8、V9或V10
         if (isMiui()) {
-            boolean is50wVersion = false;
+            boolean isMiuiV6ToV10 = false;
             try {
                 Properties properties = new Properties();
                 FileInputStream fis = null;
@@ -70,11 +70,11 @@ public class PermissionUtils {
                                 || TextUtils.equals("V8", ver)
                                 || TextUtils.equals("V9", ver)
                                 || TextUtils.equals("V10", ver))) {
-                    is50wVersion = true;
+                    isMiuiV6ToV10 = true;
                 }
             } catch (IOException e) {
             }
-            if (is50wVersion) {
+            if (isMiuiV6ToV10) {
                 return true;
             }
         }
@@ -104,7 +104,6 @@ public class PermissionUtils {
                 if (isModelIn(xm50hModels) || isModelIn(mediaPadModels)) {
                     return true;
                 }
-                int screenLayout = context.getResources().getConfiguration().screenLayout;
                 return true;
             }
         }
@@ -285,8 +284,8 @@ public class PermissionUtils {
             return false;
         }
         try {
-            for (String xm50hModel : models) {
-                if (model.equals(xm50hModel) || model.equals(xm50hModel.toLowerCase()) || model.equals(xm50hModel.toUpperCase())) {
+            for (String entry : models) {
+                if (model.equals(entry) || model.equals(entry.toLowerCase()) || model.equals(entry.toUpperCase())) {
                     return true;
                 }
             }
@@ -315,21 +314,21 @@ public class PermissionUtils {
      * Any failure returns Integer -1, so callers that cast to Integer get -1 instead of an
      * exception.
      */
-    public static Object invokeAppOpsMethod(AppOpsManager appOpsManager,String method, int typeOfPermission2, int callingUid, String packageName) {
-        Class class1 = appOpsManager.getClass();
+    public static Object invokeAppOpsMethod(AppOpsManager appOpsManager,String method, int op, int callingUid, String packageName) {
+        Class managerClass = appOpsManager.getClass();
         try{
-            Class[] clzArr = new Class[3];
-            clzArr[0] = Integer.TYPE;
-            clzArr[1] = Integer.TYPE;
-            clzArr[2] = String.class;
+            Class[] paramTypes = new Class[3];
+            paramTypes[0] = Integer.TYPE;
+            paramTypes[1] = Integer.TYPE;
+            paramTypes[2] = String.class;
 
-            Method app = class1.getDeclaredMethod(method, clzArr);
-            Object[] objArr = new Object[3];
-            objArr[0] = Integer.valueOf(typeOfPermission2);
-            objArr[1] = Integer.valueOf(callingUid);
-            objArr[2] = packageName;
+            Method opMethod = managerClass.getDeclaredMethod(method, paramTypes);
+            Object[] args = new Object[3];
+            args[0] = Integer.valueOf(op);
+            args[1] = Integer.valueOf(callingUid);
+            args[2] = packageName;
 
-            return app.invoke(appOpsManager, objArr);
+            return opMethod.invoke(appOpsManager, args);
         }catch (Exception exception)
         {
          exception.printStackTrace();

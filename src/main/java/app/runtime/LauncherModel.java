@@ -9,10 +9,10 @@ import app.boost.BoostManager;
 import app.boost.IgnoreListManager;
 import app.cache.usage.UsageStatsStore;
 import app.cpu.thief.CpuTempManager;
-import app.database.AppDatabase2;
+import app.database.BoostDataProvider;
 import app.file.category.FileCategoryManager;
 import app.settings.AppSettingsStore;
-import app.settings.FileCleaner;
+import app.settings.ProcessMemoryManager;
 import app.settings.NotificationChecker;
 import app.settings.RootChecker;
 import power.ignore.BatteryIgnoreList;
@@ -25,21 +25,21 @@ import util.StringUtils;
 public class LauncherModel {
 
     public static LauncherModel instance;
-    public final IgnoreListManager widgetCache;
-    public final AppSettingsStore providerHelper;
-    public final BatteryIgnoreList iconManager;
+    public final IgnoreListManager ignoreListManager;
+    public final AppSettingsStore appSettingsStore;
+    public final BatteryIgnoreList batteryIgnoreList;
     /**
      * Created together with the model but not started here; its run calls loadOnce.
      */
     public final NamedThread loaderThread = new Loader(this, "LauncherModel-Thread");
-    public final NotificationChecker workspaceCache;
-    public final UsageStatsStore shortcutHelper;
-    public final RootChecker pageCache;
+    public final NotificationChecker settings;
+    public final UsageStatsStore usageStatsStore;
+    public final RootChecker rootChecker;
 
     public boolean loaded;
     public Context appContext;
-    public AppDatabase2 dataHelper;
-    public FileCleaner cacheManager;
+    public BoostDataProvider dataHelper;
+    public ProcessMemoryManager memoryManager;
 
     public LauncherModel(Context context) {
         Logger.logTagged("cost_log_launcher_model", StringUtils.newBuilder("LauncherModel start = ").append(System.currentTimeMillis() - UserPreferences.InstanceHolder.INSTANCE.getElapsedTime()).toString());
@@ -48,16 +48,16 @@ public class LauncherModel {
         // The application context outlives any single activity passed in.
         appContext = context.getApplicationContext();
         // Must exist before the helpers below, which all receive it.
-        dataHelper = new AppDatabase2(appContext);
-        cacheManager = FileCleaner.getInstance(appContext);
+        dataHelper = new BoostDataProvider(appContext);
+        memoryManager = ProcessMemoryManager.getInstance(appContext);
 
-        workspaceCache = new NotificationChecker(dataHelper, appContext);
-        widgetCache = new IgnoreListManager(dataHelper, appContext);
-        iconManager = new BatteryIgnoreList(dataHelper, context);
-        pageCache = new RootChecker(appContext);
+        settings = new NotificationChecker(dataHelper, appContext);
+        ignoreListManager = new IgnoreListManager(dataHelper, appContext);
+        batteryIgnoreList = new BatteryIgnoreList(dataHelper, context);
+        rootChecker = new RootChecker(appContext);
 
-        providerHelper = new AppSettingsStore(appContext);
-        shortcutHelper = new UsageStatsStore(context, dataHelper);
+        appSettingsStore = new AppSettingsStore(appContext);
+        usageStatsStore = new UsageStatsStore(context, dataHelper);
 
         Logger.logTagged("cost_log_launcher_model", StringUtils.newBuilder("LauncherModel end = ").append(System.currentTimeMillis() - UserPreferences.InstanceHolder.INSTANCE.getElapsedTime()).toString());
     }
@@ -105,23 +105,23 @@ public class LauncherModel {
 
         System.currentTimeMillis();
 
-        providerHelper.check();
-        providerHelper.refresh();
-        providerHelper.notifyChanged();
+        appSettingsStore.check();
+        appSettingsStore.refresh();
+        appSettingsStore.notifyChanged();
 
-        workspaceCache.check();
-        workspaceCache.refresh();
-        workspaceCache.notifyChanged();
+        settings.check();
+        settings.refresh();
+        settings.notifyChanged();
 
-        shortcutHelper.check();
-        shortcutHelper.refresh();
+        usageStatsStore.check();
+        usageStatsStore.refresh();
 
-        widgetCache.check();
-        widgetCache.refresh();
+        ignoreListManager.check();
+        ignoreListManager.refresh();
 
-        pageCache.check();
-        pageCache.refresh();
-        pageCache.notifyChanged();
+        rootChecker.check();
+        rootChecker.refresh();
+        rootChecker.notifyChanged();
 
         BoostManager.instance.check();
         BoostManager.instance.refresh();

@@ -20,7 +20,7 @@ import app.cpu.thief.CpuThiefMonitor;
 import app.cpu.thief.CpuThiefRecorder;
 import app.runtime.LauncherModel;
 import app.settings.AppWhitelist;
-import app.settings.FileCleaner;
+import app.settings.ProcessMemoryManager;
 import power.ignore.ProcessManager;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public final class BoostEnv {
         processes.clear();
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         LauncherModel.instance = null;
-        FileCleaner.instance = null;
+        ProcessMemoryManager.instance = null;
         ProcessManager.instance = null;
         BoostProtector.instance = null;
         CpuThiefMonitor.instance = null;
@@ -65,7 +65,7 @@ public final class BoostEnv {
         // each test's Application made new monitors: the earlier ones leave the bus
         Map<Object, ?> subscribers = ReflectionHelpers.getField(EventBus.getDefault(), "typesBySubscriber");
         for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
-            if ((subscriber instanceof app.battery3.BatteryMonitor && subscriber != app.battery3.BatteryMonitor.instance)
+            if ((subscriber instanceof app.battery3.BatteryTimeEstimator && subscriber != app.battery3.BatteryTimeEstimator.instance)
                     || (subscriber instanceof CpuThiefMonitor && subscriber != CpuThiefMonitor.instance)) {
                 EventBus.getDefault().unregister(subscriber);
             }

@@ -42,7 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 4: scan, boost, ignore lists. */
+/** Scan, boost, ignore lists. */
 @RunWith(RobolectricTestRunner.class)
 public class MemoryBoostTest {
 
@@ -79,8 +79,8 @@ public class MemoryBoostTest {
         BoostEnv.run("com.b", "B", 4200002);
         BoostEnv.run("com.jb.gosms", "GO SMS", 4200003);
         BoostEnv.run("com.c", "C", 4200004);
-        LauncherModel.getInstance().widgetCache.check();
-        LauncherModel.getInstance().widgetCache.ignoredNames.add("com.b");
+        LauncherModel.getInstance().ignoreListManager.check();
+        LauncherModel.getInstance().ignoreListManager.ignoredNames.add("com.b");
         AppWhitelist.recordAccess("com.c");
         List<List<RunningAppModel>> out = new ArrayList<>();
         BoostLauncher launcher = new BoostLauncher(BoostEnv.app());
@@ -116,7 +116,7 @@ public class MemoryBoostTest {
     /** Rule: protected for 90 s after the recorded boost. */
     @Test
     public void protectedFor90Seconds() {
-        AppSettingsStore prefs = LauncherModel.getInstance().providerHelper;
+        AppSettingsStore prefs = LauncherModel.getInstance().appSettingsStore;
         BoostProtector protector = BoostProtector.getInstance();
         assertFalse(protector.isProtected());
         BoostManager.instance.saveBoostTime();

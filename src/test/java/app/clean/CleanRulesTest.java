@@ -12,10 +12,10 @@ import app.clean.filetype.ExtensionClassifier;
 import app.clean.model.CacheAppInfo;
 import app.clean.model.CleanGroup;
 import app.clean.model.CleanItem;
-import app.clean.model.CleanItem2;
+import app.clean.model.CleanChildItem;
 import app.task.queue.CleanSession;
 import cleaner.core.widget.SelectionState;
-import imaging.Stats;
+import imaging.ImageFeatures;
 
 import java.util.ArrayList;
 
@@ -41,8 +41,8 @@ public class CleanRulesTest {
     @Test
     public void threeStateSelection() {
         CacheAppInfo app = new CacheAppInfo("p", "P");
-        CleanItem2 a = new CleanItem2();
-        CleanItem2 b = new CleanItem2();
+        CleanChildItem a = new CleanChildItem();
+        CleanChildItem b = new CleanChildItem();
         app.addChild(a);
         app.addChild(b);
         CleanGroup group = new CleanGroup(RuntimeEnvironment.getApplication(), new ArrayList<CleanItem>(), app.category);
@@ -83,8 +83,8 @@ public class CleanRulesTest {
     }
 
     static double similarity(Bitmap x, Bitmap y) {
-        double[][] a = Stats.featureExtractor.extract(x);
-        double[][] b = Stats.featureExtractor.extract(y);
+        double[][] a = ImageFeatures.featureExtractor.extract(x);
+        double[][] b = ImageFeatures.featureExtractor.extract(y);
         double sum = 0;
         for (int k = 0; k < a.length; k++) {
             for (int l = 0; l < a[0].length; l++) {

@@ -5,12 +5,12 @@ import android.content.Context;
 import android.database.Cursor;
 
 import app.thermal.ProcessUsage;
-import app.database.AppDatabase2;
+import app.database.BoostDataProvider;
 import app.database.CpuThiefDatabase;
 import app.database.TableRecord;
 import app.runtime.LauncherModel;
 import app.settings.AppSettingsStore;
-import app.settings.FileCleaner;
+import app.settings.ProcessMemoryManager;
 
 import util.log.Logger;
 
@@ -42,9 +42,9 @@ public class CpuThiefRecorder {
      * Registers a listener that collects the worst CPU usage for each package during a run and
      * merges it into the cpu_thief table when the run ends.
      */
-    public CpuThiefRecorder(Context context,AppDatabase2 database) {
+    public CpuThiefRecorder(Context context,BoostDataProvider database) {
         this.context = context;
-        this.prefs = LauncherModel.getInstance().providerHelper;
+        this.prefs = LauncherModel.getInstance().appSettingsStore;
         this.monitor = CpuThiefMonitor.getInstance(context);
         this.dbHelper = new CpuThiefDatabase(database);
         CpuThiefMonitor.Listener listener = new CpuThiefMonitor.Listener() {
@@ -71,7 +71,7 @@ public class CpuThiefRecorder {
                     int cpu = process.cpuPercent;
                     // Zero readings and ignored packages are never recorded.
                     if (cpu > 0
-                            && !FileCleaner.getInstance(context)
+                            && !ProcessMemoryManager.getInstance(context)
                                     .isIgnored(pkg)) {
                         Logger.info("CpuThiefRecorder",
                                 StringUtils.newBuilder("[").append(process.packageName).append(" : ").append(cpu).append("]").toString());
@@ -90,7 +90,7 @@ public class CpuThiefRecorder {
                 }
             }
             @Override
-            public void onFinish2() {//记录当前耗电程序到数据库
+            public void onFinish() {//记录当前耗电程序到数据库
                 Logger.info("CpuThiefRecorder", "onFinish");
                 // A run with no problem apps writes nothing.
                 if (!problemApps.isEmpty()) {

@@ -24,13 +24,13 @@ import app.clean.ignore.IgnoreAdBean;
 import app.clean.ignore.IgnoreBean;
 import app.clean.ignore.IgnoreCacheAppBean;
 import app.clean.ignore.IgnoreResidueBean;
-import app.clean.ignore.SubtitleCleanItem;
+import app.clean.ignore.IgnoreCachePathBean;
 import app.clean.model.AppInfo;
 import app.clean.model.CacheAppInfo;
 import app.clean.model.CacheInfo;
 import app.clean.model.CleanCategory;
 import app.clean.model.CleanFileItem;
-import app.clean.model.CleanItem2;
+import app.clean.model.CleanChildItem;
 import app.clean.model.CleanParentItem;
 import app.clean.model.FileFlag;
 import app.clean.model.MemoryCleanItem;
@@ -40,7 +40,7 @@ import app.clean.model.TextRecord;
 import app.launch.StatisticsDb;
 import app.launch.store.CleanIgnoreReader;
 import app.runtime.LauncherModel;
-import app.settings.FileCleaner;
+import app.settings.ProcessMemoryManager;
 import app.utils.PackageUtils;
 import cleaner.core.widget.SelectionState;
 import f.d.b.a.o.e.scan.FileSizeStat;
@@ -123,8 +123,8 @@ public class CleanSession {
         this.labelProvider = new LabelProvider();
         this.scanner = new JunkScanner();
         FlagHolder holder = new FlagHolder(this);
-        MyApplication.eventBus.register(new FirstFlagSubscriber(holder));
-        MyApplication.eventBus.register(new SecondFlagSubscriber(holder));
+        MyApplication.eventBus.register(new ScanStartSubscriber(holder));
+        MyApplication.eventBus.register(new ScanResultSubscriber(holder));
     }
 
     /** Clears the results of the last scan. */
@@ -151,7 +151,7 @@ public class CleanSession {
         List<List<? extends CleanParentItem>> lists = Arrays.asList(cacheResults, residualResults,
                 sdcardResults, apkResults, bigFileResults, adResults, memoryItems);
         for (CleanParentItem item : cleaned) {
-            item.children.removeIf(CleanItem2::isChecked);
+            item.children.removeIf(CleanChildItem::isChecked);
             if (item.children.isEmpty()) {
                 for (List<? extends CleanParentItem> list : lists) {
                     list.remove(item);
@@ -406,7 +406,7 @@ public class CleanSession {
         try {
             memoryState = MemoryScanState.getInstance();
             if (memoryState.isScanMemoryJunk()) {
-                new MemoryScanTask(memoryState, FileCleaner.getInstance(context), new SessionScanCallback(this))
+                new MemoryScanTask(memoryState, ProcessMemoryManager.getInstance(context), new SessionScanCallback(this))
                         .executeOnExecutor(MemoryScanTask.executor, context);
             }
         } catch (Exception e) {
@@ -569,7 +569,7 @@ public class CleanSession {
             }
             for (IgnoreBean bean : reader.loadByType(2)) {
                 if (bean != null) {
-                    cachePaths.add(((SubtitleCleanItem) bean).key1 + "\n" + ((SubtitleCleanItem) bean).key2);
+                    cachePaths.add(((IgnoreCachePathBean) bean).key1 + "\n" + ((IgnoreCachePathBean) bean).key2);
                 }
             }
             for (IgnoreBean bean : reader.loadByType(3)) {

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 
 import app.boost.BoostEnv;
-import app.database.AppDatabase2;
+import app.database.BoostDataProvider;
 import app.database.TableRecord;
 import app.runtime.LauncherModel;
 import app.thermal.ProcessUsage;
@@ -35,12 +35,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 5: CPU screen, cool down, screen-off monitor. */
+/** CPU screen, cool down, screen-off monitor. */
 @RunWith(RobolectricTestRunner.class)
 public class CpuCoolerTest {
 
     static final java.lang.management.ThreadMXBean BEAN = java.lang.management.ManagementFactory.getThreadMXBean();
-    AppDatabase2 db;
+    BoostDataProvider db;
 
     @Before
     public void setUp() throws Exception {
@@ -147,7 +147,7 @@ public class CpuCoolerTest {
         CpuThiefMonitor.instance.listeners.add(new CpuThiefMonitor.Listener() {
             public void onStart() {}
             public void onDataChanged(List<ProcessUsage> processes) { seen.add(processes); }
-            public void onFinish2() {}
+            public void onFinish() {}
         });
         BoostEnv.app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(22));
@@ -165,14 +165,14 @@ public class CpuCoolerTest {
     @Test
     public void dailyWeightedAverage() {
         record("com.hot", 40, 1);
-        LauncherModel.getInstance().providerHelper.putString("key_cpu_thief_mark_day", new SimpleDateFormat("yyyyMMdd").format(new Date()));
+        LauncherModel.getInstance().appSettingsStore.putString("key_cpu_thief_mark_day", new SimpleDateFormat("yyyyMMdd").format(new Date()));
         CpuThiefMonitor.Listener recorder = CpuThiefMonitor.instance.listeners.get(0);
         ProcessUsage usage = new ProcessUsage();
         usage.packageName = "com.hot";
         usage.cpuPercent = 20;
         recorder.onStart();
         recorder.onDataChanged(List.of(usage));
-        recorder.onFinish2();
+        recorder.onFinish();
         int[] row = usage("com.hot");
         assertEquals((40 + 20) / 2, row[0]);
         assertEquals(2, row[1]);

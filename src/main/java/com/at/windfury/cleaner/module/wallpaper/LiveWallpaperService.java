@@ -31,7 +31,7 @@ import app.model.flag.VisibilityFlags;
 import app.process.model.RunningAppModel;
 import app.runtime.LauncherModel;
 import app.runtime.ValueStore;
-import app.settings.FileCleaner;
+import app.settings.ProcessMemoryManager;
 import app.evsavan.storage.size.FormattedSize;
 import app.wallpaper.LiveWallpaperHelper;
 import app.evsavan.util.EvsaVanUtil;
@@ -97,7 +97,7 @@ public class LiveWallpaperService extends WallpaperService {
                         // under "wallpaper_scan_memory_junk".
                         VisibilityFlags entity = new VisibilityFlags(false);
                         MyApplication.eventBus.post(entity);
-                        LauncherModel.getInstance().providerHelper.putBoolean("wallpaper_scan_memory_junk", false);
+                        LauncherModel.getInstance().appSettingsStore.putBoolean("wallpaper_scan_memory_junk", false);
                     }
                     super.onLongPress(e);
                 }
@@ -212,11 +212,11 @@ public class LiveWallpaperService extends WallpaperService {
         public void onVisibilityChanged(boolean visible) {
             super.onVisibilityChanged(visible);
             if (visible) {
-                FileCleaner fileCleaner = FileCleaner.getInstance(getApplicationContext());
+                ProcessMemoryManager memoryManager = ProcessMemoryManager.getInstance(getApplicationContext());
                 // Both values get the same 1024 factor.
-                long totalMemBytes = fileCleaner.getTotalMemory() * 1024L;
-                long availMemBytes = fileCleaner.getAvailableMemory() * 1024L;
-                float usageRatio = 1f - fileCleaner.ratio(availMemBytes, totalMemBytes);
+                long totalMemBytes = memoryManager.getTotalMemory() * 1024L;
+                long availMemBytes = memoryManager.getAvailableMemory() * 1024L;
+                float usageRatio = 1f - memoryManager.ratio(availMemBytes, totalMemBytes);
                 // A scan starts on its own only when usageRatio is at most 0.05.
                 if ((1 - usageRatio) >= 0.95F) {
                     startScan();

@@ -16,7 +16,7 @@ import app.db.schema.SettingsSchema;
 import app.db.schema.UsageStatsSchema;
 import app.prefs.PrefsEditor;
 import app.view.context.UpgradeSteps;
-import data.stats.Stats;
+import data.stats.BoostDbSeeds;
 import util.log.Logger;
 
 import java.lang.reflect.Method;
@@ -26,10 +26,10 @@ import java.lang.reflect.Method;
  * first-start preferences, and runs upgrades through methods in UpgradeSteps that carry
  * UpgradeVersion.
  */
-public class DatabaseHelper2 extends AppDatabase {
+public class BoostDatabaseHelper extends AppDatabase {
     public Context context;
 
-    public DatabaseHelper2(Context context) {
+    public BoostDatabaseHelper(Context context) {
         super(context, "boost.db", 30);
         this.context = context;
         // Opening the database here makes onCreate or onUpgrade run right away. If databaseOk is
@@ -94,18 +94,18 @@ public class DatabaseHelper2 extends AppDatabase {
             try {
                 // Each logged time counts from beginTime and is cumulative, not per step.
                 long beginTime = System.currentTimeMillis();
-                Stats.tables.insertIgnoreList(context, sqlitedatabase);
+                BoostDbSeeds.tables.insertIgnoreList(context, sqlitedatabase);
                 Logger.log("cost_log_database", "DatabaseHelper:IgnoreListTable插入数据库时间 = " + (System.currentTimeMillis() - beginTime));
-                Stats.tables.insertAppLaunchStatistics(context, sqlitedatabase);
+                BoostDbSeeds.tables.insertAppLaunchStatistics(context, sqlitedatabase);
                 Logger.log("cost_log_database", "DatabaseHelper:AppLaunchStatisticsTable插入数据库时间 = " + (System.currentTimeMillis() - beginTime));
                 GameLibSchema.importGameLib(context, sqlitedatabase);
-                Stats.tables.insertGameLib(context, sqlitedatabase);
+                BoostDbSeeds.tables.insertGameLib(context, sqlitedatabase);
                 Logger.log("cost_log_database", "DatabaseHelper:GameLibTable插入数据库时间 = " + (System.currentTimeMillis() - beginTime));
                 // Every preset package starts with is_intercept 0. The unique package_name
                 // constraint makes a repeated name replace the earlier row.
-                for (String aPackageNames : PresetAppList.packageNames) {
+                for (String packageName : PresetAppList.packageNames) {
                     ContentValues cv = new ContentValues();
-                    cv.put("package_name", aPackageNames);
+                    cv.put("package_name", packageName);
                     cv.put("is_intercept", 0);
                     sqlitedatabase.insert("notification_box_intercept_table", null, cv);
                 }

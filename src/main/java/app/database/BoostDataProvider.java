@@ -13,19 +13,19 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The app's data access over boost.db (DatabaseHelper2): settings key/values, batch inserts and
+ * The app's data access over boost.db (BoostDatabaseHelper): settings key/values, batch inserts and
  * deletes, and the holders the launch, clean and usage stores read through. Write errors are
  * printed, not thrown.
  */
-public class AppDatabase2 extends BaseDataProvider {
+public class BoostDataProvider extends BaseDataProvider {
     public final Context context;
     public final StatsDbHolder statsDbHolder;
     public final CleanDbHolder cleanDbHolder;
     public final UsageDbHolder usageDbHolder;
 
-    public AppDatabase2(Context context) {
+    public BoostDataProvider(Context context) {
         this.context = context;
-        database = new DatabaseHelper2(context);
+        database = new BoostDatabaseHelper(context);
         statsDbHolder = new StatsDbHolder(database);
         cleanDbHolder = new CleanDbHolder(database);
         usageDbHolder = new UsageDbHolder(database);
