@@ -202,10 +202,10 @@ public class CleanResultActivity extends BaseFunctionActivity {
         // both checks hold.
         if (actionType.category == 2) {
             LauncherModel launcherModel = LauncherModel.getInstance();
-            AppSettingsStore providerHelper = launcherModel.appSettingsStore;
-            int launchCount = providerHelper.getInt("key_start_boot_time", 0);
+            AppSettingsStore appSettingsStore = launcherModel.appSettingsStore;
+            int launchCount = appSettingsStore.getInt("key_start_boot_time", 0);
             if (!LiveWallpaperHelper.isLiveWallpaperSet() && !DeviceUtil.isRestricted(this)) {
-                providerHelper.putInt("key_start_boot_time", launchCount + 1);
+                appSettingsStore.putInt("key_start_boot_time", launchCount + 1);
                 // The stored count is tested before the increment. Counts 0, 5 and 10 show the
                 // guide, which means the 1st, 6th and 11th counted finishes.
                 if ( launchCount % 5 == 0) { // 每 5 次弹出一次
