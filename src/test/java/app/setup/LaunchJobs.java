@@ -67,6 +67,7 @@ public final class LaunchJobs {
         }
         app.deleteDatabase("statistic_data_db");
         MyApplication.startLaunchJobs(app);
+        shadowOf(AsyncExecutor.getInstance().workerHandler.getLooper()).idle(); // the startup task ends inside the test
         return app;
     }
 

@@ -44,6 +44,7 @@ public class AttributionTest {
 
     @Test
     public void conversionDataIsClassified() {
+        shadowOf(AsyncExecutor.getInstance().workerHandler.getLooper()).idle(); // the launch's startup task ends inside the test
         HashMap<String, Object> data = new HashMap<>();
         assertEquals(OrganicSubtype.GP_ORGNIC, AppsFlyerProxy.classify(data));
         data.put("af_status", "Organic");
